@@ -1,0 +1,34 @@
+package com.taldano.happypool.view.fragment.pay;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+
+import com.taldano.happypool.R;
+import com.taldano.happypool.view.base.BaseFragment;
+
+public class RechargeFailureFragment extends BaseFragment {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.f_recharge_failure);
+		setTitleNav(R.string.recharge_failure, R.drawable.base_titile_backe, 0);
+		((Button) findViewById(R.id.btnRecharge))
+				.setOnClickListener(new OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						start(RechargeSuccessFragment.class);
+					}
+				});
+	}
+
+	@Override
+	public void onMessageReceived(Message msg) {
+
+	}
+
+}

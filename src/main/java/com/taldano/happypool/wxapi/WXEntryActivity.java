@@ -1,0 +1,10 @@
+package com.taldano.happypool.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+
+
+
+
+}
