@@ -105,7 +105,7 @@ public class GDService extends Service {
                                 long serverTicks = (serverTime.getTime() - localTime.getTime());
                                 LogUtil.i("vhawk", "客户端时间差异： " + serverTicks + " 毫秒。");
 
-                                SPUtil.putString(App.res.getString(R.string.ServerDateTime_Ticks),
+                                SPUtil.putLong(App.res.getString(R.string.ServerDateTime_Ticks),
                                         serverTicks);
 
                                 bcIntent.setAction(SERVICEC_TIME_UP_FINISH);

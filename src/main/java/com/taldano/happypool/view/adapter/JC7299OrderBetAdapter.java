@@ -107,7 +107,7 @@ public class JC7299OrderBetAdapter extends JCBetListAdapter {
             show(vh.iv_line);
         }
         ticket = App.order.getTickets(getItem(position));
-        String lotteryId = App.order.getLotteryId();
+        String lotteryId = String.valueOf(App.order.getLotteryId());
         final MessageBean item = (MessageBean) ticketsMB.get(position);
         int issuekey = item.getMatchIssue();
 

@@ -80,7 +80,7 @@ public class JC73OrderBetAdapter extends JCBetListAdapter {
 		int issueKey = 0;
 		switch (App.order.getLotteryId()) {
 		case 738: {
-			MessageBean itemMB = ticketsMB.get(position);
+			MessageBean itemMB = (MessageBean) ticketsMB.get(position);
 			if (itemMB != null) {
 
 				issueKey = itemMB.getMatchIssue();
@@ -170,7 +170,7 @@ public class JC73OrderBetAdapter extends JCBetListAdapter {
 		}
 			break;
 		default: {
-			MessageBean itemMB = ticketsMB.get(position);
+			MessageBean itemMB = (MessageBean) ticketsMB.get(position);
 			if (itemMB != null) {
 
 				issueKey = itemMB.getMatchIssue();

@@ -298,7 +298,7 @@ public class JCPL728ListAdapter extends JCListAdapter {
 		} else {
 			cholder.item_gv.clear();
 			if (ticket.getSelectObject() != null && -1 != ticket.getSelectObject().indexOf(itemMB)) {
-				((List<MessageBean>) ticket.getSelectObject()).remove(itemMB);
+				ticket.getSelectObject().remove(itemMB);
 				
 			}
 			if (ticket.getSceneMap().containsKey(String.valueOf(issuekey))) {
@@ -328,11 +328,11 @@ public class JCPL728ListAdapter extends JCListAdapter {
 						if (selectedBalls.size() > 0) {
 							ticket.getSceneMap().put(String.valueOf(itemMB.getMatchIssue()), selectedBalls);
 							if (-1 == ticket.getSelectObject().indexOf(itemMB)) {
-								((List<MessageBean>) ticket.getSelectObject()).add(itemMB);
+								ticket.getSelectObject().add(itemMB);
 							}
 						} else {
 							if (-1 != ticket.getSelectObject().indexOf(itemMB)) {
-								((List<MessageBean>) ticket.getSelectObject()).remove(itemMB);
+								ticket.getSelectObject().remove(itemMB);
 							}
 							if (ticket.getSceneMap().containsKey(String.valueOf(itemMB.getMatchIssue()))) {
 								ticket.getSceneMap().remove(String.valueOf(itemMB.getMatchIssue()));
@@ -359,7 +359,7 @@ public class JCPL728ListAdapter extends JCListAdapter {
 						ticket.getSceneMap().remove(String.valueOf(itemMB.getMatchIssue()));
 					}
 					if (ticket.getSelectObject() != null && -1 != ticket.getSelectObject().indexOf(itemMB)) {
-						((List<MessageBean>) ticket.getSelectObject()).remove(itemMB);
+						ticket.getSelectObject().remove(itemMB);
 						
 					}
 				}
@@ -372,7 +372,7 @@ public class JCPL728ListAdapter extends JCListAdapter {
 						ticket.getSceneMap().remove(String.valueOf(itemMB.getMatchIssue()));
 					}
 					if (ticket.getSelectObject() != null && -1 != ticket.getSelectObject().indexOf(itemMB)) {
-						((List<MessageBean>) ticket.getSelectObject()).remove(itemMB);
+						ticket.getSelectObject().remove(itemMB);
 					}
 					MyToast.showToast(ctx, "允许选择场数最多为15场!");
 				}

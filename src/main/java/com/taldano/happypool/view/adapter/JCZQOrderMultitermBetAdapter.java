@@ -90,7 +90,7 @@ public class JCZQOrderMultitermBetAdapter extends JCBetListAdapter {
         // Shared field, overwritten on every bind and again by showTicket and updateTicket. It
         // only holds the ticket looked up last.
         ticket=App.order.getTickets(getItem(position));
-        MessageBean mBitem=ticketsMB.get(position);
+        MessageBean mBitem=(MessageBean) ticketsMB.get(position);
        final int issuekey= mBitem.getMatchIssue();
         // Only binding row 0 copies its stop-selling time into recentlyTime and posts message 3.
         // The value comes from the first item in ticketsMB and is refreshed each time that row is

@@ -31,7 +31,7 @@ public class ScreenDialog extends Dialog {
     private List<View> cvList;
     private Context ctx;
     private CFiltrateOptionView mCFOptionView;
-    private RadioButton r1, r2, r3;
+    public RadioButton r1, r2, r3;
     private List<String> resultList = new ArrayList<>();
     private int lotteryId;// 彩种id
 

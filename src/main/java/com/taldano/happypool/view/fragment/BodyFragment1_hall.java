@@ -175,7 +175,7 @@ public class BodyFragment1_hall extends BaseFragment implements OnClickListener{
 	}
 
 	private void initializeRequest(){
-		postParms = new HashMap<String, String>();
+		postParms = new HashMap<String, Object>();
 		postParms.put("Pid", GloableParams.AND_TERRACE);
 
 		// A channel saved under "clpchannel" wins over the manifest meta-data value.

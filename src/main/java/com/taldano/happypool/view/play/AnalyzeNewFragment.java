@@ -233,7 +233,7 @@ public class AnalyzeNewFragment extends BaseFragment implements android.view.Vie
     // 显示标题
 	private void getFirstPageTitle()
 	{
-		postParms = new HashMap<String, String>();
+		postParms = new HashMap<String, Object>();
 		postParms.put("MatchID", mMatchID);// 比赛id
 		isShowclpDialog = false;
 		// The reply comes back through onMessageReceived with what set to FIRST_CODE.

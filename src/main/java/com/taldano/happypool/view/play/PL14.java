@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -147,7 +148,7 @@ public class PL14 extends BallBaseFragment {
 		redContainer.setAdapter(redAdapter);
 		blueContainer.setAdapter(blueAdapter);
 		// 友盟数据统计
-		mMobclickAgent = new HashMap<String, Object>();
+		mMobclickAgent = new HashMap<String, String>();
 		mMobclickAgent.put("click", "进入-" + RuleIdEnmu.PL58.getLotteryfullName());
 	}
 
@@ -323,7 +324,7 @@ public class PL14 extends BallBaseFragment {
 
 		}
 		// 友盟数据统计
-		mMobclickAgent = new HashMap<String, Object>();
+		mMobclickAgent = new HashMap<String, String>();
 		mMobclickAgent.put("Lottery", RuleIdEnmu.getRuleIdBySalesType(14).getLotteryfullName() + "确定");
 		MobclickAgent.onEventValue(mActivity, "btn_1069", mMobclickAgent, 1);
 

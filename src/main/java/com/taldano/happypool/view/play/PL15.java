@@ -566,21 +566,21 @@ public class PL15 extends BallBaseFragment {
         case 0:
             titleIndex(0);
             ZXDrawerView();
-            mMobclickAgent = new HashMap<String, Object>();
+            mMobclickAgent = new HashMap<String, String>();
             mMobclickAgent.put("click", "进入-" + RuleIdEnmu.PL15.getLotteryfullName());
             MobclickAgent.onEventValue(mActivity, "btn_1049", mMobclickAgent, 1);// 选号操作统计
             break;
         case 1:
             titleIndex(1);
             Z3DrawerView();
-            mMobclickAgent = new HashMap<String, Object>();
+            mMobclickAgent = new HashMap<String, String>();
             mMobclickAgent.put("click", "进入-" + RuleIdEnmu.PL15.getLotteryfullName());
             MobclickAgent.onEventValue(mActivity, "btn_1049", mMobclickAgent, 1);// 选号操作统计
             break;
         case 2:
             titleIndex(2);
             Z6DrawerView();
-            mMobclickAgent = new HashMap<String, Object>();
+            mMobclickAgent = new HashMap<String, String>();
             mMobclickAgent.put("click", "进入-" + RuleIdEnmu.PL15.getLotteryfullName());
             MobclickAgent.onEventValue(mActivity, "btn_1049", mMobclickAgent, 1);// 选号操作统计
             break;
@@ -692,7 +692,7 @@ public class PL15 extends BallBaseFragment {
     }
 
     private void submit() {
-        mMobclickAgent = new HashMap<String, Object>();
+        mMobclickAgent = new HashMap<String, String>();
         mMobclickAgent.put("Lottery", RuleIdEnmu.getRuleIdBySalesType(Integer.parseInt("15")).getLotteryfullName()
                 + "确定");
         MobclickAgent.onEventValue(mActivity, "btn_1067", mMobclickAgent, 1);// 选号页面提交统计

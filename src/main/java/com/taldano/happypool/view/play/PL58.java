@@ -382,7 +382,7 @@ public class PL58 extends BallBaseFragment {
                     if (msg.obj != null) {
                         Gson gson = new Gson();
                         HistoryDataBean mHistoryDataBean = gson.fromJson(msg.obj.toString(), HistoryDataBean.class);
-                        mIssues.setAdapter(new IssueAdapter(getActivity(), com.taldano.happypool.view.play.ballplay.bean.WareBonusNotice, R.layout.item_issue));
+                        mIssues.setAdapter(new IssueAdapter(getActivity(), mHistoryDataBean.WareBonusNotice, R.layout.item_issue));
                     }
                 } else
                     MyToast.showToast(mActivity, "请排查网络故障!");

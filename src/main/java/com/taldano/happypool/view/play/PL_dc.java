@@ -468,42 +468,42 @@ public class PL_dc extends JcBaseFragment {
             // 友盟统计
             switch (Integer.parseInt(salesType)) {
                 case 44:
-                    mMobclickAgent = new HashMap<String, Object>();
+                    mMobclickAgent = new HashMap<String, String>();
                     mMobclickAgent.put("click", "come in");
                     mMobclickAgent.put("name", RuleIdEnmu.PL44.getLotteryfullName());
                     MobclickAgent.onEventValue(mActivity, "btn_1043",
                             mMobclickAgent, 1);
                     break;
                 case 45:
-                    mMobclickAgent = new HashMap<String, Object>();
+                    mMobclickAgent = new HashMap<String, String>();
                     mMobclickAgent.put("click", "come in");
                     mMobclickAgent.put("name", RuleIdEnmu.PL45.getLotteryfullName());
                     MobclickAgent.onEventValue(mActivity, "btn_1045",
                             mMobclickAgent, 1);
                     break;
                 case 46:
-                    mMobclickAgent = new HashMap<String, Object>();
+                    mMobclickAgent = new HashMap<String, String>();
                     mMobclickAgent.put("click", "come in");
                     mMobclickAgent.put("name", RuleIdEnmu.PL46.getLotteryfullName());
                     MobclickAgent.onEventValue(mActivity, "btn_1048",
                             mMobclickAgent, 1);
                     break;
                 case 47:
-                    mMobclickAgent = new HashMap<String, Object>();
+                    mMobclickAgent = new HashMap<String, String>();
                     mMobclickAgent.put("click", "come in");
                     mMobclickAgent.put("name", RuleIdEnmu.PL47.getLotteryfullName());
                     MobclickAgent.onEventValue(mActivity, "btn_1047",
                             mMobclickAgent, 1);
                     break;
                 case 48:
-                    mMobclickAgent = new HashMap<String, Object>();
+                    mMobclickAgent = new HashMap<String, String>();
                     mMobclickAgent.put("click", "come in");
                     mMobclickAgent.put("name", RuleIdEnmu.PL48.getLotteryfullName());
                     MobclickAgent.onEventValue(mActivity, "btn_1046",
                             mMobclickAgent, 1);
                     break;
                 case 76:
-                    mMobclickAgent = new HashMap<String, Object>();
+                    mMobclickAgent = new HashMap<String, String>();
                     mMobclickAgent.put("click", "come in");
                     mMobclickAgent.put("name", RuleIdEnmu.PL76.getLotteryfullName());
                     MobclickAgent.onEventValue(mActivity, "btn_1044",
@@ -563,7 +563,7 @@ public class PL_dc extends JcBaseFragment {
             } else {
                 data.putString("MatchID", String.valueOf(itemMB.getMatchId()));
                 start(AnalyzeNewFragment.class, data);
-                mMobclickAgent = new HashMap<String, Object>();
+                mMobclickAgent = new HashMap<String, String>();
                 mMobclickAgent.put("name", "足球单场“析”");
                 MobclickAgent.onEventValue(mActivity, "btn_1240",
                         mMobclickAgent, 1);
@@ -793,7 +793,7 @@ public class PL_dc extends JcBaseFragment {
                 }
 
 
-                mMobclickAgent = new HashMap<String, Object>();
+                mMobclickAgent = new HashMap<String, String>();
                 mMobclickAgent.put("click", "购买");
                 mMobclickAgent.put("Lottery",
                         RuleIdEnmu
@@ -831,7 +831,7 @@ public class PL_dc extends JcBaseFragment {
             // usable and the order page opened.
             switch (Integer.parseInt(salesType)) {
                 case 44:
-                    mMobclickAgent = new HashMap<String, Object>();
+                    mMobclickAgent = new HashMap<String, String>();
                     mMobclickAgent.put("Lottery",
                             RuleIdEnmu
                                     .getRuleIdBySalesType(
@@ -841,7 +841,7 @@ public class PL_dc extends JcBaseFragment {
                             mMobclickAgent, 1);
                     break;
                 case 45:
-                    mMobclickAgent = new HashMap<String, Object>();
+                    mMobclickAgent = new HashMap<String, String>();
                     mMobclickAgent.put("Lottery",
                             RuleIdEnmu
                                     .getRuleIdBySalesType(
@@ -851,7 +851,7 @@ public class PL_dc extends JcBaseFragment {
                             mMobclickAgent, 1);
                     break;
                 case 46:
-                    mMobclickAgent = new HashMap<String, Object>();
+                    mMobclickAgent = new HashMap<String, String>();
                     mMobclickAgent.put("Lottery",
                             RuleIdEnmu
                                     .getRuleIdBySalesType(
@@ -861,7 +861,7 @@ public class PL_dc extends JcBaseFragment {
                             mMobclickAgent, 1);
                     break;
                 case 47:
-                    mMobclickAgent = new HashMap<String, Object>();
+                    mMobclickAgent = new HashMap<String, String>();
                     mMobclickAgent.put("Lottery",
                             RuleIdEnmu
                                     .getRuleIdBySalesType(
@@ -871,7 +871,7 @@ public class PL_dc extends JcBaseFragment {
                             mMobclickAgent, 1);
                     break;
                 case 48:
-                    mMobclickAgent = new HashMap<String, Object>();
+                    mMobclickAgent = new HashMap<String, String>();
                     mMobclickAgent.put("Lottery",
                             RuleIdEnmu
                                     .getRuleIdBySalesType(
@@ -881,7 +881,7 @@ public class PL_dc extends JcBaseFragment {
                             mMobclickAgent, 1);
                     break;
                 case 76:
-                    mMobclickAgent = new HashMap<String, Object>();
+                    mMobclickAgent = new HashMap<String, String>();
                     mMobclickAgent.put("Lottery",
                             RuleIdEnmu
                                     .getRuleIdBySalesType(

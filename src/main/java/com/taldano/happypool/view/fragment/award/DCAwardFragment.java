@@ -80,13 +80,13 @@ public class DCAwardFragment extends AwardInfoDetailBase {
 		onPopupWindowItemClick();
 		//友盟行为事件统计(单场胜平负)
 		if("44".equals(getMyBundle().getString("lotteryId"))){
-			mMobclickAgent = new HashMap<String, Object>();
+			mMobclickAgent = new HashMap<String, String>();
 			mMobclickAgent.put("click", "come in");
 			mMobclickAgent.put("name", "单场胜平负开奖详情");
 			MobclickAgent.onEventValue(mActivity, "btn_1211", mMobclickAgent, 1);
 		//友盟行为事件统计(胜负过关)
 		}else{
-			mMobclickAgent = new HashMap<String, Object>();
+			mMobclickAgent = new HashMap<String, String>();
 			mMobclickAgent.put("click", "come in");
 			mMobclickAgent.put("name", "胜负过关开奖详情");
 			MobclickAgent.onEventValue(mActivity, "btn_1212", mMobclickAgent, 1);
@@ -193,37 +193,37 @@ public class DCAwardFragment extends AwardInfoDetailBase {
 				//友盟行为事件统计(切换条目时候)
 				switch (ruleList.get(currentRulePosition).getSalesType()) {
 				case 44:
-					mMobclickAgent = new HashMap<String, Object>();
+					mMobclickAgent = new HashMap<String, String>();
 					mMobclickAgent.put("click", "come in");
 					mMobclickAgent.put("name", "单场胜平负开奖详情");
 					MobclickAgent.onEventValue(mActivity, "btn_1211", mMobclickAgent, 1);
 					break;
 				case 45:
-					mMobclickAgent = new HashMap<String, Object>();
+					mMobclickAgent = new HashMap<String, String>();
 					mMobclickAgent.put("click", "come in");
 					mMobclickAgent.put("name", "单场总进球开奖详情");
 					MobclickAgent.onEventValue(mActivity, "btn_1213", mMobclickAgent, 1);
 					break;
 				case 46:
-					mMobclickAgent = new HashMap<String, Object>();
+					mMobclickAgent = new HashMap<String, String>();
 					mMobclickAgent.put("click", "come in");
 					mMobclickAgent.put("name", "单场上下单双开奖详情");
 					MobclickAgent.onEventValue(mActivity, "btn_1216", mMobclickAgent, 1);
 					break;
 				case 47:
-					mMobclickAgent = new HashMap<String, Object>();
+					mMobclickAgent = new HashMap<String, String>();
 					mMobclickAgent.put("click", "come in");
 					mMobclickAgent.put("name", "单场比分开奖详情");
 					MobclickAgent.onEventValue(mActivity, "btn_1215", mMobclickAgent, 1);
 					break;
 				case 48:
-					mMobclickAgent = new HashMap<String, Object>();
+					mMobclickAgent = new HashMap<String, String>();
 					mMobclickAgent.put("click", "come in");
 					mMobclickAgent.put("name", "单场半全场开奖详情");
 					MobclickAgent.onEventValue(mActivity, "btn_1214", mMobclickAgent, 1);
 					break;
 				case 76:
-					mMobclickAgent = new HashMap<String, Object>();
+					mMobclickAgent = new HashMap<String, String>();
 					mMobclickAgent.put("click", "come in");
 					mMobclickAgent.put("name", "胜负过关开奖详情");
 					MobclickAgent.onEventValue(mActivity, "btn_1212", mMobclickAgent, 1);

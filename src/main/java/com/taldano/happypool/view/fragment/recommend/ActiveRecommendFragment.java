@@ -152,7 +152,7 @@ public class ActiveRecommendFragment extends BaseFragment {
 	 * @param what 参数
 	 */
 	private void loadData(int what) {
-		postParms = new HashMap<String, String>();		
+		postParms = new HashMap<String, Object>();		
 		submitData(what, 200, GloableParams.MATCH_WEBAPI_URL
 				+ MY_RESERVATION_ERL, postParms);
 		

@@ -1,0 +1,14 @@
+package com.taldano.happypool.view.customview;
+
+import android.content.Context;
+import android.widget.ListView;
+
+/**
+ * 历史数据页的列表，每行放一块分析内容(积分榜、近期战绩等)。
+ */
+public class CListView extends ListView {
+
+	public CListView(Context context) {
+		super(context);
+	}
+}

@@ -1,0 +1,123 @@
+package com.taldano.happypool;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taldano.happypool.stub.LotteryServer;
+import com.taldano.happypool.view.activity.GdActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The host's part: starts the server stand-in, launches the app as Android does, runs the main looper while the
+ * app's requests come back, follows the activities the app starts, and saves screenshots.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppHarness {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		LotteryServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		LotteryServer.stop();
+	}
+
+	/** Launches GdActivity with the launcher intent and lets its first requests finish. */
+	protected GdActivity launch() {
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setClassName(RuntimeEnvironment.getApplication(), GdActivity.class.getName());
+		GdActivity activity = Robolectric.buildActivity(GdActivity.class, intent).setup().get();
+		settle(1500);
+		return activity;
+	}
+
+	/** Runs the main looper for a while, so that answers posted from request threads are handled. */
+	protected void settle(long millis) {
+		waitUntil(() -> false, millis);
+	}
+
+	/** Runs the main looper until the condition holds; false when the time ran out. */
+	protected boolean waitUntil(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return true;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return condition.getAsBoolean();
+	}
+
+	/** The next activity the app started, created and shown as Android would; null if none. */
+	@SuppressWarnings("unchecked")
+	protected Activity follow() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next == null || next.getComponent() == null) return null;
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			Activity a = Robolectric.buildActivity(cls, next).setup().get();
+			settle(800);
+			return a;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Every TextView text under the view, in layout order. */
+	protected static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		collect(v, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** Draws the activity's window into target/<name>.png. */
+	protected static File screenshot(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView().getRootView();
+		int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
+		root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, w, h);
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File f = new File("target", name + ".png");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f;
+	}
+}

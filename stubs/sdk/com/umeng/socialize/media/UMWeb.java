@@ -1,0 +1,37 @@
+package com.umeng.socialize.media;
+
+/** Stand-in for the umeng share SDK (com.umeng.socialize.media.UMWeb): a web page to share. */
+public class UMWeb {
+	private String url;
+	private String title;
+	private String description;
+	private UMImage thumb;
+
+	public UMWeb(String url) {
+		this.url = url;
+	}
+
+	public String toUrl() {
+		return url;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setThumb(UMImage thumb) {
+		this.thumb = thumb;
+	}
+}
