@@ -11,15 +11,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taldano.happypool.app.GloableParams;
 import com.taldano.happypool.stub.LotteryServer;
+import com.taldano.happypool.utils.DES;
+import com.taldano.happypool.view.fragment.BodyFragment5_home;
 import com.taldano.happypool.view.activity.GdActivity;
 
+import android.widget.EditText;
+
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -54,6 +63,36 @@ public abstract class AppHarness {
 		GdActivity activity = Robolectric.buildActivity(GdActivity.class, intent).setup().get();
 		settle(1500);
 		return activity;
+	}
+
+	/**
+	 * A new account made by the test's own calls to the server stand-in (SMS code, then RegisterApp), then logged in
+	 * through the side menu's login form as a user does. Returns the user name (a phone number).
+	 */
+	protected String login(GdActivity activity, String password) throws Exception {
+		String phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
+		String message = post("Phone.StoreAccount/api/VerCode/GetAppRegisterOrResetPassVerCode",
+				new JSONObject().put("Mobile", phone).put("TypeService", 17)).getString("Message");
+		String code = message.substring(message.length() - 6);
+		post("Phone.StoreAccount/api/Account/RegisterApp", new JSONObject().put("UserName", phone)
+				.put("Password", DES.getRegister_Des(password)).put("VCode", code).put("NickName", "n" + phone.substring(7)));
+		((EditText) activity.findViewById(R.id.et_phonename)).setText(phone);
+		((EditText) activity.findViewById(R.id.et_pwd)).setText(password);
+		activity.findViewById(R.id.login_tv_id).performClick();
+		if (!waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.menu_frame) instanceof BodyFragment5_home, 8000))
+			throw new AssertionError("login did not finish");
+		return phone;
+	}
+
+	/** The test's own POST to the server stand-in. */
+	protected static JSONObject post(String path, JSONObject body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(GloableParams.BASEURL + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-type", "application/json");
+		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+		}
 	}
 
 	/** Runs the main looper for a while, so that answers posted from request threads are handled. */
