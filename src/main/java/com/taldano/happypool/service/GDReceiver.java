@@ -69,6 +69,7 @@ public class GDReceiver extends BroadcastReceiver {
 					mBundle.putInt("LotteryId", backPush.LotteryId);
 					mBundle.putString("PushContentType", backPush.PushContentType);
 					mBundle.putString("IsO2O", backPush.IsO2O);
+					mBundle.putString("MatchNumber", backPush.MatchIssue);
 					start(LoginFragment.class, mBundle);
 				}
 			}
