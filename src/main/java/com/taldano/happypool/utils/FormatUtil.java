@@ -3,8 +3,8 @@ package com.taldano.happypool.utils;
 import java.text.DecimalFormat;
 
 public class FormatUtil {
-	/** 服务器时间校准的时段 (HH:mm:ss, 含两端) */
-	private static final String SHEDULE_BEGIN = "08:00:00";
+	/** 服务器时间校准的时段 (HH:mm:ss, 含两端): 全天 */
+	private static final String SHEDULE_BEGIN = "00:00:00";
 	private static final String SHEDULE_END = "23:59:59";
 
 	/** 保留两位小数, 如 1.5 得 "1.50" */
