@@ -152,6 +152,11 @@ public final class LotteryServer {
 				"ReasonTypeDes", "人工入账", "FundAfter", a.balance, "LotteryId1", 0, "RuleId", "", "Is020", 0));
 	}
 
+	/** Test hook: the last SMS code sent to a phone (what the user reads on the handset); null if none. */
+	public static synchronized String sms(String phone) {
+		return CODES.get(phone);
+	}
+
 	/** Test hook: GetNewVersionData offers version id (State != 0 = forced update). id 0 = no newer version. */
 	public static synchronized void setNewVersion(int id, int state, String content) {
 		versionId = id;
@@ -296,7 +301,7 @@ public final class LotteryServer {
 				if (!codeOk(name, s(q, "VCode"))) return err(101005, "验证码错误");
 				Account a = new Account();
 				a.userName = name;
-				a.mobile = name;
+				a.mobile = name.matches("1\\d{10}") ? name : ""; // a name that is no phone number has no phone bound yet
 				a.password = plain(s(q, "Password"));
 				a.nick = s(q, "NickName").isEmpty() ? name : s(q, "NickName");
 				a.userId = nextUserId++;

@@ -369,6 +369,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 						try {
 							//注册成功并登录成功后操作,记录用户登录过的手机号码到本地
 							SPUtil.putString("phonename",reg_mobilePhone.getText().toString().trim());
+							SPUtil.putString(App.res.getString(R.string.UName), msgB.getUserName());
 							//保存注册服务器成功后的用户信息到本地DB
 							AccountInfo account =new AccountInfo(); 
 							//用户名

@@ -1,0 +1,75 @@
+package com.taldano.happypool.login;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.taldano.happypool.AppHarness;
+import com.taldano.happypool.R;
+import com.taldano.happypool.stub.LotteryServer;
+import com.taldano.happypool.utils.DES;
+import com.taldano.happypool.view.activity.GdActivity;
+import com.taldano.happypool.view.fragment.BodyFragment5_home;
+
+import android.widget.EditText;
+
+import org.json.JSONObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Steps the account screens' tests share: the hall past its first-run guide, the next screen, back to the hall. */
+public abstract class AccountScreens extends AppHarness {
+
+	/** The launcher activity, with the first-run guide it opens left aside (the guide is a job of its own). */
+	protected GdActivity start() {
+		GdActivity gd = launch();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		return gd;
+	}
+
+	/** An account made by the test's own calls to the server stand-in (SMS code, then RegisterApp); returns its phone. */
+	protected static String account(String password) throws Exception {
+		return account("137" + String.format("%08d", System.nanoTime() / 1000 % 100000000L), password);
+	}
+
+	protected static String account(String name, String password) throws Exception {
+		post("Phone.StoreAccount/api/VerCode/GetAppRegisterOrResetPassVerCode", new JSONObject().put("Mobile", name).put("TypeService", 17));
+		post("Phone.StoreAccount/api/Account/RegisterApp", new JSONObject().put("UserName", name)
+				.put("Password", DES.getRegister_Des(password)).put("VCode", LotteryServer.sms(name)).put("NickName", "n" + name.substring(7)));
+		return name;
+	}
+
+	/** Signs in through the side menu's form; true when the account overview replaced it. */
+	protected boolean signIn(GdActivity gd, String name, String password) {
+		((EditText) gd.findViewById(R.id.et_phonename)).setText(name);
+		((EditText) gd.findViewById(R.id.et_pwd)).setText(password);
+		gd.findViewById(R.id.login_tv_id).performClick();
+		return waitUntil(() -> menu(gd) instanceof BodyFragment5_home, 5000);
+	}
+
+	/** The next activity the app starts, once it has started one. */
+	protected Activity next() {
+		assertTrue("no screen opened", waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 8000));
+		return follow();
+	}
+
+	/** The screens above have closed: the hall comes to the front again, as Android resumes it. */
+	protected void backTo(GdActivity gd) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(gd);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(gd);
+		settle(500);
+	}
+
+	protected static Fragment menu(GdActivity gd) {
+		return gd.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+	}
+
+	/** The fragment a screen hosts. */
+	protected static Fragment screen(Activity a) {
+		return ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.activity_main_middle);
+	}
+}
