@@ -1,0 +1,52 @@
+package com.taldano.happypool.money;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.taldano.happypool.AppHarness;
+import com.taldano.happypool.R;
+import com.taldano.happypool.view.activity.GdActivity;
+import com.taldano.happypool.view.fragment.IdentityAuth.IdentityAuthFragment;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The money screens' small helpers: the next screen the app opens, and the fragment it hosts. */
+public abstract class MoneyHarness extends AppHarness {
+
+	/** Taps the view (after dropping screens started before it) and returns the screen the app opens. */
+	protected Activity open(android.view.View v) {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+		v.performClick();
+		return next();
+	}
+
+	/** Authenticates through the side menu's 身份认证 row and the form; returns the success screen. */
+	protected Activity authenticate(GdActivity home, String name, String id) {
+		Activity form = open(home.findViewById(R.id.rel_auth));
+		if (!(middle(form) instanceof IdentityAuthFragment)) throw new AssertionError("no identity form: " + middle(form));
+		((EditText) form.findViewById(R.id.etUserName)).setText(name);
+		((EditText) form.findViewById(R.id.etIdentityNO)).setText(id);
+		return open(form.findViewById(R.id.btnCommit));
+	}
+
+	/** Waits for the app to start an activity, then builds it as Android would. */
+	protected Activity next() {
+		if (!waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 8000))
+			throw new AssertionError("no screen opened; last toast: " + ShadowToast.getTextOfLatestToast());
+		return follow();
+	}
+
+	/** The fragment shown in a host activity's middle area. */
+	protected static Fragment middle(Activity host) {
+		return ((FragmentActivity) host).getSupportFragmentManager().findFragmentById(R.id.activity_main_middle);
+	}
+
+	protected static String toast() {
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+}
