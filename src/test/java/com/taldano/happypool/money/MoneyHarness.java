@@ -34,6 +34,23 @@ public abstract class MoneyHarness extends AppHarness {
 		return open(form.findViewById(R.id.btnCommit));
 	}
 
+	/** Taps the view, then in the popup it opens taps the row that shows the text. */
+	protected void pick(android.view.View anchor, String text) {
+		anchor.performClick();
+		android.widget.PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		android.widget.ListView list = w.getContentView().findViewById(R.id.popupwindow_list);
+		java.util.List<String> seen = new java.util.ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			android.view.View row = list.getAdapter().getView(i, null, list);
+			if (texts(row).contains(text)) {
+				list.performItemClick(row, i, i);
+				return;
+			}
+			seen.addAll(texts(row));
+		}
+		throw new AssertionError(text + " not in " + seen);
+	}
+
 	/** Waits for the app to start an activity, then builds it as Android would. */
 	protected Activity next() {
 		if (!waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 8000))
