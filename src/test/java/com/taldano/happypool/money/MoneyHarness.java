@@ -34,6 +34,25 @@ public abstract class MoneyHarness extends AppHarness {
 		return open(form.findViewById(R.id.btnCommit));
 	}
 
+	/** Authenticates, then binds 中国建设银行 6222021234567890123 (广东 深圳) through the side menu's bank row. */
+	protected void bindCard(GdActivity home) {
+		authenticate(home, "张三", "110101199003071234");
+		Activity form = open(home.findViewById(R.id.rl_bind_bank_card));
+		settle(1500);
+		pick(form.findViewById(R.id.rel_Bank), "中国建设银行");
+		((EditText) form.findViewById(R.id.et_CardNO)).setText("6222021234567890123");
+		pick(form.findViewById(R.id.tv_Provinces), "广东");
+		settle(1500);
+		pick(form.findViewById(R.id.tv_city), "深圳");
+		((EditText) form.findViewById(R.id.et_BankSub)).setText("科技园支行");
+		open(form.findViewById(R.id.btnCommit));
+	}
+
+	/** The text a TextView of the activity shows. */
+	protected static String text(Activity a, int id) {
+		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+	}
+
 	/** Taps the view, then in the popup it opens taps the row that shows the text. */
 	protected void pick(android.view.View anchor, String text) {
 		anchor.performClick();
