@@ -59,7 +59,8 @@ import javax.imageio.ImageIO;
  * ("验证码已发送：123456"); the endpoints that take a code check it against the last one issued for that phone.
  *
  * Money: a new account's balance is 0. Recharge pages never mark anything paid, withdrawals are refused and nothing over
- * HTTP credits an account. Only a test's own call credits: LotteryServer.credit(userName, amount).
+ * HTTP credits an account. Only a test's own call credits: LotteryServer.credit(userName, amount); red packets likewise
+ * come only from LotteryServer.giveRedPacket(userName, amount).
  * Other test hooks: setNewVersion(id, state, content) makes GetNewVersionData offer a newer APK (served with ranged GETs);
  * reset() forgets accounts, orders, sessions and the version offer.
  *
@@ -94,6 +95,8 @@ public final class LotteryServer {
 		long userId;
 		double balance;
 		final List<Map<String, Object>> waste = new ArrayList<>();
+		/** red packets (FoundId, amounts, dates, "used") and their ledger, newest first */
+		final List<Map<String, Object>> hbs = new ArrayList<>(), hbWaste = new ArrayList<>();
 	}
 
 	static final class Order {
@@ -150,6 +153,18 @@ public final class LotteryServer {
 		a.balance += amount;
 		a.waste.add(0, o("ChangeTime", DT.format(LocalDateTime.now()), "Amount", amount, "ChangeTypeDes", "加钱",
 				"ReasonTypeDes", "人工入账", "FundAfter", a.balance, "LotteryId1", 0, "RuleId", "", "Is020", 0));
+	}
+
+	/** Test hook, the only way a red packet gets into an account: worth amount, usable for 30 days. */
+	public static synchronized void giveRedPacket(String userName, double amount) {
+		Account a = ACCOUNTS.get(userName);
+		if (a == null) throw new IllegalArgumentException("no account " + userName);
+		LocalDateTime now = LocalDateTime.now();
+		a.hbs.add(0, o("FoundId", 5001L + a.hbs.size(), "GetTime", DT.format(now), "Gettime", DT.format(now), "Expiration", DT.format(now.plusDays(30)),
+				"InitAmount", amount, "Initamount", money(amount), "RealAmount", amount, "Realamount", amount, "Getmode", a.hbs.isEmpty() ? 1L : 0L,
+				"IsO2O", 0, "Memo", "", "Frozenfund", "0", "UseMode", "1", "StakeholderName", "全部彩种可用", "Limitlottery", "不限彩种", "used", false));
+		a.hbWaste.add(0, o("ChangeTime", DT.format(now), "ReasonTypeDesc2", "获得红包", "FrozenBefore", 0.0, "FundAfter", amount,
+				"Amount", amount, "ChangeTypeDes", "加钱", "LotteryId1", 0, "RuleId", "", "Is020", 0));
 	}
 
 	/** Test hook: GetNewVersionData offers version id (State != 0 = forced update). id 0 = no newer version. */
@@ -386,16 +401,22 @@ public final class LotteryServer {
 				int t = i(q, "AccountWasteChangeType");
 				List<Object> l = new ArrayList<>();
 				for (Map<String, Object> w : me.waste)
-					if (t == 0 || t == 1 && "加钱".equals(w.get("ChangeTypeDes")) || t == 2 && "减钱".equals(w.get("ChangeTypeDes")) || t > 2) l.add(w);
+					if (t == 0 || t == Arrays.asList("", "购彩", "充值", "派奖", "取款").indexOf(String.valueOf(w.get("ReasonTypeDes")).replace("人工入账", "充值"))) l.add(w);
 				return ok("WasteRecord", page(l, i(q, "PageIndex"), 10));
 			}
 			case "usercenter/getrhbdetailslist":
-				return ok("GetRedHbDetailsDatas", new ArrayList<>());
-			case "usercenter/redhblist":
-				return ok("RedHbDatas", new ArrayList<>());
+				return ok("GetRedHbDetailsDatas", page(new ArrayList<>(me.hbWaste), i(q, "PageIndex"), 10));
+			case "usercenter/redhblist": {
+				List<Object> l = new ArrayList<>();
+				for (Map<String, Object> h : me.hbs) if (h.get("used").equals(i(q, "HbType") == 2)) l.add(h);
+				return ok("RedHbDatas", page(l, i(q, "PageIndex"), 10));
+			}
 			case "usercenter/getavailablehb4":
-			case "usercenter/getavailablehb2":
-				return ok("RedPacketDatas", new ArrayList<>());
+			case "usercenter/getavailablehb2": {
+				List<Object> l = new ArrayList<>();
+				for (Map<String, Object> h : me.hbs) if (h.get("used").equals(false)) l.add(h);
+				return ok("RedPacketDatas", l);
+			}
 			case "usercenter/getorderlist":
 			case "usercenter/getlotterydata2": {
 				List<Object> l = new ArrayList<>();
@@ -742,9 +763,15 @@ public final class LotteryServer {
 
 	private static Map<String, Object> info(Account a) {
 		return ok("UserName", a.userName, "UserId", a.userId, "LoginId", a.userId, "NickName", a.nick, "Mobile", a.mobile, "Account", a.userName,
-				"AmountFund", money(a.balance), "FrozenFund", "0.00", "HbAmountFund", "0.00", "HbCound", "0", "Balance", "0", "MessageCount", "0",
+				"AmountFund", money(a.balance), "FrozenFund", "0.00", "HbAmountFund", money(hbLeft(a)), "HbCound", String.valueOf(a.hbs.stream().filter(h -> h.get("used").equals(false)).count()), "Balance", "0", "MessageCount", "0",
 				"ReallyName", a.realName, "PaperNameber", a.idCard, "IsAuthentication", !a.realName.isEmpty(), "IsSetPayPassword", a.payPwd != null,
 				"IsSetBank", a.bankAccount != null, "DcJurisdiction", true, "JcJurisdiction", true, "NumberJurisdiction", true);
+	}
+
+	private static double hbLeft(Account a) {
+		double sum = 0;
+		for (Map<String, Object> h : a.hbs) if (h.get("used").equals(false)) sum += (Double) h.get("RealAmount");
+		return sum;
 	}
 
 	/** The app's DES (utils/DES.java): DES/CBC/PKCS5Padding, key "DES_KEY_", IV "DES_IV_P", Base64. The salt "<time>_" is dropped. */
@@ -840,8 +867,8 @@ public final class LotteryServer {
 		String o2o = s(q, "IsO2O");
 		od.o2o = o2o.isEmpty() ? Arrays.asList(10, 49, 14, 165).contains(lot) : o2o.equals("1") || o2o.equalsIgnoreCase("true");
 		ORDERS.add(od);
-		me.waste.add(0, o("ChangeTime", od.buyTime, "Amount", money, "ChangeTypeDes", "减钱", "ReasonTypeDes", "投注", "FundAfter", me.balance,
-				"LotteryId1", lot, "RuleId", rule(sales), "Is020", od.o2o ? 1 : 0, "OrderId", String.valueOf(od.id), "LotteryId", lot));
+		me.waste.add(0, o("ChangeTime", od.buyTime, "Amount", money, "ChangeTypeDes", "减钱", "ReasonTypeDes", "购彩", "FundAfter", me.balance,
+				"LotteryId1", lot, "RuleId", rule(sales), "Is020", od.o2o ? 1 : 0, "OrderId", String.valueOf(od.id), "SchemeId", String.valueOf(od.id), "LotteryId", lot));
 		return ok("BetVoucher", o("OrderId", od.id, "DecuctMoney", String.valueOf(Math.round(money)), "SubViceFundAmount", "0", "GaveBonusFund", "0",
 				"AmountFund", money(me.balance), "IsO2O", od.o2o));
 	}

@@ -5,13 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.taldano.happypool.AppHarness;
 import com.taldano.happypool.R;
+import com.taldano.happypool.app.App;
+import com.taldano.happypool.app.GloableParams;
+import com.taldano.happypool.utils.DES;
+import com.taldano.happypool.utils.SPUtil;
 import com.taldano.happypool.view.activity.GdActivity;
+import com.taldano.happypool.view.customview.SingleLayoutListView;
 import com.taldano.happypool.view.fragment.IdentityAuth.IdentityAuthFragment;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +62,84 @@ public abstract class MoneyHarness extends AppHarness {
 		pick(form.findViewById(R.id.tv_city), "深圳");
 		((EditText) form.findViewById(R.id.et_BankSub)).setText("科技园支行");
 		open(form.findViewById(R.id.btnCommit));
+	}
+
+	/** The texts a user sees under the view: visible, non-blank, whitespace collapsed, joined by spaces. */
+	protected static String shown(android.view.View v) {
+		if (v.getVisibility() != android.view.View.VISIBLE) return "";
+		String s = v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString() : "";
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) s += " " + shown(((android.view.ViewGroup) v).getChildAt(i));
+		return s.replaceAll("\\s+", " ").trim();
+	}
+
+	/** The rows of a list grouped by day (a date header over a child list), as the adapters draw them. */
+	protected static List<String> rows(Activity a) {
+		List<String> out = new ArrayList<String>();
+		for (View row : rowViews(a)) out.add(shown(row));
+		return out;
+	}
+
+	protected static List<View> rowViews(Activity a) {
+		List<View> out = new ArrayList<View>();
+		ListView list = find(a.getWindow().getDecorView(), SingleLayoutListView.class);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View day = list.getAdapter().getView(i, null, list);
+			ListView child = day.findViewById(R.id.clv_list);
+			if (child != null) for (int j = 0; j < child.getAdapter().getCount(); j++) out.add(child.getAdapter().getView(j, null, child));
+		}
+		return out;
+	}
+
+	/** Taps a day-grouped list's footer (查看更多) and lets the next page arrive. */
+	protected void loadMore(Activity a) {
+		ListView list = find(a.getWindow().getDecorView(), SingleLayoutListView.class);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		settle(1500);
+	}
+
+	/** The first view of the type under root, depth first. */
+	protected static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) return type.cast(root);
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T t = find(((ViewGroup) root).getChildAt(i), type);
+				if (t != null) return t;
+			}
+		return null;
+	}
+
+	/**
+	 * Places a 2-yuan 大乐透 bet for the signed-in user with the test's own calls to the stand-in, under the app's session:
+	 * an SMS code, the pay password, the current issue, the bet. The account must hold 2. Returns the order id.
+	 */
+	protected static String betDlt(String phone) throws Exception {
+		String issue = post("Phone.Match/api/Match/DLGetPrizePeriodOfNow", new JSONObject().put("LotteryId", 58)).getString("Issue");
+		JSONObject scheme = new JSONObject().put("LotteryId", 58).put("WareIssue", issue).put("Multiple", 1).put("Money", 2).put("Chips", 1)
+				.put("BetSchemeDetail", new JSONArray().put(new JSONObject().put("RuleName", "标准").put("BetContent", "01,02,03,04,05/01,02")));
+		return bet(phone, "FigurePersonalBet", scheme);
+	}
+
+	/** Sets the pay password 123456 (SMS code, SetAppPayPwd2), then places the bet scheme through api/HpoBet/&lt;action&gt;. */
+	protected static String bet(String phone, String action, JSONObject scheme) throws Exception {
+		String msg = post("Phone.StoreAccount/api/VerCode/GetVerCode", new JSONObject().put("Mobile", phone).put("TypeService", 21)).getString("Message");
+		asApp("Phone.StoreAccount/api/UserCenter/SetAppPayPwd2", new JSONObject().put("PayPassword", DES.getRegister_Des("123456"))
+				.put("Vcode", msg.substring(msg.length() - 6)));
+		JSONObject r = asApp("Phone.Bet/api/HpoBet/" + action, new JSONObject().put("PayPassWord", DES.getRegister_Des("123456")).put("BetScheme", scheme));
+		return r.getJSONObject("BetVoucher").getString("OrderId");
+	}
+
+	private static JSONObject asApp(String path, JSONObject body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(GloableParams.BASEURL + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-type", "application/json");
+		c.setRequestProperty("Session-ID", SPUtil.getString(App.res.getString(R.string.sp_sessionId)));
+		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+		try (InputStream in = c.getInputStream()) {
+			JSONObject r = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+			if (r.getInt("Code") != 0) throw new AssertionError(path + ": " + r);
+			return r;
+		}
 	}
 
 	/** The text a TextView of the activity shows. */
