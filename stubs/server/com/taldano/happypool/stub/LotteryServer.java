@@ -160,9 +160,9 @@ public final class LotteryServer {
 		Account a = ACCOUNTS.get(userName);
 		if (a == null) throw new IllegalArgumentException("no account " + userName);
 		LocalDateTime now = LocalDateTime.now();
-		a.hbs.add(0, o("FoundId", 5001L + a.hbs.size(), "GetTime", DT.format(now), "Gettime", DT.format(now), "Expiration", DT.format(now.plusDays(30)),
-				"InitAmount", amount, "Initamount", money(amount), "RealAmount", amount, "Realamount", amount, "Getmode", a.hbs.isEmpty() ? 1L : 0L,
-				"IsO2O", 0, "Memo", "", "Frozenfund", "0", "UseMode", "1", "StakeholderName", "全部彩种可用", "Limitlottery", "不限彩种", "used", false));
+		// as RedHbList lists it (#24); GetAvailableHb4 spells its own keys (#25)
+		a.hbs.add(0, o("GetTime", DT.format(now), "RealAmount", amount, "InitAmount", amount, "Expiration", DT.format(now.plusDays(30)),
+				"FoundId", 5001L + a.hbs.size(), "used", false));
 		a.hbWaste.add(0, o("ChangeTime", DT.format(now), "ReasonTypeDesc2", "获得红包", "FrozenBefore", 0.0, "FundAfter", amount,
 				"Amount", amount, "ChangeTypeDes", "加钱", "LotteryId1", 0, "RuleId", "", "Is020", 0));
 	}
@@ -408,13 +408,17 @@ public final class LotteryServer {
 				return ok("GetRedHbDetailsDatas", page(new ArrayList<>(me.hbWaste), i(q, "PageIndex"), 10));
 			case "usercenter/redhblist": {
 				List<Object> l = new ArrayList<>();
-				for (Map<String, Object> h : me.hbs) if (h.get("used").equals(i(q, "HbType") == 2)) l.add(h);
+				for (Map<String, Object> h : me.hbs)
+					if (h.get("used").equals(i(q, "HbType") == 2)) l.add(o("GetTime", h.get("GetTime"), "RealAmount", h.get("RealAmount"), "InitAmount", h.get("InitAmount"), "Expiration", h.get("Expiration")));
 				return ok("RedHbDatas", page(l, i(q, "PageIndex"), 10));
 			}
 			case "usercenter/getavailablehb4":
 			case "usercenter/getavailablehb2": {
 				List<Object> l = new ArrayList<>();
-				for (Map<String, Object> h : me.hbs) if (h.get("used").equals(false)) l.add(h);
+				for (Map<String, Object> h : me.hbs)
+					if (h.get("used").equals(false)) l.add(o("FoundId", h.get("FoundId"), "Initamount", money((Double) h.get("InitAmount")), "Gettime", h.get("GetTime"),
+							"Expiration", h.get("Expiration"), "IsO2O", 0, "Realamount", h.get("RealAmount"), "Getmode", l.isEmpty() ? 1L : 0L, "Memo", "",
+							"Frozenfund", "0", "UseMode", "1", "StakeholderName", "全部彩种可用", "Limitlottery", "不限彩种"));
 				return ok("RedPacketDatas", l);
 			}
 			case "usercenter/getorderlist":

@@ -93,9 +93,14 @@ public abstract class MoneyHarness extends AppHarness {
 
 	/** Taps a day-grouped list's footer (查看更多) and lets the next page arrive. */
 	protected void loadMore(Activity a) {
-		ListView list = find(a.getWindow().getDecorView(), SingleLayoutListView.class);
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		footer(a).performClick();
 		settle(1500);
+	}
+
+	/** A day-grouped list's footer (查看更多 / 已经到底了). */
+	protected static View footer(Activity a) {
+		ListView list = find(a.getWindow().getDecorView(), SingleLayoutListView.class);
+		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 	}
 
 	/** The first view of the type under root, depth first. */
