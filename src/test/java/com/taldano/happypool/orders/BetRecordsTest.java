@@ -1,0 +1,91 @@
+package com.taldano.happypool.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.taldano.happypool.R;
+import com.taldano.happypool.bean.MessageBean;
+import com.taldano.happypool.view.fragment.betdetails.BetDetailFragment;
+import com.taldano.happypool.view.fragment.betdetails.BetO2ODetailFragment;
+import com.taldano.happypool.view.fragment.betdetails.BuyAndReservationFragment;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** Bet records: home 我的记录 → GetOrderList rows by tab, paged by 10 → a row opens that order's detail. */
+public class BetRecordsTest extends OrderHarness {
+
+	private Activity records;
+
+	private ListView open(int tab) {
+		gd.findViewById(R.id.ll_record).performClick();
+		records = follow();
+		assertTrue(middle(records) instanceof BuyAndReservationFragment);
+		return ((ListView) ((ViewPager) records.findViewById(R.id.record_viewpager)).getChildAt(tab));
+	}
+
+	private int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	@Test
+	public void anOrderPlacedShowsInTheRecordsAndOpensItsDetail() throws Exception {
+		start();
+		String id = placeJc(724, false);
+		ListView list = open(0);
+		assertTrue(waitUntil(() -> rows(list) == 1, 8000));
+		screenshot(records, "records");
+		// JC football WDL, 2 bets x 2 yuan
+		assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("竞彩足球", "胜平负", "￥4元", "待出票")));
+		list.getChildAt(list.getHeaderViewsCount()).performClick();
+		Activity detail = follow();
+		assertTrue(middle(detail) instanceof BetDetailFragment);
+		assertEquals(id, ((MessageBean) detail.getIntent().getSerializableExtra("MessageBean")).getOrderId());
+	}
+
+	@Test
+	public void aStoreOrderOpensTheStoreDetail() throws Exception {
+		start();
+		placeDlt(true);
+		ListView list = open(0);
+		assertTrue(waitUntil(() -> rows(list) == 1, 8000));
+		list.getChildAt(list.getHeaderViewsCount()).performClick();
+		assertTrue(middle(follow()) instanceof BetO2ODetailFragment);
+	}
+
+	@Test
+	public void theCancelledTabShowsNothingAndTheUnsettledTabShowsTheOrder() throws Exception {
+		start();
+		placeJc(724, false);
+		ListView all = open(0);
+		assertTrue(waitUntil(() -> rows(all) == 1, 8000));
+		View nothing = records.findViewById(R.id.nothing_layout);
+		records.findViewById(R.id.betRecord_revoke_rlayout).performClick();
+		assertTrue(waitUntil(() -> nothing.getVisibility() == View.VISIBLE, 8000));
+		assertTrue(texts(nothing).contains("暂无数据"));
+		records.findViewById(R.id.betRecord_unfinished_rlayout).performClick();
+		ListView unsettled = (ListView) ((ViewPager) records.findViewById(R.id.record_viewpager)).getChildAt(1);
+		assertTrue(waitUntil(() -> rows(unsettled) == 1 && nothing.getVisibility() == View.GONE, 8000));
+	}
+
+	@Test
+	public void viewMoreAppendsTheNextPageUntilTheEnd() throws Exception {
+		start();
+		for (int k = 0; k < 11; k++) placeJc(724, false);
+		ListView list = open(0);
+		assertTrue(waitUntil(() -> rows(list) == 10, 8000));
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		footer.performClick();
+		assertTrue(waitUntil(() -> rows(list) == 11, 8000));
+		footer.performClick();
+		assertTrue(waitUntil(() -> texts(footer).contains("已经到底了"), 8000));
+		assertEquals(11, rows(list));
+	}
+}

@@ -1,0 +1,81 @@
+package com.taldano.happypool.orders;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.taldano.happypool.AppHarness;
+import com.taldano.happypool.R;
+import com.taldano.happypool.app.App;
+import com.taldano.happypool.app.GloableParams;
+import com.taldano.happypool.stub.LotteryServer;
+import com.taldano.happypool.utils.DES;
+import com.taldano.happypool.utils.SPUtil;
+import com.taldano.happypool.view.activity.GdActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** A logged-in user with orders placed by the test's own calls to the stand-in (the betting screens are other jobs). */
+public abstract class OrderHarness extends AppHarness {
+
+	protected GdActivity gd;
+	protected String user;
+
+	/** Launch, log in, credit 100 yuan and set the pay password "246810" through the stand-in. */
+	protected void start() throws Exception {
+		gd = launch();
+		user = login(gd, "pwd123456");
+		LotteryServer.credit(user, 100);
+		String msg = call("Phone.StoreAccount/api/VerCode/GetVerCode", new JSONObject().put("Mobile", user).put("TypeService", 21)).getString("Message");
+		call("Phone.StoreAccount/api/UserCenter/SetAppPayPwd2", new JSONObject().put("PayPassword", DES.getRegister_Des("246810"))
+				.put("Type", "21").put("Vcode", msg.substring(msg.length() - 6)));
+	}
+
+	/** JC football (JC_URL) bet of sales type 724..728: 2x1 over matches 2001 (3) and 2002 (3,1): 2 bets, 4 yuan. */
+	protected String placeJc(int sales, boolean o2o) throws Exception {
+		JSONArray matchs = new JSONArray()
+				.put(new JSONObject().put("MatchIssue", "2001").put("IsDan", false).put("RuleId", String.valueOf(sales)).put("OptionItems", new JSONArray().put("3")))
+				.put(new JSONObject().put("MatchIssue", "2002").put("IsDan", false).put("RuleId", String.valueOf(sales)).put("OptionItems", new JSONArray().put("3").put("1")));
+		JSONObject scheme = new JSONObject().put("LotteryId", sales).put("RuleId", String.valueOf(sales)).put("TargetVersion", 1).put("Matchs", matchs)
+				.put("PassModes", new JSONArray().put("2x1")).put("Chips", 2).put("Multiple", 1).put("Money", 4);
+		return bet(GloableParams.JC_URL, scheme, o2o);
+	}
+
+	/** DLT (FIGURE_URL): 01 02 03 04 05 + 01 02, 1 bet, 2 yuan, current issue. */
+	protected String placeDlt(boolean o2o) throws Exception {
+		String issue = call("Phone.Match/api/Match/DLGetPrizePeriodOfNow", new JSONObject().put("LotteryId", 58)).getString("Issue");
+		JSONObject scheme = new JSONObject().put("LotteryId", 58).put("WareIssue", issue).put("Multiple", 1).put("Money", 2).put("Chips", 1)
+				.put("BetSchemeDetail", new JSONArray().put(new JSONObject().put("RuleName", "").put("BetContent", "01,02,03,04,05/01,02")
+						.put("Chips", 1).put("Multiple", 1).put("Money", 2)));
+		return bet(GloableParams.FIGURE_URL, scheme, o2o);
+	}
+
+	private String bet(String url, JSONObject scheme, boolean o2o) throws Exception {
+		JSONObject r = call(url.substring(GloableParams.BASEURL.length()), new JSONObject().put("PayPassWord", DES.encryptWithSalt("246810"))
+				.put("IsO2O", o2o ? 1 : 0).put("Username", user).put("BetScheme", scheme));
+		return r.getJSONObject("BetVoucher").getString("OrderId");
+	}
+
+	/** POST to the stand-in with the session the app holds. */
+	protected static JSONObject call(String path, JSONObject body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(GloableParams.BASEURL + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-type", "application/json");
+		c.setRequestProperty("Session-ID", SPUtil.getString(App.res.getString(R.string.sp_sessionId)));
+		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+		}
+	}
+
+	/** The fragment the host activity shows in its middle area. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Fragment> T middle(Activity a) {
+		return (T) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.activity_main_middle);
+	}
+}
