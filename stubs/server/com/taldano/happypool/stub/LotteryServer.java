@@ -475,7 +475,7 @@ public final class LotteryServer {
 				List<Object> l = new ArrayList<>();
 				int st = i(q, "State");
 				for (Order od : mine(me))
-					if (od.o2o && (st == 0 || st == od.ticketStatus))
+					if (od.o2o && st < 2) // State = the tab: 0 all, 1 unsettled, 2 recent wins, 3 cancelled; no order here wins or is cancelled
 						l.add(o("BonusMoney", 0, "PrintMoney", 0, "ReturnMoney", 0, "Money", od.money, "BuyTime", od.buyTime, "RuleId", rule(od.sales),
 								"StateDescribe", od.ticketStatus == 2 ? "已取票" : "待取票", "GameName", lotName(od.lot) + "-" + play(od.sales), "LotteryId", od.lot,
 								"OrderId", String.valueOf(od.id), "WareId", wareId(od), "PrintStatus", 0, "BonusStatus", 0, "TicketStatus", od.ticketStatus));
