@@ -61,6 +61,7 @@ import javax.imageio.ImageIO;
  * Money: a new account's balance is 0. Recharge pages never mark anything paid, withdrawals are refused and nothing over
  * HTTP credits an account. Only a test's own call credits: LotteryServer.credit(userName, amount).
  * Other test hooks: setNewVersion(id, state, content) makes GetNewVersionData offer a newer APK (served with ranged GETs);
+ * printTickets(orderId) prints an online order's tickets (store orders are printed by the stand-in's store at once);
  * reset() forgets accounts, orders, sessions and the version offer.
  *
  * Data: matches and odds, lottery list, banners and dictionaries come from the JSON files in stubs/data; draws, trends,
@@ -101,7 +102,9 @@ public final class LotteryServer {
 		String user, sales, buyTime, wareIssue;
 		int lot;
 		double money;
-		boolean o2o;
+		/** Store (O2O) orders are printed by the stand-in's store at once; online ones only by printTickets. */
+		boolean o2o, printed;
+		/** Store orders: 1 waiting for pick-up, 2 picked up, 3 pick-up cancelled. */
 		int ticketStatus = 1;
 		Map<String, Object> q, scheme;
 	}
@@ -150,6 +153,11 @@ public final class LotteryServer {
 		a.balance += amount;
 		a.waste.add(0, o("ChangeTime", DT.format(LocalDateTime.now()), "Amount", amount, "ChangeTypeDes", "加钱",
 				"ReasonTypeDes", "人工入账", "FundAfter", a.balance, "LotteryId1", 0, "RuleId", "", "Is020", 0));
+	}
+
+	/** Test hook: the order's tickets are printed (the stand-in never prints an online order on its own). */
+	public static synchronized void printTickets(String orderId) {
+		for (Order od : ORDERS) if (String.valueOf(od.id).equals(orderId)) od.printed = true;
 	}
 
 	/** Test hook: GetNewVersionData offers version id (State != 0 = forced update). id 0 = no newer version. */
@@ -477,8 +485,8 @@ public final class LotteryServer {
 				for (Order od : mine(me))
 					if (od.o2o && st < 2) // State = the tab: 0 all, 1 unsettled, 2 recent wins, 3 cancelled; no order here wins or is cancelled
 						l.add(o("BonusMoney", 0, "PrintMoney", 0, "ReturnMoney", 0, "Money", od.money, "BuyTime", od.buyTime, "RuleId", rule(od.sales),
-								"StateDescribe", od.ticketStatus == 2 ? "已取票" : "待取票", "GameName", lotName(od.lot) + "-" + play(od.sales), "LotteryId", od.lot,
-								"OrderId", String.valueOf(od.id), "WareId", wareId(od), "PrintStatus", 0, "BonusStatus", 0, "TicketStatus", od.ticketStatus));
+								"StateDescribe", pickUp(od), "GameName", lotName(od.lot) + "-" + play(od.sales), "LotteryId", od.lot,
+								"OrderId", String.valueOf(od.id), "WareId", wareId(od), "PrintStatus", od.printed ? 2 : 0, "BonusStatus", 0, "TicketStatus", od.ticketStatus));
 				Map<String, Object> r = ok("ReservationOrderList", page(l, i(q, "PageIndex"), 10));
 				r.put("code", 0);
 				r.put("message", "");
@@ -487,11 +495,16 @@ public final class LotteryServer {
 			case "tradeo2ouser/executepickupticket": {
 				Order od = order(me, q);
 				if (od == null || !od.o2o) return err(301001, "不是门店订单");
+				if (od.ticketStatus == 3) return err(301002, "已撤销取票，不能再次提交取票申请");
 				od.ticketStatus = 2;
 				return ok("Message", "已确认取票");
 			}
-			case "orderbet/confirmquashreason":
-				return order(me, q) == null ? err(301001, "订单不存在") : ok("Message", "已确认");
+			case "orderbet/confirmquashreason": {
+				Order od = order(me, q);
+				if (od == null) return err(301001, "订单不存在");
+				if (od.ticketStatus == 2) od.ticketStatus = 3;
+				return ok("Message", "已确认");
+			}
 			case "orderbet/shareorder":
 				return order(me, q) == null ? err(301001, "订单不存在") : ok("PageUrl", base + "Active/Share?OrderId=" + s(q, "OrderId"));
 			// ================= hall, banners, dictionaries =================
@@ -840,6 +853,7 @@ public final class LotteryServer {
 		od.wareIssue = s(sc, "WareIssue");
 		String o2o = s(q, "IsO2O");
 		od.o2o = o2o.isEmpty() ? Arrays.asList(10, 49, 14, 165).contains(lot) : o2o.equals("1") || o2o.equalsIgnoreCase("true");
+		od.printed = od.o2o;
 		ORDERS.add(od);
 		me.waste.add(0, o("ChangeTime", od.buyTime, "Amount", money, "ChangeTypeDes", "减钱", "ReasonTypeDes", "投注", "FundAfter", me.balance,
 				"LotteryId1", lot, "RuleId", rule(sales), "Is020", od.o2o ? 1 : 0, "OrderId", String.valueOf(od.id), "LotteryId", lot));
@@ -856,6 +870,10 @@ public final class LotteryServer {
 	private static Order order(Account me, Map<String, Object> q) {
 		for (Order od : ORDERS) if (od.user.equals(me.userName) && String.valueOf(od.id).equals(s(q, "OrderId"))) return od;
 		return null;
+	}
+
+	private static String pickUp(Order od) {
+		return od.ticketStatus == 2 ? "已取票" : od.ticketStatus == 3 ? "已撤销取票" : "待取票";
 	}
 
 	private static String passModes(Order od) {
@@ -886,10 +904,13 @@ public final class LotteryServer {
 		Map<String, Object> r = o("OrderId", String.valueOf(od.id), "LotteryId", od.lot, "LotteryName", od.lot == 10 || od.lot == 49 ? lotName(od.lot) : play(od.sales),
 				"LotteryName1", play(od.sales), "RuleId", rule(od.sales), "Money", num(od.money), "Multiple", s(od.scheme, "Multiple"), "Chips", s(od.scheme, "Chips"),
 				"BuyTime", od.buyTime, "AcceptanceTime", od.buyTime, "WareIssue", od.wareIssue, "PassModeNames", od.lot == 72 || od.lot == 73 || od.lot < 50 ? passModes(od) : "",
-				"OrderStateDesc", "待出票", "TicketsStatusDesc", "未出票", "PrintMoney", "0", "PrintedTime", "", "Bonus", "0", "EstimateBouns", "--",
+				"OrderStateDesc", od.printed ? "已出票" : "待出票", "TicketsStatusDesc", od.printed ? "已出票" : "未出票", "PrintMoney", od.printed ? num(od.money) : "0",
+				"PrintedTime", od.printed ? od.buyTime : "", "Bonus", "0", "EstimateBouns", "--",
 				"IsBouns", false, "ReturnAwardTime", "", "Result", "", "QuashMoney", 0, "UserName", od.user, "NickName", a == null ? "" : a.nick,
-				"IsBasedTicket", 0, "MatchIssueList", issues, "StatsForTimeLine", List.of(true, false, false, false), "StatsForTimeLineO2O", List.of(1, 0, 0, 0),
-				"IsShowBotten", false, "IsShowBotten1", false, "PreintStatusDesc", "待出票", "TicketPhotoNames", List.of(), "State", "0",
+				"IsBasedTicket", od.o2o ? 0 : 2, "MatchIssueList", issues, "StatsForTimeLine", List.of(true, od.printed, false, false),
+				"StatsForTimeLineO2O", od.printed ? List.of(1, 1, 1, 0) : List.of(1, 0, 0, 0), "IsShowBotten", od.o2o && od.printed && od.ticketStatus == 1,
+				"IsShowBotten1", od.o2o && od.ticketStatus == 2, "PreintStatusDesc", od.o2o ? pickUp(od) : "待出票",
+				"TicketPhotoNames", od.o2o && od.printed ? List.of(od.id + "_1.png") : List.of(), "State", "0",
 				"FirstMatchTime", first, "BonusStatus", "0", "BonusStatusDesc", "未开奖", "StrInfoData", store);
 		r.putAll(store);
 		return r;
@@ -936,13 +957,13 @@ public final class LotteryServer {
 		if (od.scheme.get("BetSchemeDetail") instanceof List) for (Object x : (List<?>) od.scheme.get("BetSchemeDetail")) {
 			Map<String, Object> t = map(x);
 			l.add(o("LotteryId", od.lot, "RuleId", s(t, "RuleName"), "WareId", wareId(od), "BetContent", s(t, "BetContent"), "Money", s(t, "Money"),
-					"Chips", i(t, "Chips"), "Multiple", i(t, "Multiple") == 0 ? 1 : i(t, "Multiple"), "PrintStatus", 0, "TicketIndex", l.size() + 1));
+					"Chips", i(t, "Chips"), "Multiple", i(t, "Multiple") == 0 ? 1 : i(t, "Multiple"), "PrintStatus", od.printed ? 2 : 0, "TicketIndex", l.size() + 1));
 		}
 		else {
 			List<String> c = new ArrayList<>();
 			for (Map<String, Object> r : contents(od)) c.add(r.get("MatchIssue") + ":" + r.get("Options"));
 			l.add(o("LotteryId", od.lot, "RuleId", rule(od.sales), "WareId", wareId(od), "BetContent", String.join("|", c), "Money", num(od.money),
-					"Chips", i(od.scheme, "Chips"), "Multiple", i(od.scheme, "Multiple"), "PrintStatus", 0, "TicketIndex", 1));
+					"Chips", i(od.scheme, "Chips"), "Multiple", i(od.scheme, "Multiple"), "PrintStatus", od.printed ? 2 : 0, "TicketIndex", 1));
 		}
 		return l;
 	}

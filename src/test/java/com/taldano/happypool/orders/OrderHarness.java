@@ -3,6 +3,8 @@ package com.taldano.happypool.orders;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 
 import com.taldano.happypool.AppHarness;
 import com.taldano.happypool.R;
@@ -14,6 +16,8 @@ import com.taldano.happypool.utils.SPUtil;
 import com.taldano.happypool.view.activity.GdActivity;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -48,9 +52,14 @@ public abstract class OrderHarness extends AppHarness {
 
 	/** DLT (FIGURE_URL): 01 02 03 04 05 + 01 02, 1 bet, 2 yuan, current issue. */
 	protected String placeDlt(boolean o2o) throws Exception {
-		String issue = call("Phone.Match/api/Match/DLGetPrizePeriodOfNow", new JSONObject().put("LotteryId", 58)).getString("Issue");
-		JSONObject scheme = new JSONObject().put("LotteryId", 58).put("WareIssue", issue).put("Multiple", 1).put("Money", 2).put("Chips", 1)
-				.put("BetSchemeDetail", new JSONArray().put(new JSONObject().put("RuleName", "").put("BetContent", "01,02,03,04,05/01,02")
+		return placeFigure(58, "", "01,02,03,04,05/01,02", o2o);
+	}
+
+	/** A number-lottery bet (FIGURE_URL) of one line, 1 bet, 2 yuan, in the current issue. */
+	protected String placeFigure(int lot, String ruleName, String content, boolean o2o) throws Exception {
+		String issue = call("Phone.Match/api/Match/DLGetPrizePeriodOfNow", new JSONObject().put("LotteryId", lot)).getString("Issue");
+		JSONObject scheme = new JSONObject().put("LotteryId", lot).put("WareIssue", issue).put("Multiple", 1).put("Money", 2).put("Chips", 1)
+				.put("BetSchemeDetail", new JSONArray().put(new JSONObject().put("RuleName", ruleName).put("BetContent", content)
 						.put("Chips", 1).put("Multiple", 1).put("Money", 2)));
 		return bet(GloableParams.FIGURE_URL, scheme, o2o);
 	}
@@ -71,6 +80,26 @@ public abstract class OrderHarness extends AppHarness {
 		try (InputStream in = c.getInputStream()) {
 			return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
 		}
+	}
+
+	/** From the home menu: 我的记录, wait for the newest order's row, tap it; the detail screen the app opened. */
+	protected Activity openFromRecords() {
+		gd.findViewById(R.id.ll_record).performClick();
+		Activity records = follow();
+		ListView list = (ListView) ((ViewPager) records.findViewById(R.id.record_viewpager)).getChildAt(0);
+		if (!waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2, 8000)) throw new AssertionError("no records");
+		list.getChildAt(list.getHeaderViewsCount()).performClick();
+		Activity detail = follow();
+		settle(1500);
+		return detail;
+	}
+
+	/** The texts of every row the list's adapter gives, header and footer rows included. */
+	protected static List<String> rowTexts(ListView list) {
+		List<String> out = new ArrayList<String>();
+		if (list.getAdapter() != null)
+			for (int i = 0; i < list.getAdapter().getCount(); i++) out.addAll(texts(list.getAdapter().getView(i, null, list)));
+		return out;
 	}
 
 	/** The fragment the host activity shows in its middle area. */
