@@ -392,6 +392,8 @@ public class OrderPreview extends BaseFragment implements View.OnClickListener,B
 								submitData(222, GloableParams.JC_URL ,App.order.getJCBetParams(pwdStr));
 							}else if (Arrays.asList("76", "44","47").contains(String.valueOf(App.order.getLotteryId()))) {
 								submitData(444, GloableParams.DC_URL ,App.order.getDCAndLZCBetParams(pwdStr));
+							}else if (FIGURE_LOTTERY.contains(String.valueOf(App.order.getLotteryId())) || VHF_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))) {
+								submitData(VHF_LOTTERY.contains(String.valueOf(App.order.getLotteryId())) ? 666 : 555, GloableParams.FIGURE_URL ,App.order.getBallBetParams(pwdStr));
 							}
 							oPDialog.dismiss();
 						} catch (Exception e) {

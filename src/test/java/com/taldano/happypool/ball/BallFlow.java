@@ -1,0 +1,145 @@
+package com.taldano.happypool.ball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.taldano.happypool.AppHarness;
+import com.taldano.happypool.R;
+import com.taldano.happypool.app.GloableParams;
+import com.taldano.happypool.utils.DES;
+import com.taldano.happypool.utils.SPUtil;
+import com.taldano.happypool.app.App;
+import com.taldano.happypool.utils.ui_utils.CDialogs;
+import com.taldano.happypool.view.activity.GdActivity;
+import com.taldano.happypool.view.play.BetSuccess;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps the number-lottery tests share: a paying user, the hall cell, taps on ball grids. */
+public abstract class BallFlow extends AppHarness {
+
+	/** App.order is static and the activities of an earlier test are never destroyed: each test starts a new slip. */
+	@Before
+	public void newOrder() {
+		App.resetOrderBean();
+	}
+
+	/** Logs in a new user, sets the pay password "123456" with the user's session, and credits the balance. */
+	protected String payingUser(GdActivity hall, double money) throws Exception {
+		String user = login(hall, "abc123");
+		String code = session("Phone.StoreAccount/api/VerCode/GetVerCode", new JSONObject().put("UserName", user).put("TypeService", 21)).getString("Message");
+		session("Phone.StoreAccount/api/UserCenter/SetAppPayPwd2", new JSONObject().put("Type", "21")
+				.put("Vcode", code.substring(code.length() - 6)).put("PayPassword", DES.getRegister_Des("123456")));
+		com.taldano.happypool.stub.LotteryServer.credit(user, money);
+		return user;
+	}
+
+	/** The test's own POST to the stand-in, with the session the app holds. */
+	protected static JSONObject session(String path, JSONObject body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(GloableParams.BASEURL + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Session-ID", SPUtil.getString(App.res.getString(R.string.sp_sessionId)));
+		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+		}
+	}
+
+	/**
+	 * On OrderPreview: "确认付款", the password dialog the server's 201005 brings (the code titles it "密码错误,请重新输入"), the password, "确认"; then
+	 * follows to BetSuccess and returns it.
+	 */
+	protected Activity pay(Activity preview) {
+		preview.findViewById(R.id.affirm_next_btn).performClick();
+		assertTrue("no password dialog", waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CDialogs
+				&& ShadowDialog.getLatestDialog().isShowing(), 5000));
+		CDialogs d = (CDialogs) ShadowDialog.getLatestDialog();
+		assertEquals("密码错误,请重新输入", d.getTitle_tv().getText().toString());
+		d.getEditText().setText("123456");
+		d.getBtn_right().performClick();
+		settle(1500);
+		Activity success = follow();
+		assertTrue(String.valueOf(success), shown(success) instanceof BetSuccess);
+		return success;
+	}
+
+	/** The fragment an activity hosts in its middle area. */
+	protected static Fragment shown(Activity a) {
+		return a == null ? null : ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.activity_main_middle);
+	}
+
+	/** The controller of the activity next() last built, to take it through pause and resume. */
+	protected ActivityController<? extends Activity> followed;
+
+	/** As follow(), keeping the activity's controller in followed. */
+	protected Activity next() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next == null || next.getComponent() == null) return null;
+		try {
+			followed = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		settle(800);
+		return followed.get();
+	}
+
+	/** Checks the title's menu button and returns the list of the menu it drops down. */
+	protected static ListView openMenu(Activity a) {
+		CheckBox button = (CheckBox) a.findViewById(R.id.title_nav_iv_right3);
+		button.setChecked(false);
+		button.performClick();
+		return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rightMenu_list);
+	}
+
+	/** Taps the hall cell of the lottery named, and follows to its betting screen. */
+	protected Activity openFromHall(GdActivity hall, String name) {
+		ListView list = (ListView) hall.findViewById(R.id.hallListview);
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; i < a.getCount(); i++) {
+			View row = a.getView(i, null, list);
+			for (int[] cell : new int[][]{{R.id.lottery_left_name_tv, R.id.lottery_left}, {R.id.lottery_right_name_tv, R.id.lottery_right}}) {
+				TextView tv = (TextView) row.findViewById(cell[0]);
+				if (tv != null && name.contentEquals(tv.getText())) {
+					row.findViewById(cell[1]).performClick();
+					return next();
+				}
+			}
+		}
+		throw new AssertionError("no hall cell " + name);
+	}
+
+	/** A finger down and up on the grid's cell (0-based), as the ball grids read touches. */
+	protected void tap(GridView grid, int position) {
+		View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		settle(50);
+	}
+}
