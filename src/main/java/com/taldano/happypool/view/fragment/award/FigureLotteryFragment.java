@@ -156,7 +156,8 @@ public class FigureLotteryFragment extends BaseFragment {
 	};
 
 	public static void isCheck(boolean bool) {
-		mrbtn0.setChecked(bool);
+		// through the group, whose listener would otherwise load the latest draw over the one asked for
+		((GridRadioGroup) mrbtn0.getParent()).setCurrentCheckedId(bool ? mrbtn0.getId() : View.NO_ID);
 
 	}
 

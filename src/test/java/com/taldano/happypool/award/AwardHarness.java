@@ -1,0 +1,66 @@
+package com.taldano.happypool.award;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.taldano.happypool.AppHarness;
+import com.taldano.happypool.R;
+import com.taldano.happypool.view.base.BaseActivity;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/** From the start to the draw-notice screen (the hall's quick entry "开奖信息") and on to its rows. */
+public abstract class AwardHarness extends AppHarness {
+
+	/** The notice screen's fixed row order (BodyFragment4_Notice.lotteryArray). */
+	static final String[] ROWS = {"74", "165", "15", "16", "14", "58", "72", "44", "73", "76", "10"};
+
+	/** Each test is a fresh start of the app: no fragment cached by an earlier one. */
+	@Before
+	public void freshStart() {
+		BaseActivity.fragmentCaches.clear();
+	}
+
+	protected BaseActivity openNotice() {
+		BaseActivity notice = (BaseActivity) tapAndFollow(withText(launch().getWindow().getDecorView(), "开奖信息"));
+		ListView list = noticeList(notice);
+		assertTrue(waitUntil(() -> list.getAdapter() != null, 8000));
+		return notice;
+	}
+
+	static ListView noticeList(Activity notice) {
+		return (ListView) ((ViewGroup) notice.findViewById(R.id.bodyNotice_llayout_id)).getChildAt(0);
+	}
+
+	/** The notice row of a lottery, as its adapter binds it. */
+	static View row(Activity notice, String lotteryId) {
+		ListView list = noticeList(notice);
+		return list.getAdapter().getView(Arrays.asList(ROWS).indexOf(lotteryId), null, list);
+	}
+
+	/** Clicks the view and builds the screen it starts; the splash the start opened is passed over. */
+	protected BaseActivity tapAndFollow(View v) {
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		v.performClick();
+		return (BaseActivity) follow();
+	}
+
+	static View withText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = withText(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) return f;
+			}
+		return null;
+	}
+}
