@@ -1252,6 +1252,7 @@ public final class LotteryServer {
 		List<Object> ms = new ArrayList<>();
 		List<Map<String, Object>> fb = list("football");
 		int w = 0, dr = 0;
+		int[] pei = new int[3]; // matches won by the lowest, middle and highest odds
 		for (int k = 0; k < 14; k++) {
 			Map<String, Object> f = fb.get(k % fb.size());
 			int[] s = score(k, issue, false);
@@ -1259,13 +1260,18 @@ public final class LotteryServer {
 			dr += res.get(k).equals("1") ? 1 : 0;
 			List<String> eo = new ArrayList<>();
 			for (Object x : (List<?>) f.get("WDLNH")) eo.add(num(((Number) x).doubleValue()));
+			List<?> odds = (List<?>) f.get("WDLNH");
+			double hit = d(odds, "310".indexOf(res.get(k)));
+			int rank = 0;
+			for (Object x : odds) rank += ((Number) x).doubleValue() < hit ? 1 : 0;
+			pei[rank]++;
 			ms.add(o("TournamentId", k + 1, "TournamentName", f.get("short"), "TournamentType", "1", "DataCenterMatchId", 9000 + k, "MatchNo", k + 1,
 					"MatchTime", DT.format(zcEnd(idx).plusHours(1 + k / 3)), "Result", res.get(k), "Scores", s[2] + ":" + s[3], "MatchColorRGB", f.get("color"),
 					"EuropeanNowOffer", eo, "Teams", List.of(o("ID", 1, "Name", f.get("home")), o("ID", 2, "Name", f.get("guest")))));
 		}
 		return ok("Issue", issue, "DrawTime", DT.format(zcEnd(idx).plusDays(2)), "DrawWareStatistics", o("CwSaleroomStr", "25,316,482", "PoolRollStr", "18,540,210",
-				"CwSaleroom", 25316482.0, "PoolRoll", 18540210.0), "ZcMatchData", o("WinNum", w, "DrawNum", dr, "LoseNum", 14 - w - dr, "FirstNum", 12, "SecondNum", 245,
-				"ThreeNum", 3120, "MatchList", ms), "AwardList", List.of(o("AwardName", "一等奖", "BonusStr", "568,412", "CwWinAmount", 12, "Bonus", 568412.0),
+				"CwSaleroom", 25316482.0, "PoolRoll", 18540210.0), "ZcMatchData", o("WinNum", w, "DrawNum", dr, "LoseNum", 14 - w - dr, "FirstNum", pei[0], "SecondNum", pei[1],
+				"ThreeNum", pei[2], "MatchList", ms), "AwardList", List.of(o("AwardName", "一等奖", "BonusStr", "568,412", "CwWinAmount", 12, "Bonus", 568412.0),
 				o("AwardName", "二等奖", "BonusStr", "12,305", "CwWinAmount", 245, "Bonus", 12305.0), o("AwardName", "任九", "BonusStr", "1,120", "CwWinAmount", 3120, "Bonus", 1120.0)));
 	}
 

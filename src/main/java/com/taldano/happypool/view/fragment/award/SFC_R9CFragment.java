@@ -106,7 +106,8 @@ public class SFC_R9CFragment extends BaseFragment {
 		}
 	};
 	public static void isCheck(boolean boo){
-		mrbtn0.setChecked(boo);
+		// through the group, whose listener would otherwise load the latest issue over the one asked for
+		((GridRadioGroup) mrbtn0.getParent()).setCurrentCheckedId(boo ? mrbtn0.getId() : View.NO_ID);
 	}
 	public static void setLeftRabdioButtonText(String text){
 		mrbtn0.setText(text);
