@@ -1182,7 +1182,7 @@ public final class LotteryServer {
 			}
 			l.add(o("LeagueName", f.get("short"), "MatchNumber", week(LocalDate.parse(day).atStartOfDay()) + String.format("%03d", k + 1), "HomeTeam", f.get("home"),
 					"GuestTeam", f.get("guest"), "Draw", draw, "DrawScore", basket ? "全场=" + s[2] + ":" + s[3] : "半场=" + s[0] + ":" + s[1] + ",全场=" + s[2] + ":" + s[3],
-					"CurrentTargetValue", rule(sales).equals("BigSmall") ? d(f, "total") : d(f, "hand"), "MatchColorRGB", f.get("color")));
+					"CurrentTargetValue", rule(sales).equals("BigSmall") ? d(f, "total") : rule(sales).matches("WDL|HandWL") ? d(f, "hand") : 0, "MatchColorRGB", f.get("color")));
 		}
 		return ok("ListAnnouncement", l);
 	}

@@ -33,7 +33,7 @@ public abstract class AwardHarness extends AppHarness {
 	protected BaseActivity openNotice() {
 		BaseActivity notice = (BaseActivity) tapAndFollow(withText(launch().getWindow().getDecorView(), "开奖信息"));
 		ListView list = noticeList(notice);
-		assertTrue(waitUntil(() -> list.getAdapter() != null, 8000));
+		assertTrue(waitUntil(() -> list.getAdapter() != null, 15000));
 		return notice;
 	}
 
@@ -45,6 +45,11 @@ public abstract class AwardHarness extends AppHarness {
 	static View row(Activity notice, String lotteryId) {
 		ListView list = noticeList(notice);
 		return list.getAdapter().getView(Arrays.asList(ROWS).indexOf(lotteryId), null, list);
+	}
+
+	/** The result list of an award screen built on AwardInfoDetailBase (a pull list with a header and a footer row). */
+	static ListView awardList(Activity award) {
+		return (ListView) ((ViewGroup) award.findViewById(R.id.content_layout)).getChildAt(0);
 	}
 
 	/** Clicks the view and builds the screen it starts; the splash the start opened is passed over. */

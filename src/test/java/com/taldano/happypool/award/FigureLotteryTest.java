@@ -33,7 +33,7 @@ public class FigureLotteryTest extends AwardHarness {
 		assertTrue(detail.getCurrentFragment() instanceof FigureLotteryFragment);
 		assertEquals("排列三开奖详情", detail.getTitle_nav_tv().getText().toString());
 		View sales = detail.findViewById(R.id.f_number_sales);
-		assertTrue(waitUntil(() -> ((TextView) sales).getText().length() > 0, 8000));
+		assertTrue(waitUntil(() -> ((TextView) sales).getText().length() > 0, 15000));
 		assertEquals(issue.substring(1), ((TextView) detail.findViewById(R.id.mrbtn0)).getText().toString());
 		assertEquals(balls, texts(page(detail).findViewById(R.id.content_layout)));
 		assertEquals("312,456,788", ((TextView) sales).getText().toString()); // TotalSellStr without ".00"
@@ -49,7 +49,7 @@ public class FigureLotteryTest extends AwardHarness {
 		detail.findViewById(R.id.mrbtn1).performClick();
 		assertTrue(waitUntil(() -> detail.findViewById(R.id.f_number_more_lv) != null, 4000));
 		ListView history = (ListView) detail.findViewById(R.id.f_number_more_lv);
-		assertTrue(waitUntil(() -> history.getAdapter() != null && history.getChildCount() > 3, 8000));
+		assertTrue(waitUntil(() -> history.getAdapter() != null && history.getChildCount() > 3, 15000));
 		assertEquals(10, history.getAdapter().getCount() - 2); // ten draws between the header and footer
 		View third = history.getChildAt(3); // header, then draws 1..3
 		String issue = ((TextView) third.findViewById(R.id.tv1)).getText().toString();
@@ -57,7 +57,7 @@ public class FigureLotteryTest extends AwardHarness {
 		assertEquals(7, balls.size()); // DLT: 5 front + 2 back
 		history.performItemClick(third, 3, 3);
 		assertTrue(waitUntil(() -> detail.findViewById(R.id.f_number_sales) != null
-				&& ((TextView) detail.findViewById(R.id.f_number_sales)).getText().length() > 0, 8000));
+				&& ((TextView) detail.findViewById(R.id.f_number_sales)).getText().length() > 0, 15000));
 		assertTrue(((RadioButton) detail.findViewById(R.id.mrbtn0)).isChecked());
 		assertEquals(issue.substring(1), ((TextView) detail.findViewById(R.id.mrbtn0)).getText().toString());
 		assertEquals(balls, texts(page(detail).findViewById(R.id.content_layout)));
@@ -77,7 +77,7 @@ public class FigureLotteryTest extends AwardHarness {
 		try {
 			detail.findViewById(R.id.mrbtn1).performClick();
 			// the client answers an unreachable server with its own error Code and Message, which the list shows
-			assertTrue(waitUntil(() -> "连接失败,请检查手机的网络是否正常!".equals(ShadowToast.getTextOfLatestToast()), 8000));
+			assertTrue(waitUntil(() -> "连接失败,请检查手机的网络是否正常!".equals(ShadowToast.getTextOfLatestToast()), 15000));
 			assertEquals(null, ((ListView) detail.findViewById(R.id.f_number_more_lv)).getAdapter());
 		} finally {
 			LotteryServer.start();

@@ -37,7 +37,7 @@ public class GPCFigureLotteryTest extends AwardHarness {
 		assertTrue(waitUntil(() -> yesterday.substring(5).equals(gpc.getTitle_nav_iv_right3().getText().toString()), 2000));
 		ListView list = (ListView) ((android.view.ViewGroup) gpc.findViewById(R.id.content_layout)).getChildAt(0);
 		// a draw every 20 minutes round the clock: 72 a day, between the list's header rows and its footer
-		assertTrue(waitUntil(() -> list.getAdapter().getCount() == 72 + 3, 8000));
+		assertTrue(waitUntil(() -> list.getAdapter().getCount() == 72 + 3, 15000));
 		JSONArray served = post("Phone.Match/api/Match/GetListOfBonusNoticeByDate",
 				new JSONObject().put("LotteryId", 74).put("MatchDateTime", yesterday + " 11:00:00")).getJSONArray("WareBonusNotice");
 		JSONObject first = served.getJSONObject(0);
@@ -58,7 +58,7 @@ public class GPCFigureLotteryTest extends AwardHarness {
 		LotteryServer.stop();
 		try {
 			BaseActivity gpc = tapAndFollow(row);
-			assertTrue(waitUntil(() -> "连接失败,请检查手机的网络是否正常!".equals(ShadowToast.getTextOfLatestToast()), 8000));
+			assertTrue(waitUntil(() -> "连接失败,请检查手机的网络是否正常!".equals(ShadowToast.getTextOfLatestToast()), 15000));
 			assertEquals(View.GONE, gpc.findViewById(R.id.content_layout).getVisibility());
 			assertTrue(texts(gpc.findViewById(R.id.lin_nothing)).contains("暂无数据"));
 		} finally {

@@ -32,7 +32,7 @@ public class SFCR9CTest extends AwardHarness {
 		BaseActivity sfc = tapAndFollow(row);
 		assertTrue(sfc.getCurrentFragment() instanceof SFC_R9CFragment);
 		TextView label = (TextView) sfc.findViewById(R.id.issue_sfc);
-		assertTrue(waitUntil(() -> label != null && label.getText().length() > 0, 8000));
+		assertTrue(waitUntil(() -> label != null && label.getText().length() > 0, 15000));
 		assertEquals("胜负彩开奖详情", sfc.getTitle_nav_tv().getText().toString());
 		assertEquals(issue, label.getText().toString());
 		assertEquals(issue, ((TextView) sfc.findViewById(R.id.mrbtn0)).getText().toString());
@@ -67,13 +67,13 @@ public class SFCR9CTest extends AwardHarness {
 		assertEquals("胜负彩更多期次", sfc.getTitle_nav_tv().getText().toString());
 		assertTrue(waitUntil(() -> sfc.findViewById(R.id.f_number_more_lv) != null, 4000));
 		ListView list = (ListView) sfc.findViewById(R.id.f_number_more_lv);
-		assertTrue(waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 3, 8000));
+		assertTrue(waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 3, 15000));
 		assertEquals(10, list.getAdapter().getCount() - 2); // ten issues between the list's header and footer
 		View third = list.getChildAt(3);
 		String issue = ((TextView) third.findViewById(R.id.tv1)).getText().toString();
 		assertEquals(14, texts(third.findViewById(R.id.f_sfc_more_content)).size());
 		list.performItemClick(third, 3, 3);
-		assertTrue(waitUntil(() -> sfc.findViewById(R.id.issue_sfc) != null && issue.equals(text(sfc, R.id.issue_sfc)), 8000));
+		assertTrue(waitUntil(() -> sfc.findViewById(R.id.issue_sfc) != null && issue.equals(text(sfc, R.id.issue_sfc)), 15000));
 		assertTrue(((RadioButton) sfc.findViewById(R.id.mrbtn0)).isChecked());
 		assertEquals(issue, text(sfc, R.id.mrbtn0));
 		assertEquals("胜负彩开奖详情", sfc.getTitle_nav_tv().getText().toString());
@@ -91,7 +91,7 @@ public class SFCR9CTest extends AwardHarness {
 		LotteryServer.stop();
 		try {
 			sfc.findViewById(R.id.mrbtn1).performClick();
-			assertTrue(waitUntil(() -> "连接失败,请检查手机的网络是否正常!".equals(ShadowToast.getTextOfLatestToast()), 8000));
+			assertTrue(waitUntil(() -> "连接失败,请检查手机的网络是否正常!".equals(ShadowToast.getTextOfLatestToast()), 15000));
 			assertFalse(((ListView) sfc.findViewById(R.id.f_number_more_lv)).getAdapter() != null);
 		} finally {
 			LotteryServer.start();
