@@ -74,4 +74,18 @@ public class HomeTest extends AccountScreens {
 			a.finish();
 		}
 	}
+
+	@Test
+	public void bindStoreGoesAsFarAsItsCode() throws Exception {
+		GdActivity gd = start();
+		assertTrue(signIn(gd, account("abc123"), "abc123"));
+		gd.findViewById(R.id.rl_bind_bank_shop).performClick();
+		Activity shop = next();
+		assertEquals("地面店绑定", ((android.widget.TextView) shop.findViewById(R.id.title_nav_tv)).getText().toString());
+		((android.widget.EditText) shop.findViewById(R.id.et_code)).setText("1001");
+		shop.findViewById(R.id.tv_ensure).performClick();
+		assertEquals("确定", ShadowToast.getTextOfLatestToast()); // the screen is a stub: each button only names itself
+		shop.findViewById(R.id.tv_bind).performClick();
+		assertEquals("绑定", ShadowToast.getTextOfLatestToast());
+	}
 }
