@@ -370,6 +370,14 @@ public class CWebFragment extends BaseFragment {
         CookieSyncManager.getInstance().sync();
     }
 
+    /** The pay SDK answers the host activity (BaseActivity hands it on here): its result takes the default branch below. */
+    @Override
+    protected void onUpayResultF(int requestCode, int resultCode, Intent data) {
+        if (data != null && data.hasExtra("resultCode")) {
+            onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
