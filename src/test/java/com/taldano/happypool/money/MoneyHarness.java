@@ -147,6 +147,31 @@ public abstract class MoneyHarness extends AppHarness {
 		}
 	}
 
+	/** From the hall: 大乐透, a random pick, 确定, then 确认付款 on the ticket list; returns the order confirmation (OrderPreview). */
+	protected Activity orderPreview(GdActivity home) {
+		ListView hall = home.findViewById(R.id.hallListview);
+		View dlt = null;
+		for (int i = 0; i < hall.getAdapter().getCount() && dlt == null; i++) dlt = withText(hall.getAdapter().getView(i, null, hall), "大乐透");
+		while (!dlt.hasOnClickListeners()) dlt = (View) dlt.getParent();
+		Activity pick = open(dlt);
+		pick.findViewById(R.id.ll_ball_random).performClick();
+		Activity tickets = open(pick.findViewById(R.id.affirm_next_btn));
+		Activity preview = open(tickets.findViewById(R.id.affirm_next_btn));
+		settle(1500);
+		return preview;
+	}
+
+	/** The first TextView under root that shows exactly the text. */
+	protected static View withText(View root, String text) {
+		if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().equals(text)) return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = withText(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) return v;
+			}
+		return null;
+	}
+
 	/** The text a TextView of the activity shows. */
 	protected static String text(Activity a, int id) {
 		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
