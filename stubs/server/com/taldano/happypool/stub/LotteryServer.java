@@ -155,8 +155,8 @@ public final class LotteryServer {
 				"ReasonTypeDes", "人工入账", "FundAfter", a.balance, "LotteryId1", 0, "RuleId", "", "Is020", 0));
 	}
 
-	/** Test hook, the only way a red packet gets into an account: worth amount, usable for 30 days. */
-	public static synchronized void giveRedPacket(String userName, double amount) {
+	/** Test hook, the only way a red packet gets into an account: worth amount, usable for 30 days. Returns its FoundId. */
+	public static synchronized long giveRedPacket(String userName, double amount) {
 		Account a = ACCOUNTS.get(userName);
 		if (a == null) throw new IllegalArgumentException("no account " + userName);
 		LocalDateTime now = LocalDateTime.now();
@@ -165,6 +165,7 @@ public final class LotteryServer {
 				"FoundId", 5001L + a.hbs.size(), "used", false));
 		a.hbWaste.add(0, o("ChangeTime", DT.format(now), "ReasonTypeDesc2", "获得红包", "FrozenBefore", 0.0, "FundAfter", amount,
 				"Amount", amount, "ChangeTypeDes", "加钱", "LotteryId1", 0, "RuleId", "", "Is020", 0));
+		return (Long) a.hbs.get(0).get("FoundId");
 	}
 
 	/** Test hook: GetNewVersionData offers version id (State != 0 = forced update). id 0 = no newer version. */
@@ -854,10 +855,18 @@ public final class LotteryServer {
 		String pw = s(q, "PayPassWord");
 		if (pw.isEmpty()) return err(201005, "请输入支付密码");
 		if (!me.payPwd.equals(plain(pw))) return err(201403, "支付密码错误");
-		if (money > me.balance + 1e-9) return err(208001, "账户余额不足，请充值");
+		Map<String, Object> hb = null; // the red packet the order spends (ViceFundId), if it is this user's and unused
+		for (Map<String, Object> h : me.hbs) if (h.get("used").equals(false) && String.valueOf(h.get("FoundId")).equals(s(q, "ViceFundId"))) hb = h;
+		double fromHb = hb == null ? 0 : Math.min(money, (Double) hb.get("RealAmount"));
+		if (money - fromHb > me.balance + 1e-9) return err(208001, "账户余额不足，请充值");
 		int lot = Integer.parseInt(playOf(sales)[1]);
 		if (figure && !s(sc, "WareIssue").equals(issueOf(lot, curIdx(lot)))) return err(7002, "当前期次已截止，请选择新的期次");
-		me.balance -= money;
+		me.balance -= money - fromHb;
+		if (hb != null) {
+			hb.put("used", true);
+			me.hbWaste.add(0, o("ChangeTime", DT.format(LocalDateTime.now()), "ReasonTypeDesc2", "使用红包", "FrozenBefore", fromHb, "FundAfter", 0.0,
+					"Amount", fromHb, "ChangeTypeDes", "减钱", "LotteryId1", 0, "RuleId", "", "Is020", 0));
+		}
 		Order od = new Order();
 		od.id = nextOrderId++;
 		od.user = me.userName;
@@ -871,9 +880,9 @@ public final class LotteryServer {
 		String o2o = s(q, "IsO2O");
 		od.o2o = o2o.isEmpty() ? Arrays.asList(10, 49, 14, 165).contains(lot) : o2o.equals("1") || o2o.equalsIgnoreCase("true");
 		ORDERS.add(od);
-		me.waste.add(0, o("ChangeTime", od.buyTime, "Amount", money, "ChangeTypeDes", "减钱", "ReasonTypeDes", "购彩", "FundAfter", me.balance,
+		me.waste.add(0, o("ChangeTime", od.buyTime, "Amount", money - fromHb, "ChangeTypeDes", "减钱", "ReasonTypeDes", "购彩", "FundAfter", me.balance,
 				"LotteryId1", lot, "RuleId", rule(sales), "Is020", od.o2o ? 1 : 0, "OrderId", String.valueOf(od.id), "SchemeId", String.valueOf(od.id), "LotteryId", lot));
-		return ok("BetVoucher", o("OrderId", od.id, "DecuctMoney", String.valueOf(Math.round(money)), "SubViceFundAmount", "0", "GaveBonusFund", "0",
+		return ok("BetVoucher", o("OrderId", od.id, "DecuctMoney", String.valueOf(Math.round(money)), "SubViceFundAmount", String.valueOf(Math.round(fromHb)), "GaveBonusFund", "0",
 				"AmountFund", money(me.balance), "IsO2O", od.o2o));
 	}
 

@@ -80,7 +80,7 @@ public class LedgerTest extends MoneyHarness {
 		// a basketball 胜分差 (737) order, as the website takes them
 		bet(user, "JCPersonalBet", new JSONObject().put("LotteryId", "737").put("Money", 2).put("Multiple", 1).put("Chips", 1)
 				.put("PassModes", new JSONArray().put("1x1")).put("Matchs", new JSONArray().put(new JSONObject().put("MatchIssue", "20260101301")
-						.put("RuleId", "737").put("OptionItems", new JSONArray().put("01")))));
+						.put("RuleId", "737").put("OptionItems", new JSONArray().put("01")))), "");
 		Activity ledger = open(home.findViewById(R.id.ll_person_bill));
 		assertTrue(waitUntil(() -> rows(ledger).size() == 2, 8000));
 		rowViews(ledger).get(0).performClick();

@@ -119,18 +119,26 @@ public abstract class MoneyHarness extends AppHarness {
 	 * an SMS code, the pay password, the current issue, the bet. The account must hold 2. Returns the order id.
 	 */
 	protected static String betDlt(String phone) throws Exception {
+		return betDlt(phone, "");
+	}
+
+	protected static String betDlt(String phone, String redPacket) throws Exception {
 		String issue = post("Phone.Match/api/Match/DLGetPrizePeriodOfNow", new JSONObject().put("LotteryId", 58)).getString("Issue");
 		JSONObject scheme = new JSONObject().put("LotteryId", 58).put("WareIssue", issue).put("Multiple", 1).put("Money", 2).put("Chips", 1)
 				.put("BetSchemeDetail", new JSONArray().put(new JSONObject().put("RuleName", "标准").put("BetContent", "01,02,03,04,05/01,02")));
-		return bet(phone, "FigurePersonalBet", scheme);
+		return bet(phone, "FigurePersonalBet", scheme, redPacket);
 	}
 
-	/** Sets the pay password 123456 (SMS code, SetAppPayPwd2), then places the bet scheme through api/HpoBet/&lt;action&gt;. */
-	protected static String bet(String phone, String action, JSONObject scheme) throws Exception {
+	/**
+	 * Sets the pay password 123456 (SMS code, SetAppPayPwd2), then places the bet scheme through api/HpoBet/&lt;action&gt;,
+	 * paying with the red packet redPacket (its FoundId; "" for none) first.
+	 */
+	protected static String bet(String phone, String action, JSONObject scheme, String redPacket) throws Exception {
 		String msg = post("Phone.StoreAccount/api/VerCode/GetVerCode", new JSONObject().put("Mobile", phone).put("TypeService", 21)).getString("Message");
 		asApp("Phone.StoreAccount/api/UserCenter/SetAppPayPwd2", new JSONObject().put("PayPassword", DES.getRegister_Des("123456"))
 				.put("Vcode", msg.substring(msg.length() - 6)));
-		JSONObject r = asApp("Phone.Bet/api/HpoBet/" + action, new JSONObject().put("PayPassWord", DES.getRegister_Des("123456")).put("BetScheme", scheme));
+		JSONObject r = asApp("Phone.Bet/api/HpoBet/" + action, new JSONObject().put("PayPassWord", DES.getRegister_Des("123456")).put("BetScheme", scheme)
+				.put("ViceFundId", redPacket));
 		return r.getJSONObject("BetVoucher").getString("OrderId");
 	}
 

@@ -43,4 +43,20 @@ public class RedPacketTest extends MoneyHarness {
 		assertEquals("暂无数据！", toast());
 		assertEquals(0, rows(packets).size());
 	}
+
+	@Test
+	public void aPacketSpentOnABetIsListedAsUsed() throws Exception {
+		GdActivity home = launch();
+		String user = login(home, "abc123");
+		long packet = LotteryServer.giveRedPacket(user, 5);
+		betDlt(user, String.valueOf(packet)); // the 2-yuan bet paid from the packet: the account holds nothing
+		Activity packets = open(home.findViewById(R.id.rl_red));
+		settle(1500);
+		assertEquals(0, rows(packets).size());
+		packets.findViewById(R.id.rel_Used).performClick();
+		assertTrue(waitUntil(() -> rows(packets).size() == 1, 8000));
+		// a used packet shows no amount left to use
+		assertTrue(rows(packets).get(0), rows(packets).get(0).endsWith(" 红包面值: 5.00元 " + LocalDate.now().plusDays(30) + "过期"));
+		assertEquals(View.VISIBLE, packets.findViewById(R.id.img_Used).getVisibility());
+	}
 }
