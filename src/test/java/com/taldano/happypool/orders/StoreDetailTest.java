@@ -1,0 +1,111 @@
+package com.taldano.happypool.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.taldano.happypool.R;
+import com.taldano.happypool.view.fragment.betdetail.BetContentDetailFragment;
+import com.taldano.happypool.view.fragment.betdetail.BetTicketDetailFragment;
+import com.taldano.happypool.view.fragment.betdetails.BetO2ODetailFragment;
+import com.taldano.happypool.view.imgupload.ImgGalleryFragment;
+import com.taldano.happypool.view.imgupload.MakePhotoFragment;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Store (O2O) order detail: printed by the store, pick up / cancel pick-up, ticket photos, ticket contents. */
+public class StoreDetailTest extends OrderHarness {
+
+	private Activity detail;
+
+	private ListView open(String id) {
+		detail = openFromRecords();
+		assertTrue(middle(detail) instanceof BetO2ODetailFragment);
+		ListView list = (ListView) detail.findViewById(R.id.detail_ListView);
+		assertTrue(waitUntil(() -> rowTexts(list).contains("订单编号:" + id), 8000));
+		return list;
+	}
+
+	private String bottom() {
+		return ((TextView) detail.findViewById(R.id.state_text)).getText().toString();
+	}
+
+	private void confirm() {
+		detail.findViewById(R.id.getTicket_tv).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d.isShowing());
+		d.findViewById(R.id.dialog_btn_right).performClick();
+	}
+
+	@Test
+	public void aStoreOrderIsPickedUpAndThePickUpCancelled() throws Exception {
+		start();
+		String id = placeDlt(true);
+		ListView list = open(id);
+		screenshot(detail, "store_detail");
+		// DLT 1 bet x 2 yuan, multiple 1; the line sent
+		assertTrue(rowTexts(list).toString(), rowTexts(list).containsAll(Arrays.asList("大乐透  标准", "倍数:", "1", "方案金额:", "2元",
+				"方案状态:已出票", "受理店:服务器替身投注站", "01,02,03,04,05 | 01,02")));
+		TextView button = (TextView) detail.findViewById(R.id.getTicket_tv);
+		assertEquals("待取票", bottom());
+		assertEquals("确认取票", button.getText().toString());
+		confirm();
+		assertTrue(waitUntil(() -> "已取票".equals(bottom()), 8000));
+		assertEquals("撤销取票", button.getText().toString());
+		confirm();
+		assertTrue(waitUntil(() -> "已撤销取票".equals(bottom()), 8000));
+		assertEquals(View.GONE, button.getVisibility());
+	}
+
+	@Test
+	public void theTicketPhotoOpensThePhotosAndAPhotoOpensTheGallery() throws Exception {
+		start();
+		String id = placeDlt(true);
+		open(id);
+		View photo = detail.findViewById(R.id.iv_bonus_states);
+		assertEquals(View.VISIBLE, photo.getVisibility());
+		photo.performClick();
+		Activity photos = follow();
+		assertTrue(middle(photos) instanceof MakePhotoFragment);
+		GridView grid = (GridView) photos.findViewById(R.id.noScrollgridview);
+		assertTrue(waitUntil(() -> grid.getAdapter().getCount() == 1, 8000));
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_view).performClick();
+		Activity gallery = follow();
+		assertTrue(middle(gallery) instanceof ImgGalleryFragment);
+		assertEquals("1/1", ((TextView) gallery.findViewById(R.id.title_nav_tv)).getText().toString());
+	}
+
+	@Test
+	public void ticketDetailOfAJcStoreOrderListsItsMatchesAndOfADltStoreOrderItsTickets() throws Exception {
+		start();
+		String jc = placeJc(724, true);
+		open(jc);
+		detail.findViewById(R.id.tv_detail).performClick();
+		Activity content = follow();
+		assertTrue(middle(content) instanceof BetContentDetailFragment);
+		ListView tickets = (ListView) content.findViewById(R.id.bet_content_listview);
+		assertTrue(waitUntil(() -> rowTexts(tickets).contains("2x1"), 8000));
+		screenshot(content, "ticket_content");
+		// one ticket: 2x1, multiple 1, 2 bets, 4 yuan; the options sent with their odds
+		assertTrue(texts(tickets).toString(), texts(tickets).containsAll(Arrays.asList("1", "2", "4元", "胜平负",
+				"曼城 VS 切尔西 胜(1.55)", "利物浦 VS 阿森纳 胜(2.05)，平(3.40)")));
+		content.finish();
+		detail.finish();
+		String dlt = placeDlt(true);
+		open(dlt);
+		detail.findViewById(R.id.tv_detail).performClick();
+		Activity numbers = follow();
+		assertTrue(middle(numbers) instanceof BetTicketDetailFragment);
+		ListView rows = (ListView) numbers.findViewById(R.id.detail_lv);
+		assertTrue(waitUntil(() -> rowTexts(rows).containsAll(Arrays.asList("01,02,03,04,05/01,02", "出票成功")), 8000));
+	}
+}
