@@ -1110,11 +1110,12 @@ public final class LotteryServer {
 					"DataCenterMatchId", (basket ? 9500 : 9000) + k, "WareNo", kt.format(DateTimeFormatter.ofPattern("yyMMdd")));
 			int single = k % 2;
 			if (basket) {
+				m.put("MatchNumberFirst", week(kt));
 				m.put("OptionsBonus", bbOdds(k, sales.equals("736") ? "HandWL" : sales.equals("738") ? "BigSmall" : sales.equals("737") ? "WinScore" : "WL"));
 				m.put("OptionsRuleBonus2", o("WL", bbOdds(k, "WL"), "HandWL", bbOdds(k, "HandWL"), "BigSmall", bbOdds(k, "BigSmall")));
 				m.put("SingleSupports", o("WL", single, "HandWL", single, "BigSmall", single, "WinScore", 1));
 				m.put("TargetValue", sales.equals("738") ? d(f, "total") : d(f, "hand"));
-				m.put("TargetRuleValue", List.of(o("RuleId", "736", "TargetValue", d(f, "hand")), o("RuleId", "738", "TargetValue", d(f, "total"))));
+				m.put("TargetRuleValue", List.of(o("RuleId", "HandWL", "TargetValue", d(f, "hand")), o("RuleId", "BigSmall", "TargetValue", d(f, "total"))));
 			} else {
 				String p = rule(sales);
 				m.put("OptionsBonus", fbOdds(k, Arrays.asList("WDL", "Score", "Goal", "HFWDL").contains(p) ? p : "WDLNH"));

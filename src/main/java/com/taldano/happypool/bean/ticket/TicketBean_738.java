@@ -402,18 +402,18 @@ public class TicketBean_738 extends TicketBean{
 					if(!StringUtils.isBlank(stag)) {
 						tmatch.setMatchissue(tmb.getMatchIssue());
 						tpSelectDetail.setPlayType(Play.JL_DXF);						
-						// Option "0" maps to JL_DXF_X with bonus index 0, and option "3" maps to
-						// JL_DXF_D with bonus index 1. Any other code keeps only the play type.
+						// Option "0" maps to JL_DXF_X with bonus index 1, and option "3" maps to
+						// JL_DXF_D with bonus index 0, as the list shows them. Any other code keeps only the play type.
 						switch (Integer.parseInt(stag)) {
 						case 0:
 							tpSelectDetail.setSelectName(Select.JL_DXF_X);
 							if(tmb.getOptionsBonus() != null && tmb.getOptionsBonus().size()==2)
-								tpSelectDetail.setSelectValue(tmb.getOptionsBonus().get(0));
+								tpSelectDetail.setSelectValue(tmb.getOptionsBonus().get(1));
 							break;
 						case 3:
 							tpSelectDetail.setSelectName(Select.JL_DXF_D);
 							if(tmb.getOptionsBonus() != null && tmb.getOptionsBonus().size()>0)
-								tpSelectDetail.setSelectValue(tmb.getOptionsBonus().get(1));
+								tpSelectDetail.setSelectValue(tmb.getOptionsBonus().get(0));
 							break;
 						default:
 							break;
