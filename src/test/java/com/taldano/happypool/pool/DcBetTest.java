@@ -1,0 +1,139 @@
+package com.taldano.happypool.pool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.taldano.happypool.R;
+import com.taldano.happypool.view.activity.GdActivity;
+import com.taldano.happypool.view.customview.JCListView;
+import com.taldano.happypool.view.customview.MGridView;
+import com.taldano.happypool.view.fragment.award.DCAwardFragment;
+import com.taldano.happypool.view.play.JcBetorder;
+import com.taldano.happypool.view.web.CWebFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * DC single match (PL_dc) from the hall. The stand-in's DC odds are the football odds of stubs/data/football.json × 0.95:
+ * 胜 of match 1 (曼城–切尔西, 2.80) is 2.66, 胜 of match 4 (巴塞罗那–比利亚雷亚尔, 2.40) is 2.28; 上单 is 3.60 × 0.95 = 3.42
+ * for every match. A DC prize is odds × odds × 2 × 0.65.
+ */
+public class DcBetTest extends PoolHarness {
+
+	private JCListView list(Activity dc) {
+		return (JCListView) dc.findViewById(R.id.expandable_list);
+	}
+
+	private Activity slip(Activity dc) {
+		press(dc.findViewById(R.id.affirm_next_btn));
+		return followTo(JcBetorder.class);
+	}
+
+	@Test
+	public void winOnTwoMatchesIsPaid() throws Exception {
+		GdActivity hall = launch();
+		payingUser(hall, 100);
+		Activity dc = openFromHall(hall, "足球单场");
+		assertEquals("单场胜平负", text(dc, R.id.title_nav_tv));
+		choose(list(dc), 0, 1); // 胜 2.66 (option 0 is the handicap cell)
+		choose(list(dc), 3, 1); // 胜 2.28
+		assertEquals("已选2场比赛，可投2串1", text(dc, R.id.notice_tv));
+		Activity slip = slip(dc);
+		assertEquals("2串1", text(slip, R.id.mcn));
+		assertEquals("预计奖金：7.88元", text(slip, R.id.notice_BonusTv)); // 2.66 × 2.28 × 2 × 0.65 = 7.884
+		assertEquals("共2元", text(slip, R.id.notice_tv));
+		Activity order = confirm(slip);
+		assertEquals("1注", text(order, R.id.order_chips));
+		Activity done = pay(order);
+		assertEquals("98.00元", text(done, R.id.amountFund_tv));
+		JSONObject placed = orders().getJSONObject(0);
+		assertEquals(44, placed.getInt("LotteryId"));
+		assertEquals(2, placed.getInt("Money"));
+	}
+
+	@Test
+	public void everyPlayCountsItsBets() {
+		Activity dc = openFromHall(launch(), "足球单场");
+		pick(dc, "45"); // 总进球: 0球 and 1球 on match 1, 0球 on match 2 make 2 × 1 = 2 bets
+		choose(list(dc), 0, 0);
+		choose(list(dc), 0, 1);
+		choose(list(dc), 1, 0);
+		Activity slip = slip(dc);
+		assertEquals("2串1", text(slip, R.id.mcn));
+		assertEquals("共4元", text(slip, R.id.notice_tv));
+		slip.onBackPressed();
+
+		pick(dc, "46"); // 上下单双: 上单 on two matches
+		choose(list(dc), 0, 0);
+		choose(list(dc), 1, 0);
+		slip = slip(dc);
+		assertEquals("预计奖金：15.21元", text(slip, R.id.notice_BonusTv)); // 3.42 × 3.42 × 2 × 0.65 = 15.205
+		slip.onBackPressed();
+
+		pick(dc, "47"); // 比分: 1:0 on two matches, picked in the score dialog
+		for (int k = 0; k < 2; k++) {
+			match(list(dc), k).findViewById(R.id.select_score).performClick();
+			Dialog scores = ShadowDialog.getLatestDialog();
+			tap((MGridView) scores.findViewById(R.id.win_gv), 0);
+			scores.findViewById(R.id.affirm_tv).performClick();
+		}
+		slip = slip(dc);
+		assertEquals("共2元", text(slip, R.id.notice_tv));
+		assertTrue(texts(slip.findViewById(R.id.bet_list)).contains("1:0"));
+		slip.onBackPressed();
+
+		pick(dc, "48"); // 半全场: 胜-胜 on two matches
+		choose(list(dc), 0, 0);
+		choose(list(dc), 1, 0);
+		assertTrue(texts(slip(dc).findViewById(R.id.bet_list)).contains("胜-胜"));
+	}
+
+	@Test
+	public void winLosePassNeedsThreeMatches() {
+		Activity dc = openFromHall(launch(), "足球单场");
+		pick(dc, "76");
+		assertEquals("胜负过关", text(dc, R.id.title_nav_tv));
+		press(dc.findViewById(R.id.affirm_next_btn));
+		assertEquals("请至少选择3场比赛!", ShadowToast.getTextOfLatestToast());
+		choose(list(dc), 0, 0);
+		press(dc.findViewById(R.id.affirm_next_btn));
+		assertEquals("请至少再选择2场比赛!", ShadowToast.getTextOfLatestToast());
+		choose(list(dc), 1, 0);
+		choose(list(dc), 2, 0);
+		Activity slip = slip(dc);
+		assertEquals("3串1", text(slip, R.id.mcn));
+		assertEquals("共2元", text(slip, R.id.notice_tv));
+	}
+
+	@Test
+	public void passModesFromThePopupAddTheirBets() {
+		Activity dc = openFromHall(launch(), "足球单场");
+		press(dc.findViewById(R.id.affirm_next_btn));
+		assertEquals("请至少选择1场比赛!", ShadowToast.getTextOfLatestToast());
+		for (int k = 0; k < 3; k++) choose(list(dc), k, 1);
+		Activity slip = slip(dc);
+		assertEquals("3串1", text(slip, R.id.mcn));
+		slip.findViewById(R.id.mcn).performClick();
+		settle(300);
+		MGridView mx1 = (MGridView) popup().findViewById(R.id.mc1_mgv);
+		assertEquals("[单关, 2x1, 3x1]", mx1.getSampleNums().toString());
+		tap(mx1, 1); // 2串1 as well: 1 + C(3,2) = 4 bets
+		assertEquals("3串1,2串1", text(slip, R.id.mcn));
+		assertEquals("共8元", text(slip, R.id.notice_tv));
+	}
+
+	@Test
+	public void menuOpensTheDrawsAndTheRules() {
+		Activity dc = openFromHall(launch(), "足球单场");
+		menu(dc, 0);
+		assertEquals("44", followTo(DCAwardFragment.class).getIntent().getStringExtra("lotteryId"));
+		menu(dc, 1);
+		assertEquals("http://m.lottery.example/Helper/single", followTo(CWebFragment.class).getIntent().getStringExtra("url"));
+	}
+}
