@@ -390,7 +390,7 @@ public class OrderPreview extends BaseFragment implements View.OnClickListener,B
 							pwdStr = DES.encryptWithSalt(pwdStr);/* 加密密码 */
 							if (JCZQ_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))) {
 								submitData(222, GloableParams.JC_URL ,App.order.getJCBetParams(pwdStr));
-							}else if (Arrays.asList("76", "44","47").contains(String.valueOf(App.order.getLotteryId()))) {
+							}else if (DC_AND_LZC_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))) {
 								submitData(444, GloableParams.DC_URL ,App.order.getDCAndLZCBetParams(pwdStr));
 							}
 							oPDialog.dismiss();
