@@ -61,6 +61,7 @@ import javax.imageio.ImageIO;
  * Money: a new account's balance is 0. Recharge pages never mark anything paid, withdrawals are refused and nothing over
  * HTTP credits an account. Only a test's own call credits: LotteryServer.credit(userName, amount).
  * Other test hooks: setNewVersion(id, state, content) makes GetNewVersionData offer a newer APK (served with ranged GETs);
+ * shiftClock(seconds) moves the clock that issues and sale deadlines follow;
  * reset() forgets accounts, orders, sessions and the version offer.
  *
  * Data: matches and odds, lottery list, banners and dictionaries come from the JSON files in stubs/data; draws, trends,
@@ -78,6 +79,7 @@ public final class LotteryServer {
 	private static final Map<String, Map<String, Object>> PUSH = new HashMap<>();
 	private static long nextUserId = 10001, nextOrderId = 100001;
 	private static int versionId, versionState;
+	private static long clockShift;
 	private static String versionContent = "";
 	private static Map<String, Object> data;
 
@@ -159,7 +161,17 @@ public final class LotteryServer {
 		versionContent = content == null ? "" : content;
 	}
 
+	/** Test hook: the server's clock runs this many seconds ahead, so issues and sale deadlines move on. */
+	public static synchronized void shiftClock(long seconds) {
+		clockShift = seconds;
+	}
+
+	private static LocalDateTime now() {
+		return LocalDateTime.now().plusSeconds(clockShift);
+	}
+
 	public static synchronized void reset() {
+		clockShift = 0;
 		ACCOUNTS.clear();
 		SESSIONS.clear();
 		CODES.clear();
@@ -529,7 +541,7 @@ public final class LotteryServer {
 			case "match/dlgetprizeperiodofnow": {
 				int lot = i(q, "LotteryId");
 				long c = curIdx(lot);
-				return ok("Issue", issueOf(lot, c), "ServerTime", DT.format(LocalDateTime.now()), "WareEndTime", DT.format(endOf(lot, c)), "StateExpressSelling", 1);
+				return ok("Issue", issueOf(lot, c), "ServerTime", DT.format(now()), "WareEndTime", DT.format(endOf(lot, c)), "StateExpressSelling", 1);
 			}
 			case "match/gettenbonusnotice":
 				return ok("WareBonusNotice", notices(i(q, "LotteryId"), curIdx(i(q, "LotteryId")) - 1, 10, "|"));
@@ -1297,7 +1309,7 @@ public final class LotteryServer {
 	}
 
 	private static long curIdx(int lot) {
-		LocalDateTime n = LocalDateTime.now();
+		LocalDateTime n = now();
 		long day = n.toLocalDate().toEpochDay();
 		if (fast(lot)) return day * 72 + (n.getHour() * 60 + n.getMinute()) / 20;
 		return n.getHour() < 20 ? day : day + 1;

@@ -29,10 +29,13 @@ import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.play.BetSuccess;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,10 +45,24 @@ import org.robolectric.shadows.ShadowDialog;
 /** Steps the number-lottery tests share: a paying user, the hall cell, taps on ball grids. */
 public abstract class BallFlow extends AppHarness {
 
-	/** App.order is static and the activities of an earlier test are never destroyed: each test starts a new slip. */
+	private final List<ActivityController<? extends Activity>> built = new ArrayList<>();
+
+	/** App.order is static and outlives a test: each test starts a new slip. */
 	@Before
 	public void newOrder() {
 		App.resetOrderBean();
+	}
+
+	/** The user leaves the screens the test opened, newest first, so their onDestroy resets what they share. */
+	@After
+	public void leave() {
+		for (int i = built.size() - 1; i >= 0; i--) {
+			try {
+				built.get(i).destroy();
+			} catch (RuntimeException e) {
+				// a screen that already finished
+			}
+		}
 	}
 
 	/** Logs in a new user, sets the pay password "123456" with the user's session, and credits the balance. */
@@ -82,7 +99,7 @@ public abstract class BallFlow extends AppHarness {
 		d.getEditText().setText("123456");
 		d.getBtn_right().performClick();
 		settle(1500);
-		Activity success = follow();
+		Activity success = next();
 		assertTrue(String.valueOf(success), shown(success) instanceof BetSuccess);
 		return success;
 	}
@@ -104,6 +121,7 @@ public abstract class BallFlow extends AppHarness {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+		built.add(followed);
 		settle(800);
 		return followed.get();
 	}

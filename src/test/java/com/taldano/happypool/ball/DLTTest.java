@@ -55,7 +55,7 @@ public class DLTTest extends BallFlow {
 		TextView notice = (TextView) pick.findViewById(R.id.notice_tv);
 		assertTrue(notice.getText().toString(), notice.getText().toString().contains("共18注"));
 		pick.findViewById(R.id.affirm_next_btn).performClick();
-		Activity slip = follow();
+		Activity slip = next();
 		((ASEditText) slip.findViewById(R.id.asedit)).getmEditText().setText("2");
 		slip.findViewById(R.id.cb_add_money).performClick();
 		// 追加: 3 yuan a bet, 18 x 3 x 2 = 108
@@ -63,7 +63,7 @@ public class DLTTest extends BallFlow {
 		assertEquals("共108元", total.getText().toString());
 		assertEquals("18注2倍", ((TextView) slip.findViewById(R.id.notice_bt)).getText().toString());
 		slip.findViewById(R.id.affirm_next_btn).performClick();
-		Activity preview = follow();
+		Activity preview = next();
 		assertTrue(shown(preview) instanceof OrderPreview);
 		assertTrue(texts(preview.findViewById(R.id.order_sum)).contains("108.00元"));
 		Activity done = pay(preview);
@@ -90,7 +90,7 @@ public class DLTTest extends BallFlow {
 		assertEquals("请至少选择2个蓝球！", ((TextView) pick.findViewById(R.id.notice_tv)).getText().toString());
 		pick.findViewById(R.id.affirm_next_btn).performClick();
 		assertEquals("请至少选择2个蓝球！", ShadowToast.getTextOfLatestToast());
-		assertFalse(follow() instanceof TicketListActivity);
+		assertFalse(next() instanceof TicketListActivity);
 	}
 
 	@Test
@@ -139,9 +139,9 @@ public class DLTTest extends BallFlow {
 		assertEquals(Arrays.asList("开奖信息", "玩法介绍"), Arrays.asList(texts(menu.getAdapter().getView(0, null, menu)).get(0),
 				texts(menu.getAdapter().getView(1, null, menu)).get(0)));
 		menu.getAdapter().getView(0, null, menu).performClick();
-		assertTrue(shown(follow()) instanceof FigureLotteryFragment);
+		assertTrue(shown(next()) instanceof FigureLotteryFragment);
 		openMenu(pick).getAdapter().getView(1, null, menu).performClick();
-		Activity web = follow();
+		Activity web = next();
 		assertTrue(shown(web) instanceof CWebFragment);
 		assertEquals(GloableParams.MATCH_WEBAPI_DLT_HELP_URL, web.getIntent().getStringExtra("url"));
 	}

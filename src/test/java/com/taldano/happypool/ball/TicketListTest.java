@@ -36,7 +36,7 @@ public class TicketListTest extends BallFlow {
 		for (int i = 0; i < 2; i++) tap((GridView) pick.findViewById(R.id.ii_dlt_blue_number_container), i);
 		pick.findViewById(R.id.affirm_next_btn).performClick();
 		pickControl.pause().stop();
-		return follow();
+		return next();
 	}
 
 	/** The slip closed: the picking screen comes back to the front. */
@@ -78,7 +78,7 @@ public class TicketListTest extends BallFlow {
 		// a sixth red: C(6,5) = 6 bets
 		tap((GridView) pick.findViewById(R.id.ii_dlt_red_number_container), 5);
 		pick.findViewById(R.id.affirm_next_btn).performClick();
-		Activity edited = follow();
+		Activity edited = next();
 		assertEquals("6注1倍 共12元", bets(edited));
 		assertEquals(2, ((ListView) edited.findViewById(R.id.lv_chekc_order_tickets)).getAdapter().getCount());
 	}
@@ -100,6 +100,6 @@ public class TicketListTest extends BallFlow {
 		Activity slip = slipWith(5);
 		assertTrue(waitUntil(() -> ((TextView) slip.findViewById(R.id.ll_lottery_message_title)).getText().toString().contains("截止时间"), 5000));
 		slip.findViewById(R.id.affirm_next_btn).performClick();
-		assertTrue(shown(follow()) instanceof LoginFragment);
+		assertTrue(shown(next()) instanceof LoginFragment);
 	}
 }

@@ -1143,7 +1143,7 @@ public class PL74 extends BallBaseFragment {
                         issueEndTime = (int) DateUtil.calDateDifferent(bean.ServerTime, bean.WareEndTime);
                         issueEndTime = issueEndTime < 0 ? 0 : issueEndTime;
                         if (issueEndTime > 0) {
-                            handler.sendEmptyMessageDelayed(174, updataTimeIntervalUnit);
+                            mhandler.sendEmptyMessageDelayed(174, updataTimeIntervalUnit);
                             // The stored issue differs from the new one, so the period changed
                             // while the page was open and the user is warned.
                             if (!TextUtils.isEmpty(issue) && !myIssue.equals(issue))
