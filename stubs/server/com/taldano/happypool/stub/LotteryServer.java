@@ -63,6 +63,9 @@ import javax.imageio.ImageIO;
  * come only from LotteryServer.giveRedPacket(userName, amount).
  * Other test hooks: setNewVersion(id, state, content) makes GetNewVersionData offer a newer APK (served with ranged GETs);
  * printTickets(orderId) prints an online order's tickets (store orders are printed by the stand-in's store at once);
+	}
+
+ * shiftClock(seconds) moves the clock that issues and sale deadlines follow;
  * reset() forgets accounts, orders, sessions and the version offer.
  *
  * Data: matches and odds, lottery list, banners and dictionaries come from the JSON files in stubs/data; draws, trends,
@@ -80,6 +83,7 @@ public final class LotteryServer {
 	private static final Map<String, Map<String, Object>> PUSH = new HashMap<>();
 	private static long nextUserId = 10001, nextOrderId = 100001;
 	private static int versionId, versionState;
+	private static long clockShift;
 	private static String versionContent = "";
 	private static Map<String, Object> data;
 
@@ -192,7 +196,17 @@ public final class LotteryServer {
 		versionContent = content == null ? "" : content;
 	}
 
+	/** Test hook: the server's clock runs this many seconds ahead, so issues and sale deadlines move on. */
+	public static synchronized void shiftClock(long seconds) {
+		clockShift = seconds;
+	}
+
+	private static LocalDateTime now() {
+		return LocalDateTime.now().plusSeconds(clockShift);
+	}
+
 	public static synchronized void reset() {
+		clockShift = 0;
 		ACCOUNTS.clear();
 		SESSIONS.clear();
 		CODES.clear();
@@ -578,7 +592,7 @@ public final class LotteryServer {
 			case "match/dlgetprizeperiodofnow": {
 				int lot = i(q, "LotteryId");
 				long c = curIdx(lot);
-				return ok("Issue", issueOf(lot, c), "ServerTime", DT.format(LocalDateTime.now()), "WareEndTime", DT.format(endOf(lot, c)), "StateExpressSelling", 1);
+				return ok("Issue", issueOf(lot, c), "ServerTime", DT.format(now()), "WareEndTime", DT.format(endOf(lot, c)), "StateExpressSelling", 1);
 			}
 			case "match/gettenbonusnotice":
 				return ok("WareBonusNotice", notices(i(q, "LotteryId"), curIdx(i(q, "LotteryId")) - 1, 10, "|"));
@@ -1375,7 +1389,7 @@ public final class LotteryServer {
 	}
 
 	private static long curIdx(int lot) {
-		LocalDateTime n = LocalDateTime.now();
+		LocalDateTime n = now();
 		long day = n.toLocalDate().toEpochDay();
 		if (fast(lot)) return day * 72 + (n.getHour() * 60 + n.getMinute()) / 20;
 		return n.getHour() < 20 ? day : day + 1;
