@@ -1446,9 +1446,13 @@ public final class LotteryServer {
 					odd += x % 2;
 					prime += Arrays.asList(1, 2, 3, 5, 7, 11).contains(x) ? 1 : 0;
 				}
-				Map<String, Object> row = o("DrawNo", is, "DrawNumberStr", fmt(lot, n, " "), "TotalNumber", String.valueOf(sum), "SpanNumber", String.valueOf(mx - mn), "Numbers", ints(n));
+				// 重号: numbers the previous draw also had
+				int same = 0;
+				for (int x : n) same += has(draw(lot, issueOf(lot, k - 1)), x) ? 1 : 0;
+				Map<String, Object> row = o("DrawNo", is, "DrawNumberStr", fmt(lot, n, " "), "TotalNumber", String.valueOf(sum), "SpanNumber", String.valueOf(mx - mn), "Numbers", ints(n),
+						"SameNumberCount", String.valueOf(same));
 				if (act.equals("getdrawnumberform")) row.putAll(o("BigSmallRatio", big + ":" + (n.length - big), "OddEvenRatio", odd + ":" + (n.length - odd),
-						"PrimeSumRatio", prime + ":" + (n.length - prime), "SameNumberCount", String.valueOf(n.length - (int) Arrays.stream(n).distinct().count())));
+						"PrimeSumRatio", prime + ":" + (n.length - prime)));
 				l.add(row);
 			}
 			return act.equals("getdrawnumber") ? ok("DrawNumberList", l) : ok("DrawNumberFormList", l);

@@ -1,0 +1,73 @@
+package com.taldano.happypool.trend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.taldano.happypool.AppHarness;
+import com.taldano.happypool.R;
+import com.taldano.happypool.app.GloableParams;
+import com.taldano.happypool.view.activity.GdActivity;
+import com.taldano.happypool.view.base.BaseActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/** The taps that reach the charts from the hall, shared by the chart tests. */
+public abstract class TrendHarness extends AppHarness {
+
+	/** Each test starts the app afresh: the static fragment cache would hand it the previous test's chart, still open there. */
+	@Before
+	public void freshProcess() {
+		BaseActivity.fragmentCaches.clear();
+	}
+
+	/** Taps the hall cell showing the lottery's name; returns the screen it opens. */
+	protected Activity openFromHall(GdActivity hall, String name) {
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the first-run splash
+		ListView lv = (ListView) hall.findViewById(R.id.hallListview);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View row = lv.getAdapter().getView(i, null, lv);
+			for (int id : new int[] { R.id.lottery_left, R.id.lottery_right })
+				if (texts(row.findViewById(id)).contains(name)) {
+					row.findViewById(id).performClick();
+					return follow();
+				}
+		}
+		throw new AssertionError("no " + name + " in the hall");
+	}
+
+	/** Taps the title's menu button, then the menu row with the given text. */
+	protected Activity menu(Activity screen, String item) {
+		screen.findViewById(R.id.title_nav_iv_right3).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView list = (ListView) pop.getContentView().findViewById(R.id.rightMenu_list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (texts(row).toString().contains(item)) {
+				row.performClick();
+				return follow();
+			}
+		}
+		throw new AssertionError("no " + item + " in " + texts(pop.getContentView()));
+	}
+
+	/** The test's own request to one of the trend addresses. */
+	protected static JSONObject served(String url, JSONObject body) throws Exception {
+		return post(url.substring(GloableParams.BASEURL.length()), body);
+	}
+
+	/** A finger tap on the view at the centre of the child. */
+	protected static void tap(View parent, View child) {
+		float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+}
