@@ -595,7 +595,9 @@ public final class LotteryServer {
 							maxMiss[f] = Math.max(maxMiss[f], miss[f]);
 							maxRun[f] = Math.max(maxRun[f], run[f]);
 						}
-						row.put("Number" + (f + 1), hit ? -(f + 1) : miss[f]);
+						// a drawn face holds minus the number of dice showing it (the chart badges 2 and 3)
+						int dice = (n[0] == f + 1 ? 1 : 0) + (n[1] == f + 1 ? 1 : 0) + (n[2] == f + 1 ? 1 : 0);
+						row.put("Number" + (f + 1), hit ? -dice : miss[f]);
 					}
 					if (k >= c - cnt) l.add(row);
 				}

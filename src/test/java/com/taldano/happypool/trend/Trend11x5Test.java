@@ -36,7 +36,8 @@ public class Trend11x5Test extends TrendHarness {
 	private Activity openChart() {
 		Activity pl74 = openFromHall(launch(), "山东11选5");
 		settle(1500);
-		Activity chart = menu(pl74, "走势图");
+		pick(pl74.findViewById(R.id.title_nav_iv_right3), "走势图");
+		Activity chart = follow();
 		assertEquals(PL74DiagramDetails.class.getName(), chart.getIntent().getStringExtra("fragmentName"));
 		return chart;
 	}

@@ -43,16 +43,16 @@ public abstract class TrendHarness extends AppHarness {
 		throw new AssertionError("no " + name + " in the hall");
 	}
 
-	/** Taps the title's menu button, then the menu row with the given text. */
-	protected Activity menu(Activity screen, String item) {
-		screen.findViewById(R.id.title_nav_iv_right3).performClick();
+	/** Taps the menu button, then the row of the menu that opens with the given text. */
+	protected void pick(View button, String item) {
+		button.performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView list = (ListView) pop.getContentView().findViewById(R.id.rightMenu_list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			if (texts(row).toString().contains(item)) {
 				row.performClick();
-				return follow();
+				return;
 			}
 		}
 		throw new AssertionError("no " + item + " in " + texts(pop.getContentView()));
