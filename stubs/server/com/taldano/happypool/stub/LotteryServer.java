@@ -658,7 +658,9 @@ public final class LotteryServer {
 							maxMiss[f] = Math.max(maxMiss[f], miss[f]);
 							maxRun[f] = Math.max(maxRun[f], run[f]);
 						}
-						row.put("Number" + (f + 1), hit ? -(f + 1) : miss[f]);
+						// a drawn face holds minus the number of dice showing it (the chart badges 2 and 3)
+						int dice = (n[0] == f + 1 ? 1 : 0) + (n[1] == f + 1 ? 1 : 0) + (n[2] == f + 1 ? 1 : 0);
+						row.put("Number" + (f + 1), hit ? -dice : miss[f]);
 					}
 					if (k >= c - cnt) l.add(row);
 				}
@@ -1538,9 +1540,13 @@ public final class LotteryServer {
 					odd += x % 2;
 					prime += Arrays.asList(1, 2, 3, 5, 7, 11).contains(x) ? 1 : 0;
 				}
-				Map<String, Object> row = o("DrawNo", is, "DrawNumberStr", fmt(lot, n, " "), "TotalNumber", String.valueOf(sum), "SpanNumber", String.valueOf(mx - mn), "Numbers", ints(n));
+				// 重号: numbers the previous draw also had
+				int same = 0;
+				for (int x : n) same += has(draw(lot, issueOf(lot, k - 1)), x) ? 1 : 0;
+				Map<String, Object> row = o("DrawNo", is, "DrawNumberStr", fmt(lot, n, " "), "TotalNumber", String.valueOf(sum), "SpanNumber", String.valueOf(mx - mn), "Numbers", ints(n),
+						"SameNumberCount", String.valueOf(same));
 				if (act.equals("getdrawnumberform")) row.putAll(o("BigSmallRatio", big + ":" + (n.length - big), "OddEvenRatio", odd + ":" + (n.length - odd),
-						"PrimeSumRatio", prime + ":" + (n.length - prime), "SameNumberCount", String.valueOf(n.length - (int) Arrays.stream(n).distinct().count())));
+						"PrimeSumRatio", prime + ":" + (n.length - prime)));
 				l.add(row);
 			}
 			return act.equals("getdrawnumber") ? ok("DrawNumberList", l) : ok("DrawNumberFormList", l);
