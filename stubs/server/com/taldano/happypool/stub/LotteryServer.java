@@ -63,8 +63,6 @@ import javax.imageio.ImageIO;
  * come only from LotteryServer.giveRedPacket(userName, amount).
  * Other test hooks: setNewVersion(id, state, content) makes GetNewVersionData offer a newer APK (served with ranged GETs);
  * printTickets(orderId) prints an online order's tickets (store orders are printed by the stand-in's store at once);
-	}
-
  * shiftClock(seconds) moves the clock that issues and sale deadlines follow;
  * reset() forgets accounts, orders, sessions and the version offer.
  *
@@ -165,10 +163,6 @@ public final class LotteryServer {
 	/** Test hook: the last SMS code sent to a phone (what the user reads on the handset); null if none. */
 	public static synchronized String sms(String phone) {
 		return CODES.get(phone);
-	}
-
-	/** Test hook, the only way a red packet gets into an account: worth amount, usable for 30 days. */
-	public static synchronized void giveRedPacket(String userName, double amount) {
 	}
 
 	/** Test hook, the only way a red packet gets into an account: worth amount, usable for 30 days. Returns its FoundId. */
