@@ -16,6 +16,9 @@ for a in aar/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+old=$(cat generated-sources/r/com/taldano/happypool/R.java 2>/dev/null | md5sum)
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res[@]}" -I "$framework" -J generated-sources/r -F resources.ap_
+# ids are inlined where the app's classes use them: when R changes, they must all compile again
+[ "$old" = "$(md5sum < generated-sources/r/com/taldano/happypool/R.java)" ] || rm -rf classes/com/taldano classes/com/raldalix test-classes/com/taldano
 javac -nowarn -encoding UTF-8 -d classes $(find generated-sources/r -name '*.java')
