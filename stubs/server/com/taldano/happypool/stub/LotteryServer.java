@@ -61,7 +61,7 @@ import javax.imageio.ImageIO;
  * Money: a new account's balance is 0. Recharge pages never mark anything paid, withdrawals are refused and nothing over
  * HTTP credits an account. Only a test's own call credits: LotteryServer.credit(userName, amount).
  * Other test hooks: setNewVersion(id, state, content) makes GetNewVersionData offer a newer APK (served with ranged GETs);
- * reset() forgets accounts, orders, sessions and the version offer.
+ * reset() forgets accounts, orders, sessions and the version offer; sms(phone) is the last code sent to a phone.
  *
  * Data: matches and odds, lottery list, banners and dictionaries come from the JSON files in stubs/data; draws, trends,
  * issues and results are generated from the date, so issues and matches are always on sale relative to now.

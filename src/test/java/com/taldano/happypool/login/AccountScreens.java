@@ -15,7 +15,10 @@ import com.taldano.happypool.utils.DES;
 import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.fragment.BodyFragment5_home;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.json.JSONObject;
 
@@ -49,6 +52,28 @@ public abstract class AccountScreens extends AppHarness {
 		((EditText) gd.findViewById(R.id.et_pwd)).setText(password);
 		gd.findViewById(R.id.login_tv_id).performClick();
 		return waitUntil(() -> menu(gd) instanceof BodyFragment5_home, 5000);
+	}
+
+	/** From the hall: 山东11选5, a random pick, 确定: the bet slip, once it knows the issue on sale. */
+	protected Activity betSlip(GdActivity gd) {
+		ListView hall = gd.findViewById(R.id.hallListview);
+		assertTrue(waitUntil(() -> texts(hall).contains("山东11选5"), 8000));
+		cell(hall, "山东11选5").performClick();
+		Activity pick = next();
+		pick.findViewById(R.id.ll_ball_random).performClick();
+		pick.findViewById(R.id.affirm_next_btn).performClick();
+		Activity slip = next();
+		assertTrue(waitUntil(() -> texts(slip.findViewById(R.id.activity_main_middle)).toString().contains("期截止"), 5000));
+		return slip;
+	}
+
+	private static View cell(View v, String text) {
+		if ((v.getId() == R.id.lottery_left || v.getId() == R.id.lottery_right) && texts(v).contains(text)) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View c = cell(((ViewGroup) v).getChildAt(i), text);
+			if (c != null) return c;
+		}
+		return null;
 	}
 
 	/** The next activity the app starts, once it has started one. */
