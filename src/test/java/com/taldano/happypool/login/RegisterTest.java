@@ -42,6 +42,7 @@ public class RegisterTest extends AccountScreens {
 		done.findViewById(R.id.title_nav_iv_left).performClick(); // 关闭: back to the hall
 		backTo(gd);
 		assertTrue(menu(gd) instanceof BodyFragment5_home);
+		assertTrue(texts(gd.findViewById(R.id.hallListview)).contains("小明"));
 		gd.findViewById(R.id.iv_setting).performClick();
 		Activity settings = next();
 		settings.findViewById(R.id.tv_logout).performClick();
@@ -49,6 +50,7 @@ public class RegisterTest extends AccountScreens {
 		assertTrue(waitUntil(() -> "退出登录成功!".equals(ShadowToast.getTextOfLatestToast()), 5000));
 		backTo(gd);
 		assertTrue(menu(gd) instanceof LoginFragment);
+		assertTrue(texts(gd.findViewById(R.id.hallListview)).contains("登录/注册"));
 
 		((EditText) gd.findViewById(R.id.et_phonename)).setText(phone);
 		((EditText) gd.findViewById(R.id.et_pwd)).setText("pass124");

@@ -29,6 +29,8 @@ import com.taldano.happypool.view.fragment.setting.AboutFragment;
 import com.taldano.happypool.view.fragment.setting.PushSettingFragment;
 import com.taldano.happypool.view.fragment.setting.ResetLogInPasswordFragment;
 
+import java.util.Arrays;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -168,6 +170,40 @@ public class SettingTest extends AccountScreens {
 		Dialog d = ShadowDialog.getLatestDialog();
 		TextView msg = d == null ? null : (TextView) d.findViewById(R.id.tv_msg);
 		return msg == null ? null : msg.getText().toString();
+	}
+
+	@Test
+	public void onXiaomiRatingOffersAPickerOfTheMarkets() throws Exception {
+		Activity set = settings();
+		String brand = Build.BRAND;
+		org.robolectric.util.ReflectionHelpers.setStaticField(Build.class, "BRAND", "Xiaomi");
+		try {
+			for (String pkg : new String[]{"com.example.store", "com.example.market"}) {
+				ResolveInfo store = new ResolveInfo();
+				store.activityInfo = new ActivityInfo();
+				store.activityInfo.packageName = pkg;
+				store.activityInfo.name = pkg + ".Details";
+				store.activityInfo.nonLocalizedLabel = pkg.substring(12);
+				shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+						.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.taldano.happypool")), store);
+			}
+			set.findViewById(R.id.ll_praise).performClick();
+			Dialog picker = ShadowDialog.getLatestDialog();
+			android.widget.GridView grid = picker.findViewById(R.id.mgv);
+			settle(200);
+			assertEquals(Arrays.asList("store", "market"), texts(grid));
+			View second = grid.getChildAt(1);
+			float x = second.getLeft() + second.getWidth() / 2f, y = second.getTop() + second.getHeight() / 2f;
+			grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+			grid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+			picker.findViewById(R.id.dialog_btn_left).performClick(); // 始终
+			Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals("com.example.market", opened.getPackage());
+			set.findViewById(R.id.ll_praise).performClick(); // remembered: straight to that market
+			assertEquals("com.example.market", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getPackage());
+		} finally {
+			org.robolectric.util.ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
+		}
 	}
 
 	private JSONObject pushConfig() {
