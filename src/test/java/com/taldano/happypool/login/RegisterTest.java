@@ -73,4 +73,26 @@ public class RegisterTest extends AccountScreens {
 		assertEquals("用户注册协议", ((android.widget.TextView) web.findViewById(R.id.title_nav_tv)).getText().toString());
 		assertEquals(GloableParams.REGISTER_PROTOCOL, shadowOf((WebView) web.findViewById(R.id.tc_web_id)).getLastLoadedUrl());
 	}
+
+	@Test
+	public void registerChecksItsInputAndATakenNumber() throws Exception {
+		GdActivity gd = start();
+		String taken = account("abc123");
+		gd.findViewById(R.id.regist_tv_id).performClick();
+		Activity reg = next();
+		((EditText) reg.findViewById(R.id.reg_mobilePhone)).setText("1380000");
+		reg.findViewById(R.id.get_VCode_tv).performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		((EditText) reg.findViewById(R.id.reg_mobilePhone)).setText(taken);
+		reg.findViewById(R.id.get_VCode_tv).performClick();
+		assertTrue(waitUntil(() -> reg.findViewById(R.id.has_uname).getVisibility() == android.view.View.VISIBLE, 5000));
+		((EditText) reg.findViewById(R.id.reg_pwd)).setText("12345");
+		reg.findViewById(R.id.regist_refer_tv).performClick();
+		assertEquals("密码长度不能少于6位", ShadowToast.getTextOfLatestToast());
+		((EditText) reg.findViewById(R.id.reg_pwd)).setText("123456");
+		((EditText) reg.findViewById(R.id.reg_VCode)).setText("123456");
+		((EditText) reg.findViewById(R.id.reg_nickname)).setText("甲");
+		reg.findViewById(R.id.regist_refer_tv).performClick();
+		assertEquals("昵称长度为2-10个字符", ShadowToast.getTextOfLatestToast());
+	}
 }
