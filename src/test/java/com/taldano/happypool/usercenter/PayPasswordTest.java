@@ -59,7 +59,10 @@ public class PayPasswordTest extends AccountScreens {
 
 		// the server holds a pay password now: paying asks for it
 		preview.findViewById(R.id.affirm_next_btn).performClick();
-		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.temp_button).getVisibility() == View.VISIBLE, 5000));
+		assertTrue(waitUntil(() -> {
+			View forgot = ShadowDialog.getLatestDialog().findViewById(R.id.temp_button); // on the pay-password dialog, not the loading one
+			return forgot != null && forgot.getVisibility() == View.VISIBLE;
+		}, 5000));
 		ShadowDialog.getLatestDialog().findViewById(R.id.temp_button).performClick(); // 忘记密码
 		Activity forget = next();
 		assertTrue(screen(forget) instanceof ForgetPwdFragment);
