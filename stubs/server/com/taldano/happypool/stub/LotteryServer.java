@@ -62,13 +62,9 @@ import javax.imageio.ImageIO;
  * HTTP credits an account. Only a test's own call credits: LotteryServer.credit(userName, amount); red packets likewise
  * come only from LotteryServer.giveRedPacket(userName, amount).
  * Other test hooks: setNewVersion(id, state, content) makes GetNewVersionData offer a newer APK (served with ranged GETs);
-<<<<<<< HEAD
  * printTickets(orderId) prints an online order's tickets (store orders are printed by the stand-in's store at once);
  * shiftClock(seconds) moves the clock that issues and sale deadlines follow;
- * reset() forgets accounts, orders, sessions and the version offer.
-=======
  * reset() forgets accounts, orders, sessions and the version offer; sms(phone) is the last code sent to a phone.
->>>>>>> jobs-9
  *
  * Data: matches and odds, lottery list, banners and dictionaries come from the JSON files in stubs/data; draws, trends,
  * issues and results are generated from the date, so issues and matches are always on sale relative to now.
