@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -17,7 +20,13 @@ import com.taldano.happypool.view.fragment.betdetails.BuyAndReservationFragment;
 
 import java.util.Arrays;
 
+import com.taldano.happypool.utils.DES;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Bet records: home 我的记录 → GetOrderList rows by tab, paged by 10 → a row opens that order's detail. */
 public class BetRecordsTest extends OrderHarness {
@@ -87,5 +96,23 @@ public class BetRecordsTest extends OrderHarness {
 		footer.performClick();
 		assertTrue(waitUntil(() -> texts(footer).contains("已经到底了"), 8000));
 		assertEquals(11, rows(list));
+	}
+
+	@Test
+	public void aPlayThePhoneDoesNotSellSendsTheUserToTheWebsite() throws Exception {
+		start();
+		// basketball winning margin (737), home by 1-5 on match 3001: 1 bet, 2 yuan
+		call("Phone.Bet/api/HpoBet/JCPersonalBet", new JSONObject().put("PayPassWord", DES.encryptWithSalt("246810")).put("IsO2O", 0)
+				.put("BetScheme", new JSONObject().put("LotteryId", 737).put("RuleId", "737").put("Chips", 1).put("Multiple", 1).put("Money", 2)
+						.put("PassModes", new JSONArray().put("1x1")).put("Matchs", new JSONArray().put(new JSONObject().put("MatchIssue", "3001")
+								.put("RuleId", "737").put("IsDan", false).put("OptionItems", new JSONArray().put("01"))))));
+		ListView list = open(0);
+		assertTrue(waitUntil(() -> rows(list) == 1, 8000));
+		View row = list.getChildAt(list.getHeaderViewsCount());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.arrows_img).getVisibility());
+		row.performClick();
+		assertEquals("手机端暂不支持该玩法，请去网站查看详情！", ShadowToast.getTextOfLatestToast());
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+			assertFalse(next.getStringExtra("fragmentName").contains("Detail"));
 	}
 }

@@ -19,8 +19,13 @@ import com.taldano.happypool.view.imgupload.MakePhotoFragment;
 
 import java.util.Arrays;
 
+import com.taldano.happypool.utils.DES;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Store (O2O) order detail: printed by the store, pick up / cancel pick-up, ticket photos, ticket contents. */
 public class StoreDetailTest extends OrderHarness {
@@ -98,6 +103,9 @@ public class StoreDetailTest extends OrderHarness {
 		// one ticket: 2x1, multiple 1, 2 bets, 4 yuan; the options sent with their odds
 		assertTrue(texts(tickets).toString(), texts(tickets).containsAll(Arrays.asList("1", "2", "4元", "胜平负",
 				"曼城 VS 切尔西 胜(1.55)", "利物浦 VS 阿森纳 胜(2.05)，平(3.40)")));
+		View more = tickets.getAdapter().getView(tickets.getAdapter().getCount() - 1, null, tickets);
+		more.performClick();
+		assertTrue(waitUntil(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()), 8000));
 		content.finish();
 		detail.finish();
 		String dlt = placeDlt(true);
@@ -107,5 +115,28 @@ public class StoreDetailTest extends OrderHarness {
 		assertTrue(middle(numbers) instanceof BetTicketDetailFragment);
 		ListView rows = (ListView) numbers.findViewById(R.id.detail_lv);
 		assertTrue(waitUntil(() -> rowTexts(rows).containsAll(Arrays.asList("01,02,03,04,05/01,02", "出票成功")), 8000));
+	}
+
+	@Test
+	public void theTicketListLoadsTwentyTicketsAPageAndAppendsTheNext() throws Exception {
+		start();
+		String issue = call("Phone.Match/api/Match/DLGetPrizePeriodOfNow", new JSONObject().put("LotteryId", 58)).getString("Issue");
+		JSONArray lines = new JSONArray();
+		for (int k = 1; k <= 21; k++)
+			lines.put(new JSONObject().put("RuleName", "").put("BetContent", String.format("01,02,03,04,%02d/01,02", 10 + k)).put("Chips", 1).put("Multiple", 1).put("Money", 2));
+		// 21 single bets of 2 yuan
+		JSONObject r = call("Phone.Bet/api/HpoBet/FigurePersonalBet", new JSONObject().put("PayPassWord", DES.encryptWithSalt("246810")).put("IsO2O", 1)
+				.put("BetScheme", new JSONObject().put("LotteryId", 58).put("WareIssue", issue).put("Multiple", 1).put("Money", 42).put("Chips", 21)
+						.put("BetSchemeDetail", lines)));
+		open(r.getJSONObject("BetVoucher").getString("OrderId"));
+		detail.findViewById(R.id.tv_detail).performClick();
+		Activity page = follow();
+		ListView rows = (ListView) page.findViewById(R.id.detail_lv);
+		assertTrue(waitUntil(() -> rowTexts(rows).contains("01,02,03,04,30/01,02"), 8000));
+		assertEquals(20, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick();
+		assertTrue(waitUntil(() -> rowTexts(rows).contains("01,02,03,04,31/01,02"), 8000));
+		assertEquals(21, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		assertTrue(rowTexts(rows).contains("01,02,03,04,11/01,02"));
 	}
 }

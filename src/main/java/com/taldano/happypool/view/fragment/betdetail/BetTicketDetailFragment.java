@@ -139,7 +139,6 @@ public class BetTicketDetailFragment extends BaseFragment {
                         job = (JSONObject) msg.obj;
                         BetTicketDetailData data = new Gson().fromJson(job.toString(), BetTicketDetailData.class);
                         if (data.getCode() == 0) {
-                            datasList.clear();
                             datasList=data.getAppNumOrderTicketsDatas();
                             // A cursor still at 0 means the first page, so a new adapter is built;
                             // later pages go through updateData.
