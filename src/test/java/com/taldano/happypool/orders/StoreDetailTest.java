@@ -2,9 +2,11 @@ package com.taldano.happypool.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import com.taldano.happypool.utils.DES;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +72,19 @@ public class StoreDetailTest extends OrderHarness {
 		confirm();
 		assertTrue(waitUntil(() -> "已撤销取票".equals(bottom()), 8000));
 		assertEquals(View.GONE, button.getVisibility());
+	}
+
+	@Test
+	public void reportCallsTheServiceLine() throws Exception {
+		start();
+		open(placeDlt(true));
+		detail.findViewById(R.id.title_nav_iv_right).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals("确定要拨打客服电话进行举报吗?", ((TextView) d.findViewById(R.id.tv_msg)).getText().toString());
+		d.findViewById(R.id.tv_confirm).performClick();
+		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:55501234", call.getDataString());
 	}
 
 	@Test
