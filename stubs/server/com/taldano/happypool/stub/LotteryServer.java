@@ -1142,7 +1142,7 @@ public final class LotteryServer {
 			Map<String, Object> g = groups.computeIfAbsent(D.format(kt), t -> o("GroupTime", t, "GroupState", true, "Week", week(kt), "MList", new ArrayList<>()));
 			((List<Object>) g.get("MList")).add(o("GameNo", k + 1, "WareNo", LocalDate.now().format(DateTimeFormatter.ofPattern("yyMMdd")), "MatchId", 9000 + k,
 					"LeagueName", f.get("short"), "LeagueColor", f.get("color"), "SportColor", f.get("color"), "LeagueEvent", f.get("league"),
-					"HostTeam", f.get("home"), "GuestTeam", f.get("guest"), "HostRank", "[" + (k % 9 + 1) + "]", "GuestRank", "[" + (k % 7 + 3) + "]",
+					"HostTeam", f.get("home"), "GuestTeam", f.get("guest"), "HostRank", String.valueOf(k % 9 + 1), "GuestRank", String.valueOf(k % 7 + 3),
 					"Hand", lot == 44 ? d(f, "hand") : 0, "NowSp", sp.toString(), "GameTime", DT.format(kt), "EndTime", DT.format(stop),
 					"UploadEndTime", DT.format(stop), "Result", "", "IsEuropeFiveMajorLeagues", k < 10 ? 1 : 0));
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 
 import com.taldano.happypool.R;
 import com.taldano.happypool.view.activity.GdActivity;
@@ -101,7 +102,9 @@ public class DcBetTest extends PoolHarness {
 		assertEquals("胜负过关", text(dc, R.id.title_nav_tv));
 		press(dc.findViewById(R.id.affirm_next_btn));
 		assertEquals("请至少选择3场比赛!", ShadowToast.getTextOfLatestToast());
-		choose(list(dc), 0, 0);
+		View first = match(list(dc), 0);
+		tap((MGridView) first.findViewById(R.id.item_gv), 0);
+		assertTrue(texts(first).contains("[1]曼城")); // the team with its rank
 		press(dc.findViewById(R.id.affirm_next_btn));
 		assertEquals("请至少再选择2场比赛!", ShadowToast.getTextOfLatestToast());
 		choose(list(dc), 1, 0);

@@ -147,7 +147,7 @@ public class JCPL44DcListAdapter extends DCListAdapter {
                     mCTableItem1.showSideBoundary(1,-1,1,1);
                 }
                 mCTableItem1.selectText = textStrs[i]+"  "+spStr[i];
-                mCTableItem1.unSelectText = getOptionHtmlText(true, i, spStr[i]);
+                mCTableItem1.unSelectText = getOptionHtmlText(false, i, spStr[i]);
                 mCTableItem1.getTextView().setText(
                         Html.fromHtml(getOptionHtmlText(false, i, spStr[i])));
                 mCTableItem1.setClick(true);
