@@ -1101,7 +1101,7 @@ public final class LotteryServer {
 			String day = D.format(kt);
 			if (!days.contains(day)) days.add(day);
 			Map<String, Object> game = o("HomeTeamName", f.get("home"), "GuestTeamName", f.get("guest"), "SortHomeTeamName", f.get("home"), "SortGuestTeamName", f.get("guest"),
-					"ShortLeagueName", f.get("short"), "LeagueName", f.get("league"), "MatchColorRGB", f.get("color"), "TrueDayForMatchUnderTime", day,
+					"ShortLeagueName", f.get("short"), "LeagueName", f.get("short"), "MatchColorRGB", f.get("color"), "TrueDayForMatchUnderTime", day,
 					"GameBeginTime", DT.format(kt), "IsEuropeFiveMajorLeagues", k < 10 && !basket ? 1 : 0, "HomeTeamPosition", "[" + (k % 9 + 1) + "]",
 					"GuestTeamPosition", "[" + (k % 7 + 3) + "]");
 			Map<String, Object> m = o("MatchIssue", (basket ? 3001 : 2001) + k, "MatchNumber", week(kt) + String.format("%03d", k + 1),

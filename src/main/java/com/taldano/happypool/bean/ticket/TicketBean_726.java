@@ -199,7 +199,7 @@ public class TicketBean_726 extends TicketBean{
                             new String[] {"NUM","SURPLUS"},
                             new String[] {num,String.valueOf(n)});
                 }else {
-                    notice = defaultNotice;
+                    notice = StringUtils.replaceEach(defaultNotice, new String[] { "DEFAULT" }, new String[] { childId });
                 }
                 break;
             default:
@@ -216,7 +216,7 @@ public class TicketBean_726 extends TicketBean{
                             new String[] {"NUM", "MX1HINT"},
                             new String[] {num, allowText});
                 }else {
-                    notice = defaultNotice;
+                    notice = StringUtils.replaceEach(defaultNotice, new String[] { "DEFAULT" }, new String[] { childId });
                 }
                 break;
         }

@@ -205,7 +205,7 @@ public class TicketBean_727 extends TicketBean {
 						String.valueOf(n) });
 
 			} else {
-				notice = defaultNotice;
+				notice = StringUtils.replaceEach(defaultNotice, new String[] { "DEFAULT" }, new String[] { childId });
 			}
 			break;
 
@@ -223,7 +223,7 @@ public class TicketBean_727 extends TicketBean {
 				notice = StringUtils.replaceEach(sampleNotice, new String[] {
 						"NUM", "MX1HINT" }, new String[] { num, allowText });
 			} else {
-				notice = defaultNotice;
+				notice = StringUtils.replaceEach(defaultNotice, new String[] { "DEFAULT" }, new String[] { childId });
 			}
 			break;
 		}

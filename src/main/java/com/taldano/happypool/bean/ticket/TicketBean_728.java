@@ -187,7 +187,7 @@ public class TicketBean_728 extends TicketBean {
 				notice = StringUtils.replaceEach(surplusNotice, new String[] { "NUM", "SURPLUS" }, new String[] { num,
 						String.valueOf(n) });
 			} else {
-				notice = defaultNotice;
+				notice = StringUtils.replaceEach(defaultNotice, new String[] { "DEFAULT" }, new String[] { childId });
 			}
 			break;
 		default:
@@ -201,7 +201,7 @@ public class TicketBean_728 extends TicketBean {
 				notice = StringUtils.replaceEach(sampleNotice, new String[] { "NUM", "MX1HINT" }, new String[] { num,
 						allowText });
 			} else {
-				notice = defaultNotice;
+				notice = StringUtils.replaceEach(defaultNotice, new String[] { "DEFAULT" }, new String[] { childId });
 			}
 			break;
 		}

@@ -1,0 +1,96 @@
+package com.taldano.happypool.jc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.taldano.happypool.R;
+import com.taldano.happypool.stub.LotteryServer;
+import com.taldano.happypool.view.activity.GdActivity;
+import com.taldano.happypool.view.fragment.betdetails.BuyAndReservationFragment;
+import com.taldano.happypool.view.play.BetSuccess;
+import com.taldano.happypool.view.play.JcBetorder;
+import com.taldano.happypool.view.play.OrderPreview;
+
+import org.junit.Test;
+
+/**
+ * From the start: a logged-in user picks JC football matches, sees bets, money and the prize range on the slip and
+ * the order confirm, pays with a credited balance and finds the order in the records. Odds: stubs/data/football.json.
+ */
+public class JcFootballBetTest extends JcSteps {
+
+	@Test
+	public void wdlBetShowsBetsMoneyAndPrizeRangeAndIsPaid() throws Exception {
+		GdActivity gd = launch();
+		String phone = login(gd, "abc123");
+		LotteryServer.credit(phone, 100);
+		setPayPassword(phone, "abc123", "654321");
+		Activity pl = openPl72(gd);
+		play(pl, "724");
+		assertEquals("竞足胜平负", text(pl, R.id.title_nav_tv));
+		assertEquals("曼城 1.55", cell(cells(row(pl, "曼城")), 0));
+		// 曼城-切尔西: 胜 1.55 and 平 4.00; 利物浦-阿森纳: 平 3.40
+		pick(pl, "曼城", 0, 1);
+		pick(pl, "利物浦", 1);
+		assertEquals("已选2场比赛", text(pl, R.id.notice_tv));
+		pl.findViewById(R.id.affirm_next_btn).performClick();
+
+		Activity slip = follow(JcBetorder.class);
+		// 2串1 of 2 × 1 options: 2 bets, 4 yuan; prize 2 × 1.55 × 3.40 = 10.54 up to 2 × 4.00 × 3.40 = 27.20
+		assertEquals("2串1", text(slip, R.id.mcn));
+		assertEquals("共4元", text(slip, R.id.notice_tv));
+		assertEquals("预计奖金：10.54~27.20元", text(slip, R.id.notice_BonusTv));
+		slip.findViewById(R.id.affirm_next_btn).performClick();
+
+		Activity preview = follow(OrderPreview.class);
+		assertEquals("2注", text(preview, R.id.order_chips));
+		assertEquals("1倍", text(preview, R.id.order_mul));
+		assertEquals("4.00元", text(preview, R.id.order_sum));
+		preview.findViewById(R.id.ritht_layout_click).performClick();
+		assertTrue(waitUntil(() -> text(preview, R.id.tv_rightTitle_nva2).equals("余额：100.00元"), 8000));
+		preview.findViewById(R.id.affirm_next_btn).performClick();
+		assertTrue(waitUntil(() -> dialog() != null && dialog().isShowing(), 8000));
+		Dialog pwd = dialog();
+		((EditText) pwd.findViewById(R.id.dialog_editText)).setText("654321");
+		pwd.findViewById(R.id.dialog_btn_right).performClick();
+		assertTrue(waitUntil(() -> !pwd.isShowing(), 8000));
+
+		Activity success = follow(BetSuccess.class);
+		assertEquals("4.0元", text(success, R.id.schemeMoney_tv));
+		assertEquals("96.00元", text(success, R.id.amountFund_tv));
+
+		gd.findViewById(R.id.ll_record).performClick();
+		Activity records = follow(BuyAndReservationFragment.class);
+		assertTrue(shown(records), waitUntil(() -> shown(records).contains("￥4元"), 8000));
+		assertTrue(shown(records), shown(records).contains("竞彩足球|￥4元"));
+	}
+
+	@Test
+	public void mixedBetShowsBetsMoneyAndPrizeRange() throws Exception {
+		GdActivity gd = launch();
+		login(gd, "abc123");
+		Activity pl = openPl72(gd);
+		play(pl, "7299");
+		assertEquals("竞足混合过关", text(pl, R.id.title_nav_tv));
+		// cells: [label, 胜, 平, 负, handicap label, 让胜, 让平, 让负]; 曼城 胜 1.55; 利物浦 (让球 -1) 让平 3.80, 让负 1.62
+		pick(pl, "曼城", 1);
+		pick(pl, "利物浦", 6, 7);
+		pl.findViewById(R.id.affirm_next_btn).performClick();
+
+		Activity slip = follow(JcBetorder.class);
+		// 2串1 of 1 × 2 options: 2 bets, 4 yuan; prize 2 × 1.55 × 1.62 = 5.02 up to 2 × 1.55 × 3.80 = 11.78
+		assertEquals("2串1", text(slip, R.id.mcn));
+		assertEquals("共4元", text(slip, R.id.notice_tv));
+		assertEquals("预计奖金：5.02~11.78元", text(slip, R.id.notice_BonusTv));
+		slip.findViewById(R.id.affirm_next_btn).performClick();
+
+		Activity preview = follow(OrderPreview.class);
+		assertEquals("竞足混合过关", text(preview, R.id.lottery_name));
+		assertEquals("2注", text(preview, R.id.order_chips));
+		assertEquals("4.00元", text(preview, R.id.order_sum));
+	}
+}

@@ -1,0 +1,182 @@
+package com.taldano.happypool.jc;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.taldano.happypool.AppHarness;
+import com.taldano.happypool.R;
+import com.taldano.happypool.app.GloableParams;
+import com.taldano.happypool.utils.DES;
+import com.taldano.happypool.view.activity.GdActivity;
+import com.taldano.happypool.view.base.BaseActivity;
+import com.taldano.happypool.view.customview.MGridView;
+import com.taldano.happypool.view.play.PL72;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A user's steps through the JC football screens: the hall entry, the play popup, option cells. */
+@Config(qualifiers = "w360dp-h2400dp")
+public abstract class JcSteps extends AppHarness {
+
+	/** Each test is a fresh start of the app, whose process-wide fragment cache would otherwise outlive the test. */
+	@Before
+	public void freshProcess() {
+		BaseActivity.fragmentCaches.clear();
+	}
+
+	/** Taps 竞彩足球 in the hall; returns the screen showing PL72 once its matches are listed. */
+	protected Activity openPl72(GdActivity gd) {
+		ListView hall = (ListView) gd.findViewById(R.id.hallListview);
+		assertTrue(texts(hall).toString(), waitUntil(() -> texts(hall).contains("竞彩足球"), 8000));
+		for (int i = 0; i < hall.getChildCount(); i++) {
+			View cell = hall.getChildAt(i).findViewById(R.id.lottery_left);
+			if (cell != null && texts(cell).contains("竞彩足球")) cell.performClick();
+		}
+		Activity pl = follow(PL72.class);
+		assertTrue(waitUntil(() -> shown(pl).contains("曼城"), 8000));
+		return pl;
+	}
+
+	/**
+	 * Builds the activity the app started to show this fragment, passing over other starts (the launcher's splash
+	 * guide starts at a moment of its own).
+	 */
+	@SuppressWarnings("unchecked")
+	protected Activity follow(Class<?> fragment) {
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (!fragment.getName().equals(next.getStringExtra("fragmentName"))) continue;
+			try {
+				Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
+						.setup().get();
+				settle(800);
+				return a;
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("the app did not open " + fragment.getSimpleName());
+	}
+
+	/** Opens the title's play popup and picks the play tagged salesType; waits for its list. */
+	protected void play(Activity pl, String salesType) {
+		pl.findViewById(R.id.title_nav_tv).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(pop.isShowing());
+		pop.getContentView().findViewWithTag(salesType).performClick();
+		settle(300);
+		assertTrue(waitUntil(() -> pl.findViewById(R.id.expandable_list).isShown(), 8000));
+		settle(300);
+	}
+
+	/** The list row of the match whose home team is home. */
+	protected static View row(Activity pl, String home) {
+		ViewGroup list = (ViewGroup) pl.findViewById(R.id.expandable_list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View r = list.getChildAt(i);
+			if (r.findViewById(R.id.item_item_layout) != null && texts(r).toString().contains(home)) return r;
+		}
+		throw new AssertionError("no match of " + home + " in " + texts(list));
+	}
+
+	protected static MGridView cells(View row) {
+		return (MGridView) row.findViewById(R.id.item_gv);
+	}
+
+	/** Taps the option cells at these positions of the match's grid, as a finger does. */
+	protected void pick(Activity pl, String home, int... positions) {
+		tap(cells(row(pl, home)), positions);
+	}
+
+	protected void tap(MGridView grid, int... positions) {
+		for (int p : positions) {
+			View cell = grid.getChildAt(p - grid.getFirstVisiblePosition());
+			float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+			long t = SystemClock.uptimeMillis();
+			grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+			settle(100);
+		}
+	}
+
+	/** The text of the cell at position of the grid. */
+	protected static String cell(MGridView grid, int position) {
+		return texts(grid.getChildAt(position)).get(0).replace('\u00a0', ' ');
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The texts the user sees on the activity's screen (views shown, not merely visible). */
+	protected static String shown(Activity a) {
+		StringBuilder b = new StringBuilder();
+		shown(a.getWindow().getDecorView(), b);
+		return b.toString();
+	}
+
+	protected static String shown(Dialog d) {
+		StringBuilder b = new StringBuilder();
+		shown(d.getWindow().getDecorView(), b);
+		return b.toString();
+	}
+
+	private static void shown(View v, StringBuilder b) {
+		if (!v.isShown()) return;
+		if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), b);
+	}
+
+	protected static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The intent the app started for this fragment, without building its screen. */
+	protected static Intent started(Class<?> fragment) {
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+			if (fragment.getName().equals(next.getStringExtra("fragmentName"))) return next;
+		throw new AssertionError("the app did not open " + fragment.getSimpleName());
+	}
+
+	/** The test's own calls to the stand-in: sign in as the user and set a pay password with an SMS code. */
+	protected static void setPayPassword(String phone, String loginPwd, String payPwd) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(GloableParams.ACCOUNT_WEBAPI_URL + "api/Account/AppLogin").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(new JSONObject().put("UserName", phone).put("Password", DES.getRegister_Des(loginPwd)).toString().getBytes("UTF-8"));
+		c.getInputStream().readAllBytes();
+		String sid = c.getHeaderField("Session-ID");
+		String sms = call(sid, "api/VerCode/GetVerCode", new JSONObject().put("Mobile", phone)).getString("Message");
+		JSONObject r = call(sid, "api/UserCenter/SetAppPayPwd2",
+				new JSONObject().put("PayPassword", DES.encryptNotSalt(payPwd)).put("Vcode", sms.substring(sms.length() - 6)));
+		if (r.getInt("Code") != 0) throw new AssertionError(r.toString());
+	}
+
+	private static JSONObject call(String sid, String path, JSONObject body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(GloableParams.ACCOUNT_WEBAPI_URL + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Session-ID", sid);
+		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+		return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+	}
+}
