@@ -372,7 +372,7 @@ public class PL72 extends JcBaseFragment {
                             "title",
                             RuleIdEnmu.getRuleIdBySalesType(
                                     Integer.parseInt(salesType)).getLotteryfullName());
-                    date.putString("url", "http://m.lottery.example/Helper/football");
+                    date.putString("url", GloableParams.BASEURL + "Helper/football");
                     this.start(ThirdActivity.class, CWebFragment.class, this.date);
                     break;
                 default:
