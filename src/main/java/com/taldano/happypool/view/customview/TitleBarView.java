@@ -61,6 +61,7 @@ public class TitleBarView extends RelativeLayout {
 		addView(rightButton, lp);
 
 		titleView = new CheckBox(context);
+		titleView.setId(R.id.csb_topbar_title);
 		titleView.setButtonDrawable(null);
 		titleView.setBackgroundColor(Color.TRANSPARENT);
 		titleView.setGravity(Gravity.CENTER);
