@@ -27,6 +27,7 @@ import com.taldano.happypool.app.App;
 import com.taldano.happypool.utils.ui_utils.CDialogs;
 import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.play.BetSuccess;
+import com.taldano.happypool.view.play.OrderPreview;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -102,6 +103,20 @@ public abstract class BallFlow extends AppHarness {
 		Activity success = next();
 		assertTrue(String.valueOf(success), shown(success) instanceof BetSuccess);
 		return success;
+	}
+
+	/** "确认付款" on a bet slip, then pays on OrderPreview; returns BetSuccess's activity. */
+	protected Activity payFrom(Activity slip) {
+		slip.findViewById(R.id.affirm_next_btn).performClick();
+		Activity preview = next();
+		assertTrue(String.valueOf(shown(preview)), shown(preview) instanceof OrderPreview);
+		return pay(preview);
+	}
+
+	/** The user's newest order as the server's order list holds it. */
+	protected static JSONObject lastOrder() throws Exception {
+		return session("Phone.StoreAccount/api/UserCenter/GetOrderList", new JSONObject().put("PageIndex", 1).put("Type", 0))
+				.getJSONArray("GetApplotteryDatas").getJSONObject(0);
 	}
 
 	/** The fragment an activity hosts in its middle area. */

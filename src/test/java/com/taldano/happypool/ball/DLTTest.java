@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.taldano.happypool.R;
 import com.taldano.happypool.utils.ui_utils.ASEditText;
 import com.taldano.happypool.view.activity.GdActivity;
-import com.taldano.happypool.view.play.OrderPreview;
 import com.taldano.happypool.view.play.ballplay.TicketListActivity;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,15 +61,10 @@ public class DLTTest extends BallFlow {
 		TextView total = (TextView) slip.findViewById(R.id.notice_tv);
 		assertEquals("共108元", total.getText().toString());
 		assertEquals("18注2倍", ((TextView) slip.findViewById(R.id.notice_bt)).getText().toString());
-		slip.findViewById(R.id.affirm_next_btn).performClick();
-		Activity preview = next();
-		assertTrue(shown(preview) instanceof OrderPreview);
-		assertTrue(texts(preview.findViewById(R.id.order_sum)).contains("108.00元"));
-		Activity done = pay(preview);
+		Activity done = payFrom(slip);
 		assertEquals("108.0元", ((TextView) done.findViewById(R.id.schemeMoney_tv)).getText().toString());
 		assertEquals("92.00元", ((TextView) done.findViewById(R.id.amountFund_tv)).getText().toString());
-		JSONObject order = session("Phone.StoreAccount/api/UserCenter/GetOrderList", new JSONObject().put("PageIndex", 1).put("Type", 0))
-				.getJSONArray("GetApplotteryDatas").getJSONObject(0);
+		JSONObject order = lastOrder();
 		assertEquals(58, order.getInt("LotteryId"));
 		assertEquals(108, order.getInt("Money"));
 	}

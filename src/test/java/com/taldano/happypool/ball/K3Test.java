@@ -14,7 +14,6 @@ import com.taldano.happypool.R;
 import com.taldano.happypool.utils.ui_utils.ASEditText;
 import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.play.BallBetorder;
-import com.taldano.happypool.view.play.OrderPreview;
 
 import android.widget.ImageView;
 
@@ -75,14 +74,10 @@ public class K3Test extends BallFlow {
 		settle(100);
 		assertEquals("3注2倍", ((TextView) slip.findViewById(R.id.notice_bt)).getText().toString());
 		assertEquals("共12元", ((TextView) slip.findViewById(R.id.notice_tv)).getText().toString());
-		slip.findViewById(R.id.affirm_next_btn).performClick();
-		Activity preview = next();
-		assertTrue(shown(preview) instanceof OrderPreview);
-		Activity done = pay(preview);
+		Activity done = payFrom(slip);
 		assertEquals("12.0元", ((TextView) done.findViewById(R.id.schemeMoney_tv)).getText().toString());
 		assertEquals("38.00元", ((TextView) done.findViewById(R.id.amountFund_tv)).getText().toString());
-		JSONObject order = session("Phone.StoreAccount/api/UserCenter/GetOrderList", new JSONObject().put("PageIndex", 1).put("Type", 0))
-				.getJSONArray("GetApplotteryDatas").getJSONObject(0);
+		JSONObject order = lastOrder();
 		assertEquals(165, order.getInt("LotteryId"));
 		assertEquals(12, order.getInt("Money"));
 	}
