@@ -666,18 +666,11 @@ public final class LotteryServer {
 			}
 			case "match/getanalysismatchtitle2":
 			case "match/getleagueteamsbymatchs":
-			case "match/getnearhistorymatchs": {
-				Map<String, Object> f = fbMatch(i(q, "MatchID"));
-				Map<String, Object> st = o("HomeTeamStatistics", o("WinCount", 3, "TieCount", 1, "LostCount", 1), "AwayTeamStatistics", o("WinCount", 1, "TieCount", 1, "LostCount", 3));
-				Map<String, Object> r = ok("HomeTeamGroupName", f.get("home"), "AwayTeamGroupName", f.get("guest"), "HomeTeamHistorys", List.of(), "AwayTeamHistorys", List.of(),
-						"SameTeamHistory", List.of(), "HomeFutureMatchs", List.of(), "AwayFutureMatchs", List.of(), "TotalNormalLeagueTable", List.of(),
-						"HomeNormalLeagueTable", List.of(), "AwayNormalLeagueTable", List.of(), "SameTeamStatistics", st, "StatisticsAnalysisMatchTitle", st);
-				r.putAll(st);
-				return r;
-			}
+			case "match/getnearhistorymatchs":
+				return history(fbMatch(i(q, "MatchID")), map(q.get("Conditions")));
 			case "match/getanalysismatchdetail": {
 				Map<String, Object> f = fbMatch(i(q, "MatchId"));
-				return ok("HomeTeamAnalysis", teamStats(s(f, "home"), 3), "AwayTeamAnalysis", teamStats(s(f, "guest"), 7));
+				return ok("HomeTeamAnalysis", teamStats(s(f, "home"), rank(f, s(f, "home"))), "AwayTeamAnalysis", teamStats(s(f, "guest"), rank(f, s(f, "guest"))));
 			}
 			case "match/geteuropeanoffer":
 			case "match/getasiaticoffer": {
@@ -1206,6 +1199,97 @@ public final class LotteryServer {
 					"Result", res, "SP", odd(2.1 + k * 0.37), "Score", s[0] + ":" + s[1] + "$" + s[2] + ":" + s[3], "MatchColorRGB", f.get("color")));
 		}
 		return ok("ListMatchInfo", l);
+	}
+
+	// ---- match analysis, history tab: every team plays a game a week; its league is the data file's league
+	private static final String[] CONDITIONS = {"000", "001", "010", "011", "100", "101", "110", "111"}; // MatchIsNotAll, SiteIsSame, Count 20
+
+	/** The 20 latest games of a team, newest first: LeagueName, GameTime, HomeTeamName, Score, AwayTeamName, Result (the team's). */
+	private static List<Map<String, Object>> recent(String team, String league) {
+		List<Map<String, Object>> fb = list("football"), l = new ArrayList<>();
+		for (int k = 1; k <= 20; k++) {
+			Map<String, Object> f = fb.get(Math.floorMod(team.hashCode() + k, fb.size()));
+			String other = s(f, "home").equals(team) ? s(f, "guest") : s(f, "home");
+			Random r = rnd(team.hashCode() * 41L + k);
+			int g = r.nextInt(4), h = r.nextInt(3);
+			boolean home = k % 2 == 0;
+			l.add(o("LeagueName", s(f, "short").equals(league) ? league : "欧冠", "GameTime", DT.format(LocalDate.now().minusDays(7L * k).atTime(20, 0)),
+					"HomeTeamName", home ? team : other, "AwayTeamName", home ? other : team, "Score", home ? g + ":" + h : h + ":" + g, "Result", wdl(g, h), "Home", home));
+		}
+		return l;
+	}
+
+	/** MatchIsNotAll 1: this league only; SiteIsSame 1: the team at the side it plays here; then the first Count games. */
+	private static List<Map<String, Object>> filter(List<Map<String, Object>> games, String league, boolean home, int notAll, int same, int count) {
+		List<Map<String, Object>> l = new ArrayList<>();
+		for (Map<String, Object> g : games)
+			if ((notAll == 0 || s(g, "LeagueName").equals(league)) && (same == 0 || g.get("Home").equals(home)) && l.size() < count) l.add(g);
+		return l;
+	}
+
+	private static Map<String, Object> wdlCount(List<Map<String, Object>> games) {
+		int w = 0, t = 0;
+		for (Map<String, Object> g : games) {
+			w += s(g, "Result").equals("胜") ? 1 : 0;
+			t += s(g, "Result").equals("平") ? 1 : 0;
+		}
+		return o("WinCount", w, "TieCount", t, "LostCount", games.size() - w - t);
+	}
+
+	/** The league's teams (the data file's home and guest sides of that league), by points: side 0 all games, 1 home, 2 away. */
+	private static List<Map<String, Object>> table(String league, int side) {
+		List<Map<String, Object>> l = new ArrayList<>();
+		for (Map<String, Object> f : list("football"))
+			if (s(f, "short").equals(league))
+				for (String t : new String[]{s(f, "home"), s(f, "guest")}) {
+					Random r = rnd(t.hashCode() * 7L + side);
+					int n = side == 0 ? 20 : 10, w = 2 + r.nextInt(n / 2), d = r.nextInt(n - w + 1);
+					l.add(o("TeamName", t, "Matches", n, "Win", w, "Draw", d, "Loss", n - w - d, "GoalDiff", 2 * w - (n - w - d) + r.nextInt(5), "Points", 3 * w + d));
+				}
+		l.sort((a, b) -> i(b, "Points") - i(a, "Points"));
+		for (int k = 0; k < l.size(); k++) l.get(k).put("Position", k + 1);
+		return l;
+	}
+
+	private static int rank(Map<String, Object> f, String team) {
+		for (Map<String, Object> t : table(s(f, "short"), 0)) if (s(t, "TeamName").equals(team)) return i(t, "Position");
+		return 0;
+	}
+
+	private static Map<String, Object> history(Map<String, Object> f, Map<String, Object> c) {
+		String home = s(f, "home"), guest = s(f, "guest"), league = s(f, "short");
+		List<Map<String, Object>> h = recent(home, league), a = recent(guest, league), stats = new ArrayList<>(), same = new ArrayList<>(), future = new ArrayList<>();
+		for (String k : CONDITIONS) {
+			int notAll = k.charAt(0) - '0', site = k.charAt(1) - '0', count = k.charAt(2) == '1' ? 20 : 10;
+			stats.add(o("Conditions", o("MatchIsNotAll", notAll, "SiteIsSame", site, "Count", count),
+					"HomeTeamStatistics", wdlCount(filter(h, league, true, notAll, site, count)), "AwayTeamStatistics", wdlCount(filter(a, league, false, notAll, site, count))));
+		}
+		for (int k = 1; k <= 4; k++) { // head to head, a season apart, from the home side's view
+			Random r = rnd((home + guest).hashCode() * 13L + k);
+			int g = r.nextInt(4), x = r.nextInt(4);
+			boolean atHome = k % 2 == 1;
+			same.add(o("LeagueName", league, "GameTime", DT.format(LocalDate.now().minusDays(182L * k).atTime(20, 0)), "HomeTeamName", atHome ? home : guest,
+					"AwayTeamName", atHome ? guest : home, "Score", atHome ? g + ":" + x : x + ":" + g, "Result", wdl(g, x)));
+		}
+		for (int k = 1; k <= 3; k++) future.add(o("TournamentName", league, "MatchDate", DT.format(LocalDate.now().plusDays(7L * k).atTime(20, 0)), "IntervalTime", 7 * k));
+		int mi = i(c, "MatchIsNotAll"), ss = i(c, "SiteIsSame"), cnt = c.isEmpty() ? 10 : i(c, "Count");
+		return ok("HomeTeamGroupName", home, "AwayTeamGroupName", guest, "HomeTeamHistorys", filter(h, league, true, mi, ss, cnt),
+				"AwayTeamHistorys", filter(a, league, false, mi, ss, cnt), "SameTeamHistory", same, "SameTeamStatistics", wdlCount(same),
+				"HomeFutureMatchs", withTeams(future, home, guest), "AwayFutureMatchs", withTeams(future, guest, home), "StatisticsAnalysisMatchTitle", stats,
+				"TotalNormalLeagueTable", table(league, 0), "HomeNormalLeagueTable", table(league, 1), "AwayNormalLeagueTable", table(league, 2));
+	}
+
+	private static List<Map<String, Object>> withTeams(List<Map<String, Object>> future, String team, String other) {
+		List<Map<String, Object>> fb = list("football"), l = new ArrayList<>();
+		for (int k = 0; k < future.size(); k++) {
+			Map<String, Object> f = fb.get(Math.floorMod(team.hashCode() - k - 1, fb.size()));
+			String o = s(f, "home").equals(team) || s(f, "home").equals(other) ? s(f, "guest") : s(f, "home");
+			Map<String, Object> m = new LinkedHashMap<>(future.get(k));
+			m.put("HomeTeamName", k % 2 == 0 ? team : o);
+			m.put("AwayTeamName", k % 2 == 0 ? o : team);
+			l.add(m);
+		}
+		return l;
 	}
 
 	private static Map<String, Object> teamStats(String team, int rank) {

@@ -176,6 +176,8 @@ public class AnalyzeNewFragment extends BaseFragment implements android.view.Vie
 								// The forecast URL comes from the outer bean, not basematchInfo.
 								// It is still only applied when basematchInfo is present.
 								if(!StringUtils.isEmpty(mAnalyzeBean.ForecastPageUrl)){
+									// the reply may come before the pager has made its pages
+									if (mForecastWebFragment == null) mForecastWebFragment = new ForecastWebFragment();
 									mForecastWebFragment.initUrl(mAnalyzeBean.ForecastPageUrl);
 								}
 								// The match id is read from the bundle again, but only after a

@@ -140,7 +140,8 @@ public class ForecastWebFragment extends BaseFragment {
 
 	public void initUrl(String mUrl) {
 		url = mUrl;
-		if (!StringUtils.isBlank(url)) {
+		// before onCreate the url waits for it
+		if (!StringUtils.isBlank(url) && webview != null) {
 			synCookies(url);
 			webview.loadUrl(url);
 		}

@@ -1,0 +1,79 @@
+package com.taldano.happypool.analysis;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ValueAnimator;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.taldano.happypool.AppHarness;
+import com.taldano.happypool.R;
+import com.taldano.happypool.view.base.BaseActivity;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** From the start to a match's analysis: the hall's 竞彩足球 row (PL72), then "析" on its first match. */
+public abstract class AnalysisHarness extends AppHarness {
+
+	@Before
+	public void freshStart() {
+		BaseActivity.fragmentCaches.clear();
+		// animations off, as in the developer options: the header's endless Ken Burns pan would otherwise keep the
+		// looper's clock running for ever
+		ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
+	}
+
+	/** The first football match's row on PL72, as its list adapter binds it. */
+	protected View firstMatch() {
+		View hall = launch().getWindow().getDecorView();
+		View v = withText(hall, "竞彩足球");
+		while (v.getId() != R.id.lottery_left && v.getId() != R.id.lottery_right) v = (View) v.getParent();
+		BaseActivity pl72 = tapAndFollow(v);
+		ExpandableListView list = (ExpandableListView) pl72.findViewById(R.id.expandable_list);
+		assertTrue(waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0, 15000));
+		return list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+	}
+
+	protected BaseActivity openAnalysis() {
+		return tapAndFollow(firstMatch().findViewById(R.id.analyze_tv));
+	}
+
+	/** The analysis page of that class, once the pager has made it. */
+	protected <T extends Fragment> T page(BaseActivity analysis, Class<T> cls) {
+		assertTrue(waitUntil(() -> find(analysis, cls) != null && find(analysis, cls).getView() != null, 15000));
+		return find(analysis, cls);
+	}
+
+	private static <T extends Fragment> T find(BaseActivity a, Class<T> cls) {
+		for (Fragment f : a.getSupportFragmentManager().getFragments())
+			if (cls.isInstance(f)) return cls.cast(f);
+		return null;
+	}
+
+	protected BaseActivity tapAndFollow(View v) {
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		v.performClick();
+		return (BaseActivity) follow();
+	}
+
+	static View withText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = withText(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) return f;
+			}
+		return null;
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+}
