@@ -107,6 +107,8 @@ public class HistorydDataFragment extends BaseFragment {
 		mCListView.setDivider(new ColorDrawable(getResources().getColor(R.color.white)));
 		mCListView.setSelector(new ColorDrawable(mActivity.getResources().getColor(R.color.white)));
 		mCListView.setBackgroundColor(mActivity.getResources().getColor(R.color.white));
+		// the pager makes the first page visible before creating it: its request waits for the match id read above
+		if (getUserVisibleHint()) setUserVisibleHint(true);
 	}
 
 	@Override
@@ -119,7 +121,7 @@ public class HistorydDataFragment extends BaseFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Refetches every time the page becomes visible. A blank match id skips the request
 		// entirely.
-		if (isVisibleToUser) {
+		if (isVisibleToUser && mCListView != null) {
 			if (StringUtils.isBlank(mMatchID)) {
 				return;
 			}
