@@ -703,7 +703,7 @@ public final class LotteryServer {
 							"NowOfferChange1", 0, "NowOfferChange0", k == 2 ? 0 : 1, "NowOfferStr", "半球", "NowOfferSeed", odd(0.88 * v), "NowOfferUnSeeded", odd(0.98 / v),
 							"NowOfferSeedChange", 0, "NowOfferUnSeededChange", 0));
 				}
-				return ok("ChangeOffers", l, "Statistics", o("WinCount", 5, "TieCount", 3, "LostCount", 2), "Results", List.of("胜", "平", "负", "胜", "胜"));
+				return ok("ChangeOffers", l, "Statistics", o("WinCount", 5, "TieCount", 3, "LostCount", 2), "Results", List.of("胜", "平", "负", "胜", "胜", "平", "胜", "负", "平", "胜"));
 			}
 		}
 		return null;

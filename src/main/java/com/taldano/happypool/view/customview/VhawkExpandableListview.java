@@ -12,4 +12,10 @@ public class VhawkExpandableListview extends ExpandableListView {
 	public VhawkExpandableListview(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
+
+	/** As tall as all its rows: it sits in a page of the analysis pager, which takes its page's full height. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
 }

@@ -1,0 +1,73 @@
+package com.taldano.happypool.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.taldano.happypool.R;
+import com.taldano.happypool.view.base.BaseActivity;
+import com.taldano.happypool.view.play.ExponentDataFragment;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** The odds tab: each bookmaker's European odds, one bookmaker's history expanded, and the Asian handicaps. */
+public class ExponentTest extends AnalysisHarness {
+
+	@Test
+	public void europeanOddsAndABookmakersHistory() throws Exception {
+		BaseActivity an = openAnalysis();
+		an.findViewById(R.id.option_twoRlayout).performClick();
+		ExpandableListView odds = odds(an);
+		JSONArray served = post("Phone.Match/api/Match/GetEuropeanOffer", new JSONObject().put("MatchId", an.getIntent().getStringExtra("MatchID")))
+				.getJSONArray("EuropeanOffer");
+		ExpandableListAdapter a = odds.getExpandableListAdapter();
+		assertEquals(served.length(), a.getGroupCount());
+		JSONObject first = served.getJSONObject(0);
+		View row = a.getGroupView(0, false, null, odds);
+		assertEquals(first.getString("BookMakerCName"), text(row, R.id.tv_company));
+		// the win odds went down (change -1): shown with the down arrow; the draw odds did not move: no arrow
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_new_win).getVisibility());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_new_draw).getVisibility());
+		odds.performItemClick(row, 0, 0); // expand the bookmaker
+		assertTrue(waitUntil(() -> a.getChildrenCount(0) == 1, 15000));
+		View history = a.getChildView(0, 0, true, null, odds);
+		// 5 wins, 3 draws and 2 losses for the same opening odds: 10 matches
+		assertEquals("该公司历史相同初赔共10场比赛，彩果统计如下", text(history, R.id.tv_history_desc));
+		android.widget.ListAdapter changes = ((android.widget.ListView) history.findViewById(R.id.ll_history)).getAdapter();
+		assertEquals(3, changes.getCount()); // the three odds changes served, newest first
+		assertEquals("新", text(changes.getView(0, null, null), R.id.tv_des));
+		assertEquals("初", text(changes.getView(2, null, null), R.id.tv_des));
+		assertEquals(List.of("胜", "平", "负", "胜", "胜", "平", "胜", "负", "平", "胜"), List.of(text(history, R.id.tv_match0), text(history, R.id.tv_match1),
+				text(history, R.id.tv_match2), text(history, R.id.tv_match3), text(history, R.id.tv_match4), text(history, R.id.tv_match5),
+				text(history, R.id.tv_match6), text(history, R.id.tv_match7), text(history, R.id.tv_match8), text(history, R.id.tv_match9)));
+		screenshot(an, "odds");
+	}
+
+	@Test
+	public void asianTabShowsTheHandicaps() throws Exception {
+		BaseActivity an = openAnalysis();
+		an.findViewById(R.id.option_twoRlayout).performClick();
+		ExpandableListView odds = odds(an);
+		ExponentDataFragment f = page(an, ExponentDataFragment.class);
+		f.getView().findViewById(R.id.rb_asiatic).performClick();
+		JSONArray served = post("Phone.Match/api/Match/GetAsiaticOffer", new JSONObject().put("MatchId", an.getIntent().getStringExtra("MatchID")))
+				.getJSONArray("AsiaticOffers");
+		assertTrue(waitUntil(() -> texts(odds.getExpandableListAdapter().getGroupView(0, false, null, odds)).contains(served.optJSONObject(0).optString("OfferStr")), 15000));
+		List<String> row = texts(odds.getExpandableListAdapter().getGroupView(0, false, null, odds));
+		assertEquals(served.getJSONObject(0).getString("BookMakerCName"), row.get(0));
+	}
+
+	ExpandableListView odds(BaseActivity an) {
+		ExponentDataFragment f = page(an, ExponentDataFragment.class);
+		ExpandableListView l = (ExpandableListView) f.getView().findViewById(R.id.lv_analyse);
+		assertTrue(waitUntil(() -> l.getExpandableListAdapter() != null && l.getExpandableListAdapter().getGroupCount() > 0, 15000));
+		return l;
+	}
+}
