@@ -251,6 +251,11 @@ public final class LotteryServer {
 			case "helper":
 				return page("帮助 · " + act, "<p>玩法说明（服务器替身页面）：" + act + "</p>");
 			case "active":
+				if (act.equals("forecast")) {
+					Map<String, Object> f = fbMatch(i(q, "MatchID"));
+					return page("赛事预测", "<p>" + f.get("home") + " VS " + f.get("guest") + "</p><p>" + f.get("league") + "：主队近期状态更佳。</p>"
+							+ "<p><a href=\"javascript:happypool.backApp()\">返回</a></p>");
+				}
 				return page("活动", "<p>活动页面（服务器替身）。</p><a href=\"happypool/open?lottery=72&rule=7299\">去投注</a>");
 			case "recharge":
 				if (act.equals("index")) return page("充值", "<p>账户充值</p><form><p>金额：<input name=\"money\" value=\"100\"></p></form>"
