@@ -57,6 +57,16 @@ public abstract class AppHarness {
 
 	/** Launches GdActivity with the launcher intent and lets its first requests finish. */
 	protected GdActivity launch() {
+		// a new process: no screens cached or open yet, and the last-draws popup NearTenUtil keeps is not made yet
+		com.taldano.happypool.view.base.BaseActivity.fragmentCaches.clear();
+		com.taldano.happypool.app.App.activityList.clear();
+		try {
+			java.lang.reflect.Field pop = com.taldano.happypool.view.play.NearTenUtil.class.getDeclaredField("popHistory");
+			pop.setAccessible(true);
+			pop.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setClassName(RuntimeEnvironment.getApplication(), GdActivity.class.getName());

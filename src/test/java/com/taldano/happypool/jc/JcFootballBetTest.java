@@ -53,7 +53,8 @@ public class JcFootballBetTest extends JcSteps {
 		preview.findViewById(R.id.ritht_layout_click).performClick();
 		assertTrue(waitUntil(() -> text(preview, R.id.tv_rightTitle_nva2).equals("余额：100.00元"), 8000));
 		preview.findViewById(R.id.affirm_next_btn).performClick();
-		assertTrue(waitUntil(() -> dialog() != null && dialog().isShowing(), 8000));
+		// the pay-password dialog itself, not the loading dialog that may show first
+		assertTrue(waitUntil(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.dialog_editText) != null, 8000));
 		Dialog pwd = dialog();
 		((EditText) pwd.findViewById(R.id.dialog_editText)).setText("654321");
 		pwd.findViewById(R.id.dialog_btn_right).performClick();
@@ -66,7 +67,7 @@ public class JcFootballBetTest extends JcSteps {
 		gd.findViewById(R.id.ll_record).performClick();
 		Activity records = follow(BuyAndReservationFragment.class);
 		assertTrue(shown(records), waitUntil(() -> shown(records).contains("￥4元"), 8000));
-		assertTrue(shown(records), shown(records).contains("竞彩足球|￥4元"));
+		assertTrue(shown(records), shown(records).contains("竞彩足球|胜平负|￥4元"));
 	}
 
 	@Test
