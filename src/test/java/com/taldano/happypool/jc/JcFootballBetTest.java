@@ -53,8 +53,7 @@ public class JcFootballBetTest extends JcSteps {
 		preview.findViewById(R.id.ritht_layout_click).performClick();
 		assertTrue(waitUntil(() -> text(preview, R.id.tv_rightTitle_nva2).equals("余额：100.00元"), 8000));
 		preview.findViewById(R.id.affirm_next_btn).performClick();
-		assertTrue(waitUntil(() -> dialog() != null && dialog().isShowing(), 8000));
-		Dialog pwd = dialog();
+		Dialog pwd = nextMessage(null);
 		((EditText) pwd.findViewById(R.id.dialog_editText)).setText("654321");
 		pwd.findViewById(R.id.dialog_btn_right).performClick();
 		assertTrue(waitUntil(() -> !pwd.isShowing(), 8000));

@@ -18,6 +18,7 @@ import com.taldano.happypool.AppHarness;
 import com.taldano.happypool.R;
 import com.taldano.happypool.app.GloableParams;
 import com.taldano.happypool.utils.DES;
+import com.taldano.happypool.utils.ui_utils.CDialogs;
 import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.base.BaseActivity;
 import com.taldano.happypool.view.customview.MGridView;
@@ -127,6 +128,10 @@ public abstract class JcSteps extends AppHarness {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	protected static String text(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
+	}
+
 	/** The texts the user sees on the activity's screen (views shown, not merely visible). */
 	protected static String shown(Activity a) {
 		StringBuilder b = new StringBuilder();
@@ -149,6 +154,12 @@ public abstract class JcSteps extends AppHarness {
 
 	protected static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Waits for the app's next message dialog (a CDialogs other than before), past any loading dialog. */
+	protected Dialog nextMessage(Dialog before) {
+		assertTrue(waitUntil(() -> dialog() instanceof CDialogs && dialog() != before && dialog().isShowing(), 8000));
+		return dialog();
 	}
 
 	/** The intent the app started for this fragment, without building its screen. */
