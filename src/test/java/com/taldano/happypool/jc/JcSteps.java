@@ -63,19 +63,22 @@ public abstract class JcSteps extends AppHarness {
 	 */
 	@SuppressWarnings("unchecked")
 	protected Activity follow(Class<?> fragment) {
-		Intent next;
-		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			if (!fragment.getName().equals(next.getStringExtra("fragmentName"))) continue;
-			try {
-				Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
-						.setup().get();
-				settle(800);
-				return a;
-			} catch (ClassNotFoundException e) {
-				throw new AssertionError(e);
-			}
+		Intent[] found = new Intent[1];
+		waitUntil(() -> {
+			Intent next;
+			while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+				if (fragment.getName().equals(next.getStringExtra("fragmentName"))) found[0] = next;
+			return found[0] != null;
+		}, 8000);
+		if (found[0] == null) throw new AssertionError("the app did not open " + fragment.getSimpleName());
+		try {
+			Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(found[0].getComponent().getClassName()), found[0])
+					.setup().get();
+			settle(800);
+			return a;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
 		}
-		throw new AssertionError("the app did not open " + fragment.getSimpleName());
 	}
 
 	/** Opens the title's play popup and picks the play tagged salesType; waits for its list. */
@@ -101,6 +104,11 @@ public abstract class JcSteps extends AppHarness {
 
 	protected static MGridView cells(View row) {
 		return (MGridView) row.findViewById(R.id.item_gv);
+	}
+
+	/** A user's pause: the app ignores a second tap on its buttons within AppUtils' fast-click interval. */
+	protected void pause() {
+		settle(1100);
 	}
 
 	/** Taps the option cells at these positions of the match's grid, as a finger does. */

@@ -110,6 +110,7 @@ public class PL72Test extends JcSteps {
 		pl.findViewById(R.id.affirm_next_btn).performClick();
 		assertEquals("请至少选择2场比赛!", ShadowToast.getTextOfLatestToast());
 		pick(pl, "曼城", 0);
+		pause();
 		pl.findViewById(R.id.affirm_next_btn).performClick();
 		assertEquals("请至少再选择1场比赛!", ShadowToast.getTextOfLatestToast());
 		// all 16 matches on sale: the 16th pick is refused
