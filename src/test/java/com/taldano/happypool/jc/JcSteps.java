@@ -18,6 +18,7 @@ import com.taldano.happypool.AppHarness;
 import com.taldano.happypool.R;
 import com.taldano.happypool.app.GloableParams;
 import com.taldano.happypool.utils.DES;
+import com.taldano.happypool.utils.ui_utils.CDialogs;
 import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.base.BaseActivity;
 import com.taldano.happypool.view.customview.MGridView;
@@ -62,19 +63,22 @@ public abstract class JcSteps extends AppHarness {
 	 */
 	@SuppressWarnings("unchecked")
 	protected Activity follow(Class<?> fragment) {
-		Intent next;
-		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			if (!fragment.getName().equals(next.getStringExtra("fragmentName"))) continue;
-			try {
-				Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
-						.setup().get();
-				settle(800);
-				return a;
-			} catch (ClassNotFoundException e) {
-				throw new AssertionError(e);
-			}
+		Intent[] found = new Intent[1];
+		waitUntil(() -> {
+			Intent next;
+			while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+				if (fragment.getName().equals(next.getStringExtra("fragmentName"))) found[0] = next;
+			return found[0] != null;
+		}, 8000);
+		if (found[0] == null) throw new AssertionError("the app did not open " + fragment.getSimpleName());
+		try {
+			Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(found[0].getComponent().getClassName()), found[0])
+					.setup().get();
+			settle(800);
+			return a;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
 		}
-		throw new AssertionError("the app did not open " + fragment.getSimpleName());
 	}
 
 	/** Opens the title's play popup and picks the play tagged salesType; waits for its list. */
@@ -102,6 +106,11 @@ public abstract class JcSteps extends AppHarness {
 		return (MGridView) row.findViewById(R.id.item_gv);
 	}
 
+	/** A user's pause: the app ignores a second tap on its buttons within AppUtils' fast-click interval. */
+	protected void pause() {
+		settle(1100);
+	}
+
 	/** Taps the option cells at these positions of the match's grid, as a finger does. */
 	protected void pick(Activity pl, String home, int... positions) {
 		tap(cells(row(pl, home)), positions);
@@ -127,6 +136,10 @@ public abstract class JcSteps extends AppHarness {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	protected static String text(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
+	}
+
 	/** The texts the user sees on the activity's screen (views shown, not merely visible). */
 	protected static String shown(Activity a) {
 		StringBuilder b = new StringBuilder();
@@ -149,6 +162,12 @@ public abstract class JcSteps extends AppHarness {
 
 	protected static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Waits for the app's next message dialog (a CDialogs other than before), past any loading dialog. */
+	protected Dialog nextMessage(Dialog before) {
+		assertTrue(waitUntil(() -> dialog() instanceof CDialogs && dialog() != before && dialog().isShowing(), 8000));
+		return dialog();
 	}
 
 	/** The intent the app started for this fragment, without building its screen. */
