@@ -65,7 +65,7 @@ public class JcFootballBetTest extends JcSteps {
 		gd.findViewById(R.id.ll_record).performClick();
 		Activity records = follow(BuyAndReservationFragment.class);
 		assertTrue(shown(records), waitUntil(() -> shown(records).contains("￥4元"), 8000));
-		assertTrue(shown(records), shown(records).contains("竞彩足球|￥4元"));
+		assertTrue(shown(records), shown(records).contains("竞彩足球|胜平负|￥4元"));
 	}
 
 	@Test
