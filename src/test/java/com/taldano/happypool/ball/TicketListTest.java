@@ -1,6 +1,7 @@
 package com.taldano.happypool.ball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,11 +12,15 @@ import android.widget.TextView;
 
 import com.taldano.happypool.R;
 import com.taldano.happypool.view.fragment.LoginFragment;
+import com.taldano.happypool.view.play.OrderPreview;
 import com.taldano.happypool.view.play.ballplay.TicketListActivity;
+
+import com.taldano.happypool.stub.LotteryServer;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The DLT/SSQ/PL3/PL5 bet slip (TicketListActivity), shown here with DLT bets. */
 @Config(qualifiers = "w480dp-h1400dp")
@@ -101,5 +106,21 @@ public class TicketListTest extends BallFlow {
 		assertTrue(waitUntil(() -> ((TextView) slip.findViewById(R.id.ll_lottery_message_title)).getText().toString().contains("截止时间"), 5000));
 		slip.findViewById(R.id.affirm_next_btn).performClick();
 		assertTrue(shown(next()) instanceof LoginFragment);
+	}
+
+	@Test
+	public void aClosedIssueCannotBePaid() {
+		// the server's clock a day behind: the issue it sells closed at 20:00 before this device's now
+		LotteryServer.shiftClock(-24 * 3600);
+		try {
+			Activity slip = slipWith(5);
+			TextView issue = (TextView) slip.findViewById(R.id.ll_lottery_message_title);
+			assertTrue(waitUntil(() -> issue.getText().toString().contains("截止时间"), 5000));
+			slip.findViewById(R.id.affirm_next_btn).performClick();
+			assertEquals("本期投注已截止！", ShadowToast.getTextOfLatestToast());
+			assertFalse(shown(next()) instanceof OrderPreview);
+		} finally {
+			LotteryServer.shiftClock(0);
+		}
 	}
 }
