@@ -124,6 +124,8 @@ public class DLTTest extends BallFlow {
 		String last5 = String.valueOf(current - 1);
 		assertEquals(last5.substring(last5.length() - 5) + "期", newest.get(0));
 		assertTrue(newest.get(1), newest.get(1).matches("(\\d\\d   ){6}\\d\\d"));
+		// closed again, as the user leaves it
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 	}
 
 	@Test

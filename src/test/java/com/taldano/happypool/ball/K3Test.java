@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 public class K3Test extends BallFlow {
 
 	private void play(Activity pick, int button) {
+		// the title ignores a tap within 300 ms of its drop-down closing
+		settle(350);
 		((CheckBox) pick.findViewById(R.id.csb_topbar_title)).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
 		settle(100);

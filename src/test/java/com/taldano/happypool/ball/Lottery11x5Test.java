@@ -38,6 +38,8 @@ public class Lottery11x5Test extends BallFlow {
 
 	/** Picks the rule through the title's drop-down, by the label its radio button shows. */
 	private void rule(Activity pick, int button) {
+		// the title ignores a tap within 300 ms of its drop-down closing
+		settle(350);
 		((CheckBox) pick.findViewById(R.id.title_nav_tv)).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
 		settle(100);
@@ -158,5 +160,7 @@ public class Lottery11x5Test extends BallFlow {
 		List<String> newest = texts(draws.getAdapter().getView(1, null, draws));
 		assertEquals(String.format("%02d期", current == 1 ? 72 : current - 1), newest.get(0));
 		assertTrue(newest.get(1), newest.get(1).matches("(\\d\\d   ){4}\\d\\d"));
+		// closed again, as the user leaves it
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 	}
 }
