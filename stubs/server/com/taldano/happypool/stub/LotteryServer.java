@@ -293,7 +293,7 @@ public final class LotteryServer {
 				return page("帮助 · " + act, "<p>玩法说明（服务器替身页面）：" + act + "</p>");
 			case "active":
 				if (act.equals("forecast")) {
-					Map<String, Object> f = fbMatch(i(q, "MatchID"));
+					Map<String, Object> f = anMatch(i(q, "MatchID"));
 					return page("赛事预测", "<p>" + f.get("home") + " VS " + f.get("guest") + "</p><p>" + f.get("league") + "：主队近期状态更佳。</p>"
 							+ "<p><a href=\"javascript:happypool.backApp()\">返回</a></p>");
 				}
@@ -723,30 +723,30 @@ public final class LotteryServer {
 			case "notice/getzcdrawinfonotice":
 				return zcDrawNotice(s(q, "Issue"));
 			case "match/getfirstpagetitle": {
-				Map<String, Object> f = fbMatch(i(q, "MatchID"));
+				Map<String, Object> f = anMatch(i(q, "MatchID"));
 				return ok("ForecastPageUrl", base + "Active/Forecast?MatchID=" + s(q, "MatchID"), "BasematchInfo", o("MatchName", f.get("league"),
-						"MatchTime", DT.format(kick(i(q, "MatchID") % 100, false)), "CourtName", f.get("home") + "主场", "HomeTeam", f.get("home"), "AwayTeam", f.get("guest"),
+						"MatchTime", DT.format(kick(i(q, "MatchID") % 500, i(q, "MatchID") >= 9500)), "CourtName", f.get("home") + "主场", "HomeTeam", f.get("home"), "AwayTeam", f.get("guest"),
 						"HomeTeamImageRoute", base + "Phone.StoreAccount/api/UserCenter/GetImg?tofile=home.png", "AwayTeamImageRoute", base + "Phone.StoreAccount/api/UserCenter/GetImg?tofile=away.png"));
 			}
 			case "match/getanalysismatchtitle2":
 			case "match/getleagueteamsbymatchs":
 			case "match/getnearhistorymatchs":
-				return history(fbMatch(i(q, "MatchID")), map(q.get("Conditions")));
+				return history(anMatch(i(q, "MatchID")), map(q.get("Conditions")));
 			case "match/getanalysismatchdetail": {
-				Map<String, Object> f = fbMatch(i(q, "MatchId"));
+				Map<String, Object> f = anMatch(i(q, "MatchId"));
 				return ok("HomeTeamAnalysis", teamStats(s(f, "home"), rank(f, s(f, "home"))), "AwayTeamAnalysis", teamStats(s(f, "guest"), rank(f, s(f, "guest"))));
 			}
 			case "match/geteuropeanoffer":
 			case "match/getasiaticoffer": {
 				int id = i(q, "MatchId");
-				Map<String, Object> f = fbMatch(id);
-				List<?> w = (List<?>) f.get("WDLNH");
+				Map<String, Object> f = anMatch(id);
+				List<?> w = wdl(f);
 				List<Object> l = new ArrayList<>();
 				for (Object x : (List<?>) data("hall").get("bookmakers")) {
 					Map<String, Object> b = map(x);
 					double v = 1 + (i(b, "Id") - 2) * 0.03;
 					l.add(act.startsWith("geteuro")
-							? o("MatchId", id, "MatchTime", DT.format(kick(id % 100, false)), "BookMakerId", b.get("Id"), "BookMakerCName", b.get("Name"),
+							? o("MatchId", id, "MatchTime", DT.format(kick(id % 500, id >= 9500)), "BookMakerId", b.get("Id"), "BookMakerCName", b.get("Name"),
 							"BeginOffer3", odd(d(w, 0) * v), "BeginOffer1", odd(d(w, 1) * v), "BeginOffer0", odd(d(w, 2) * v),
 							"NowOffer3", odd(d(w, 0) * v * 0.98), "NowOffer1", odd(d(w, 1) * v), "NowOffer0", odd(d(w, 2) * v * 1.02),
 							"NowOfferChange3", -1, "NowOfferChange1", 0, "NowOfferChange0", 1)
@@ -758,7 +758,7 @@ public final class LotteryServer {
 			}
 			case "match/geteuropeanofferhistory":
 			case "match/getasiaticofferhistory": {
-				List<?> w = (List<?>) fbMatch(i(q, "MatchId")).get("WDLNH");
+				List<?> w = wdl(anMatch(i(q, "MatchId")));
 				List<Object> l = new ArrayList<>();
 				for (int k = 0; k < 3; k++) {
 					double v = 1 + k * 0.02;
@@ -1098,6 +1098,11 @@ public final class LotteryServer {
 		return l.get(Math.floorMod(id - 9000, l.size()));
 	}
 
+	/** The match an analysis id names: basketball from 9500, else football. */
+	private static Map<String, Object> anMatch(int id) {
+		return id >= 9500 ? bbMatch(id - 9500) : fbMatch(id);
+	}
+
 	private static Map<String, Object> bbMatch(int k) {
 		List<Map<String, Object>> l = list("basketball");
 		return l.get(Math.floorMod(k, l.size()));
@@ -1292,8 +1297,8 @@ public final class LotteryServer {
 	private static final String[] CONDITIONS = {"000", "001", "010", "011", "100", "101", "110", "111"}; // MatchIsNotAll, SiteIsSame, Count 20
 
 	/** The 20 latest games of a team, newest first: LeagueName, GameTime, HomeTeamName, Score, AwayTeamName, Result (the team's). */
-	private static List<Map<String, Object>> recent(String team, String league) {
-		List<Map<String, Object>> fb = list("football"), l = new ArrayList<>();
+	private static List<Map<String, Object>> recent(String team, String league, List<Map<String, Object>> fb) {
+		List<Map<String, Object>> l = new ArrayList<>();
 		for (int k = 1; k <= 20; k++) {
 			Map<String, Object> f = fb.get(Math.floorMod(team.hashCode() + k, fb.size()));
 			String other = s(f, "home").equals(team) ? s(f, "guest") : s(f, "home");
@@ -1324,9 +1329,9 @@ public final class LotteryServer {
 	}
 
 	/** The league's teams (the data file's home and guest sides of that league), by points: side 0 all games, 1 home, 2 away. */
-	private static List<Map<String, Object>> table(String league, int side) {
+	private static List<Map<String, Object>> table(String league, int side, List<Map<String, Object>> src) {
 		List<Map<String, Object>> l = new ArrayList<>();
-		for (Map<String, Object> f : list("football"))
+		for (Map<String, Object> f : src)
 			if (s(f, "short").equals(league))
 				for (String t : new String[]{s(f, "home"), s(f, "guest")}) {
 					Random r = rnd(t.hashCode() * 7L + side);
@@ -1338,14 +1343,25 @@ public final class LotteryServer {
 		return l;
 	}
 
+	/** The data file a match comes from (basketball entries have a points line). */
+	private static List<Map<String, Object>> source(Map<String, Object> f) {
+		return list(f.containsKey("total") ? "basketball" : "football");
+	}
+
+	/** Win/draw/lose odds for the odds tab: football's WDLNH; basketball has no draw price, shown as 0. */
+	private static List<?> wdl(Map<String, Object> f) {
+		List<?> wl = (List<?>) f.get("WL");
+		return f.containsKey("WDLNH") ? (List<?>) f.get("WDLNH") : List.of(wl.get(0), 0.0, wl.get(1));
+	}
+
 	private static int rank(Map<String, Object> f, String team) {
-		for (Map<String, Object> t : table(s(f, "short"), 0)) if (s(t, "TeamName").equals(team)) return i(t, "Position");
+		for (Map<String, Object> t : table(s(f, "short"), 0, source(f))) if (s(t, "TeamName").equals(team)) return i(t, "Position");
 		return 0;
 	}
 
 	private static Map<String, Object> history(Map<String, Object> f, Map<String, Object> c) {
 		String home = s(f, "home"), guest = s(f, "guest"), league = s(f, "short");
-		List<Map<String, Object>> h = recent(home, league), a = recent(guest, league), stats = new ArrayList<>(), same = new ArrayList<>(), future = new ArrayList<>();
+		List<Map<String, Object>> src = source(f), h = recent(home, league, src), a = recent(guest, league, src), stats = new ArrayList<>(), same = new ArrayList<>(), future = new ArrayList<>();
 		for (String k : CONDITIONS) {
 			int notAll = k.charAt(0) - '0', site = k.charAt(1) - '0', count = k.charAt(2) == '1' ? 20 : 10;
 			stats.add(o("Conditions", o("MatchIsNotAll", notAll, "SiteIsSame", site, "Count", count),
@@ -1362,12 +1378,12 @@ public final class LotteryServer {
 		int mi = i(c, "MatchIsNotAll"), ss = i(c, "SiteIsSame"), cnt = c.isEmpty() ? 10 : i(c, "Count");
 		return ok("HomeTeamGroupName", home, "AwayTeamGroupName", guest, "HomeTeamHistorys", filter(h, league, true, mi, ss, cnt),
 				"AwayTeamHistorys", filter(a, league, false, mi, ss, cnt), "SameTeamHistory", same, "SameTeamStatistics", wdlCount(same),
-				"HomeFutureMatchs", withTeams(future, home, guest), "AwayFutureMatchs", withTeams(future, guest, home), "StatisticsAnalysisMatchTitle", stats,
-				"TotalNormalLeagueTable", table(league, 0), "HomeNormalLeagueTable", table(league, 1), "AwayNormalLeagueTable", table(league, 2));
+				"HomeFutureMatchs", withTeams(future, home, guest, src), "AwayFutureMatchs", withTeams(future, guest, home, src), "StatisticsAnalysisMatchTitle", stats,
+				"TotalNormalLeagueTable", table(league, 0, src), "HomeNormalLeagueTable", table(league, 1, src), "AwayNormalLeagueTable", table(league, 2, src));
 	}
 
-	private static List<Map<String, Object>> withTeams(List<Map<String, Object>> future, String team, String other) {
-		List<Map<String, Object>> fb = list("football"), l = new ArrayList<>();
+	private static List<Map<String, Object>> withTeams(List<Map<String, Object>> future, String team, String other, List<Map<String, Object>> fb) {
+		List<Map<String, Object>> l = new ArrayList<>();
 		for (int k = 0; k < future.size(); k++) {
 			Map<String, Object> f = fb.get(Math.floorMod(team.hashCode() - k - 1, fb.size()));
 			String o = s(f, "home").equals(team) || s(f, "home").equals(other) ? s(f, "guest") : s(f, "home");

@@ -32,8 +32,15 @@ public abstract class AnalysisHarness extends AppHarness {
 
 	/** The first football match's row on PL72, as its list adapter binds it. */
 	protected View firstMatch() {
-		View hall = launch().getWindow().getDecorView();
-		View v = withText(hall, "竞彩足球");
+		return firstMatch("竞彩足球");
+	}
+
+	/** The first match's row on the betting screen the hall's lottery of that name opens. */
+	protected View firstMatch(String lottery) {
+		android.widget.ListView hall = (android.widget.ListView) launch().findViewById(R.id.hallListview);
+		assertTrue(waitUntil(() -> hall.getAdapter().getCount() > 3, 15000));
+		View v = null;
+		for (int k = 0; v == null && k < hall.getAdapter().getCount(); k++) v = withText(hall.getAdapter().getView(k, null, hall), lottery);
 		while (v.getId() != R.id.lottery_left && v.getId() != R.id.lottery_right) v = (View) v.getParent();
 		BaseActivity pl72 = tapAndFollow(v);
 		ExpandableListView list = (ExpandableListView) pl72.findViewById(R.id.expandable_list);
