@@ -102,6 +102,32 @@ public class Trend11x5Test extends TrendHarness {
 		assertEquals("任选五6注12元", ticket.get(1).replaceAll("[\\s\u00a0]", ""));
 	}
 
+	@Test
+	public void front2DirectKeepsEachPositionsNumbers() throws Exception {
+		Activity chart = openChart();
+		chart.findViewById(R.id.title_MiddleCb).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag("Front2Directly").performClick();
+		settle(500);
+		ViewGroup tabs = (ViewGroup) chart.findViewById(R.id.mRadioGroup_content), grid = (ViewGroup) chart.findViewById(R.id.selectMGridView);
+		assertEquals(List.of("开奖", "第一位", "第二位"), texts(tabs));
+		tabs.getChildAt(2).performClick(); // second position first: 03
+		settle(300);
+		tap(grid, grid.getChildAt(2));
+		settle(300);
+		tabs.getChildAt(1).performClick(); // the first position's page shows none of it; 01, 02
+		settle(300);
+		tap(grid, grid.getChildAt(0));
+		tap(grid, grid.getChildAt(1));
+		settle(300);
+		chart.findViewById(R.id.affirm_next_btn).performClick();
+		Activity slip = follow();
+		ListView tickets = (ListView) slip.findViewById(R.id.lv_chekc_order_tickets);
+		List<String> ticket = texts(tickets.getAdapter().getView(0, null, tickets));
+		assertEquals("01,02|03", ticket.get(0).replaceAll("[\\s\u00a0]", ""));
+		// (01,03) and (02,03)
+		assertEquals("前二直选2注4元", ticket.get(1).replaceAll("[\\s\u00a0]", ""));
+	}
+
 	/** Taps tab i of the chart; returns the list, under the given column title, once it holds n rows. */
 	private ListView tab(Activity chart, int i, String column, int n) {
 		((ViewGroup) chart.findViewById(R.id.mRadioGroup_content)).getChildAt(i).performClick();
