@@ -11,11 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taldano.happypool.app.App;
 import com.taldano.happypool.app.GloableParams;
 import com.taldano.happypool.stub.LotteryServer;
 import com.taldano.happypool.utils.DES;
+import com.taldano.happypool.utils.SPUtil;
 import com.taldano.happypool.view.fragment.BodyFragment5_home;
 import com.taldano.happypool.view.activity.GdActivity;
+import com.taldano.happypool.view.base.BaseActivity;
 
 import android.widget.EditText;
 
@@ -58,8 +61,8 @@ public abstract class AppHarness {
 	/** Launches GdActivity with the launcher intent and lets its first requests finish. */
 	protected GdActivity launch() {
 		// a new process: no screens cached or open yet, and the last-draws popup NearTenUtil keeps is not made yet
-		com.taldano.happypool.view.base.BaseActivity.fragmentCaches.clear();
-		com.taldano.happypool.app.App.activityList.clear();
+		BaseActivity.fragmentCaches.clear();
+		App.activityList.clear();
 		try {
 			java.lang.reflect.Field pop = com.taldano.happypool.view.play.NearTenUtil.class.getDeclaredField("popHistory");
 			pop.setAccessible(true);
@@ -105,6 +108,26 @@ public abstract class AppHarness {
 		}
 	}
 
+	/** The test's own POST to the stand-in, with the session the app holds. */
+	protected static JSONObject session(String path, JSONObject body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(GloableParams.BASEURL + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-type", "application/json");
+		c.setRequestProperty("Session-ID", SPUtil.getString(App.res.getString(R.string.sp_sessionId)));
+		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+		}
+	}
+
+	/** The test's own calls, under the app's session: an SMS code, then the signed-in user's pay password. */
+	protected static void setPayPassword(String phone, String payPwd) throws Exception {
+		String msg = post("Phone.StoreAccount/api/VerCode/GetVerCode", new JSONObject().put("Mobile", phone).put("TypeService", 21)).getString("Message");
+		JSONObject r = session("Phone.StoreAccount/api/UserCenter/SetAppPayPwd2",
+				new JSONObject().put("PayPassword", DES.getRegister_Des(payPwd)).put("Vcode", msg.substring(msg.length() - 6)));
+		if (r.getInt("Code") != 0) throw new AssertionError(r.toString());
+	}
+
 	/** Runs the main looper for a while, so that answers posted from request threads are handled. */
 	protected void settle(long millis) {
 		waitUntil(() -> false, millis);
@@ -139,6 +162,24 @@ public abstract class AppHarness {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Taps the view; returns the screen it opens. */
+	protected BaseActivity tapAndFollow(View v) {
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		v.performClick();
+		return (BaseActivity) follow();
+	}
+
+	/** The first TextView under v that shows exactly the text. */
+	protected static View withText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = withText(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) return f;
+			}
+		return null;
 	}
 
 	/** Every TextView text under the view, in layout order. */

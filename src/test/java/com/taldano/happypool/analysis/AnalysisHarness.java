@@ -1,12 +1,10 @@
 package com.taldano.happypool.analysis;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -15,7 +13,6 @@ import com.taldano.happypool.R;
 import com.taldano.happypool.view.base.BaseActivity;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -61,22 +58,6 @@ public abstract class AnalysisHarness extends AppHarness {
 	private static <T extends Fragment> T find(BaseActivity a, Class<T> cls) {
 		for (Fragment f : a.getSupportFragmentManager().getFragments())
 			if (cls.isInstance(f)) return cls.cast(f);
-		return null;
-	}
-
-	protected BaseActivity tapAndFollow(View v) {
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		v.performClick();
-		return (BaseActivity) follow();
-	}
-
-	static View withText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = withText(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) return f;
-			}
 		return null;
 	}
 

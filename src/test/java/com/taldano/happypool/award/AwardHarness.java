@@ -1,13 +1,11 @@
 package com.taldano.happypool.award;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.taldano.happypool.AppHarness;
 import com.taldano.happypool.R;
@@ -16,7 +14,6 @@ import com.taldano.happypool.view.base.BaseActivity;
 import java.util.Arrays;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 /** From the start to the draw-notice screen (the hall's quick entry "开奖信息") and on to its rows. */
 public abstract class AwardHarness extends AppHarness {
@@ -50,22 +47,5 @@ public abstract class AwardHarness extends AppHarness {
 	/** The result list of an award screen built on AwardInfoDetailBase (a pull list with a header and a footer row). */
 	static ListView awardList(Activity award) {
 		return (ListView) ((ViewGroup) award.findViewById(R.id.content_layout)).getChildAt(0);
-	}
-
-	/** Clicks the view and builds the screen it starts; the splash the start opened is passed over. */
-	protected BaseActivity tapAndFollow(View v) {
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		v.performClick();
-		return (BaseActivity) follow();
-	}
-
-	static View withText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = withText(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) return f;
-			}
-		return null;
 	}
 }

@@ -20,20 +20,14 @@ import android.widget.TextView;
 
 import com.taldano.happypool.AppHarness;
 import com.taldano.happypool.R;
-import com.taldano.happypool.app.GloableParams;
-import com.taldano.happypool.utils.DES;
-import com.taldano.happypool.utils.SPUtil;
 import com.taldano.happypool.app.App;
 import com.taldano.happypool.utils.ui_utils.CDialogs;
 import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.play.BetSuccess;
 import com.taldano.happypool.view.play.OrderPreview;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -69,22 +63,9 @@ public abstract class BallFlow extends AppHarness {
 	/** Logs in a new user, sets the pay password "123456" with the user's session, and credits the balance. */
 	protected String payingUser(GdActivity hall, double money) throws Exception {
 		String user = login(hall, "abc123");
-		String code = session("Phone.StoreAccount/api/VerCode/GetVerCode", new JSONObject().put("UserName", user).put("TypeService", 21)).getString("Message");
-		session("Phone.StoreAccount/api/UserCenter/SetAppPayPwd2", new JSONObject().put("Type", "21")
-				.put("Vcode", code.substring(code.length() - 6)).put("PayPassword", DES.getRegister_Des("123456")));
+		setPayPassword(user, "123456");
 		com.taldano.happypool.stub.LotteryServer.credit(user, money);
 		return user;
-	}
-
-	/** The test's own POST to the stand-in, with the session the app holds. */
-	protected static JSONObject session(String path, JSONObject body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(GloableParams.BASEURL + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Session-ID", SPUtil.getString(App.res.getString(R.string.sp_sessionId)));
-		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-		}
 	}
 
 	/**

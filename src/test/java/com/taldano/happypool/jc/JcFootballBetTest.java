@@ -28,7 +28,7 @@ public class JcFootballBetTest extends JcSteps {
 		GdActivity gd = launch();
 		String phone = login(gd, "abc123");
 		LotteryServer.credit(phone, 100);
-		setPayPassword(phone, "abc123", "654321");
+		setPayPassword(phone, "654321");
 		Activity pl = openPl72(gd);
 		play(pl, "724");
 		assertEquals("竞足胜平负", text(pl, R.id.title_nav_tv));

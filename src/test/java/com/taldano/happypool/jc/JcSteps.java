@@ -16,19 +16,12 @@ import android.widget.TextView;
 
 import com.taldano.happypool.AppHarness;
 import com.taldano.happypool.R;
-import com.taldano.happypool.app.GloableParams;
-import com.taldano.happypool.utils.DES;
 import com.taldano.happypool.utils.ui_utils.CDialogs;
 import com.taldano.happypool.view.activity.GdActivity;
-import com.taldano.happypool.view.base.BaseActivity;
 import com.taldano.happypool.view.customview.MGridView;
 import com.taldano.happypool.view.play.PL72;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
-import org.json.JSONObject;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,12 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** A user's steps through the JC football screens: the hall entry, the play popup, option cells. */
 @Config(qualifiers = "w360dp-h2400dp")
 public abstract class JcSteps extends AppHarness {
-
-	/** Each test is a fresh start of the app, whose process-wide fragment cache would otherwise outlive the test. */
-	@Before
-	public void freshProcess() {
-		BaseActivity.fragmentCaches.clear();
-	}
 
 	/** Taps 竞彩足球 in the hall; returns the screen showing PL72 once its matches are listed. */
 	protected Activity openPl72(GdActivity gd) {
@@ -178,24 +165,4 @@ public abstract class JcSteps extends AppHarness {
 		throw new AssertionError("the app did not open " + fragment.getSimpleName());
 	}
 
-	/** The test's own calls to the stand-in: sign in as the user and set a pay password with an SMS code. */
-	protected static void setPayPassword(String phone, String loginPwd, String payPwd) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(GloableParams.ACCOUNT_WEBAPI_URL + "api/Account/AppLogin").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(new JSONObject().put("UserName", phone).put("Password", DES.getRegister_Des(loginPwd)).toString().getBytes("UTF-8"));
-		c.getInputStream().readAllBytes();
-		String sid = c.getHeaderField("Session-ID");
-		String sms = call(sid, "api/VerCode/GetVerCode", new JSONObject().put("Mobile", phone)).getString("Message");
-		JSONObject r = call(sid, "api/UserCenter/SetAppPayPwd2",
-				new JSONObject().put("PayPassword", DES.encryptNotSalt(payPwd)).put("Vcode", sms.substring(sms.length() - 6)));
-		if (r.getInt("Code") != 0) throw new AssertionError(r.toString());
-	}
-
-	private static JSONObject call(String sid, String path, JSONObject body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(GloableParams.ACCOUNT_WEBAPI_URL + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Session-ID", sid);
-		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-		return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
-	}
 }

@@ -35,7 +35,7 @@ public class OrderPreviewTest extends JcSteps {
 	private Activity preview(String payPwd) throws Exception {
 		GdActivity gd = launch();
 		String phone = login(gd, "abc123");
-		if (payPwd != null) setPayPassword(phone, "abc123", payPwd);
+		if (payPwd != null) setPayPassword(phone, payPwd);
 		slip(gd).findViewById(R.id.affirm_next_btn).performClick();
 		Activity preview = follow(OrderPreview.class);
 		assertEquals("2.00元", text(preview, R.id.order_sum));

@@ -12,17 +12,11 @@ import android.widget.ListView;
 
 import com.taldano.happypool.AppHarness;
 import com.taldano.happypool.R;
-import com.taldano.happypool.app.App;
-import com.taldano.happypool.app.GloableParams;
 import com.taldano.happypool.utils.DES;
-import com.taldano.happypool.utils.SPUtil;
 import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.customview.SingleLayoutListView;
 import com.taldano.happypool.view.fragment.IdentityAuth.IdentityAuthFragment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,25 +128,10 @@ public abstract class MoneyHarness extends AppHarness {
 	 * paying with the red packet redPacket (its FoundId; "" for none) first.
 	 */
 	protected static String bet(String phone, String action, JSONObject scheme, String redPacket) throws Exception {
-		String msg = post("Phone.StoreAccount/api/VerCode/GetVerCode", new JSONObject().put("Mobile", phone).put("TypeService", 21)).getString("Message");
-		asApp("Phone.StoreAccount/api/UserCenter/SetAppPayPwd2", new JSONObject().put("PayPassword", DES.getRegister_Des("123456"))
-				.put("Vcode", msg.substring(msg.length() - 6)));
-		JSONObject r = asApp("Phone.Bet/api/HpoBet/" + action, new JSONObject().put("PayPassWord", DES.getRegister_Des("123456")).put("BetScheme", scheme)
+		setPayPassword(phone, "123456");
+		JSONObject r = session("Phone.Bet/api/HpoBet/" + action, new JSONObject().put("PayPassWord", DES.getRegister_Des("123456")).put("BetScheme", scheme)
 				.put("ViceFundId", redPacket));
 		return r.getJSONObject("BetVoucher").getString("OrderId");
-	}
-
-	private static JSONObject asApp(String path, JSONObject body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(GloableParams.BASEURL + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-type", "application/json");
-		c.setRequestProperty("Session-ID", SPUtil.getString(App.res.getString(R.string.sp_sessionId)));
-		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-		try (InputStream in = c.getInputStream()) {
-			JSONObject r = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-			if (r.getInt("Code") != 0) throw new AssertionError(path + ": " + r);
-			return r;
-		}
 	}
 
 	/** From the hall: 大乐透, a random pick, 确定, then 确认付款 on the ticket list; returns the order confirmation (OrderPreview). */
@@ -167,17 +146,6 @@ public abstract class MoneyHarness extends AppHarness {
 		Activity preview = open(tickets.findViewById(R.id.affirm_next_btn));
 		settle(1500);
 		return preview;
-	}
-
-	/** The first TextView under root that shows exactly the text. */
-	protected static View withText(View root, String text) {
-		if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().equals(text)) return root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = withText(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) return v;
-			}
-		return null;
 	}
 
 	/** The text a TextView of the activity shows. */

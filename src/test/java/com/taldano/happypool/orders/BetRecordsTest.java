@@ -102,7 +102,7 @@ public class BetRecordsTest extends OrderHarness {
 	public void aPlayThePhoneDoesNotSellSendsTheUserToTheWebsite() throws Exception {
 		start();
 		// basketball winning margin (737), home by 1-5 on match 3001: 1 bet, 2 yuan
-		call("Phone.Bet/api/HpoBet/JCPersonalBet", new JSONObject().put("PayPassWord", DES.encryptWithSalt("246810")).put("IsO2O", 0)
+		session("Phone.Bet/api/HpoBet/JCPersonalBet", new JSONObject().put("PayPassWord", DES.encryptWithSalt("246810")).put("IsO2O", 0)
 				.put("BetScheme", new JSONObject().put("LotteryId", 737).put("RuleId", "737").put("Chips", 1).put("Multiple", 1).put("Money", 2)
 						.put("PassModes", new JSONArray().put("1x1")).put("Matchs", new JSONArray().put(new JSONObject().put("MatchIssue", "3001")
 								.put("RuleId", "737").put("IsDan", false).put("OptionItems", new JSONArray().put("01"))))));

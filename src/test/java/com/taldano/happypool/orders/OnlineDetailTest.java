@@ -80,7 +80,7 @@ public class OnlineDetailTest extends OrderHarness {
 		// 2x1: match 2001 home win (WDL) or handicap -1 away win, match 2002 draw: 2 bets, 4 yuan
 		JSONArray matchs = new JSONArray().put(match("MatchIssue", "2001", "724", "3")).put(match("MatchIssue", "2001", "725", "0"))
 				.put(match("MatchIssue", "2002", "724", "1"));
-		call("Phone.Bet/api/HpoBet/JCPersonalBet", new JSONObject().put("PayPassWord", DES.encryptWithSalt("246810")).put("IsO2O", 0)
+		session("Phone.Bet/api/HpoBet/JCPersonalBet", new JSONObject().put("PayPassWord", DES.encryptWithSalt("246810")).put("IsO2O", 0)
 				.put("BetScheme", new JSONObject().put("LotteryId", 729).put("RuleId", "729").put("Matchs", matchs)
 						.put("PassModes", new JSONArray().put("2x1")).put("Chips", 2).put("Multiple", 1).put("Money", 4)));
 		Activity detail = openFromRecords();
@@ -95,7 +95,7 @@ public class OnlineDetailTest extends OrderHarness {
 	public void aSingleMatchOrderShowsHandicapAndOptions() throws Exception {
 		start();
 		// DC WDL 2x1: game 1 home win, game 2 home win or draw: 2 bets, 4 yuan
-		call("Phone.Bet/api/HpoBet/DCPersonalBet", new JSONObject().put("PayPassWord", DES.encryptWithSalt("246810")).put("IsO2O", 0)
+		session("Phone.Bet/api/HpoBet/DCPersonalBet", new JSONObject().put("PayPassWord", DES.encryptWithSalt("246810")).put("IsO2O", 0)
 				.put("BetScheme", new JSONObject().put("LotteryId", 44).put("WareIssue", "1").put("RuleName", "44")
 						.put("Matchs", new JSONArray().put(match("GameNo", 1, null, "3")).put(match("GameNo", 2, null, "3", "1")))
 						.put("PassModes", new JSONArray().put("2x1")).put("Chips", 2).put("Multiple", 1).put("Money", 4)));

@@ -8,18 +8,13 @@ import android.widget.ListView;
 
 import com.taldano.happypool.AppHarness;
 import com.taldano.happypool.R;
-import com.taldano.happypool.app.App;
 import com.taldano.happypool.app.GloableParams;
 import com.taldano.happypool.stub.LotteryServer;
 import com.taldano.happypool.utils.DES;
-import com.taldano.happypool.utils.SPUtil;
 import com.taldano.happypool.view.activity.GdActivity;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,9 +30,7 @@ public abstract class OrderHarness extends AppHarness {
 		gd = launch();
 		user = login(gd, "pwd123456");
 		LotteryServer.credit(user, 100);
-		String msg = call("Phone.StoreAccount/api/VerCode/GetVerCode", new JSONObject().put("Mobile", user).put("TypeService", 21)).getString("Message");
-		call("Phone.StoreAccount/api/UserCenter/SetAppPayPwd2", new JSONObject().put("PayPassword", DES.getRegister_Des("246810"))
-				.put("Type", "21").put("Vcode", msg.substring(msg.length() - 6)));
+		setPayPassword(user, "246810");
 	}
 
 	/** JC football (JC_URL) bet of sales type 724..728: 2x1 over matches 2001 (3) and 2002 (3,1): 2 bets, 4 yuan. */
@@ -57,7 +50,7 @@ public abstract class OrderHarness extends AppHarness {
 
 	/** A number-lottery bet (FIGURE_URL) of one line, 1 bet, 2 yuan, in the current issue. */
 	protected String placeFigure(int lot, String ruleName, String content, boolean o2o) throws Exception {
-		String issue = call("Phone.Match/api/Match/DLGetPrizePeriodOfNow", new JSONObject().put("LotteryId", lot)).getString("Issue");
+		String issue = session("Phone.Match/api/Match/DLGetPrizePeriodOfNow", new JSONObject().put("LotteryId", lot)).getString("Issue");
 		JSONObject scheme = new JSONObject().put("LotteryId", lot).put("WareIssue", issue).put("Multiple", 1).put("Money", 2).put("Chips", 1)
 				.put("BetSchemeDetail", new JSONArray().put(new JSONObject().put("RuleName", ruleName).put("BetContent", content)
 						.put("Chips", 1).put("Multiple", 1).put("Money", 2)));
@@ -65,21 +58,9 @@ public abstract class OrderHarness extends AppHarness {
 	}
 
 	private String bet(String url, JSONObject scheme, boolean o2o) throws Exception {
-		JSONObject r = call(url.substring(GloableParams.BASEURL.length()), new JSONObject().put("PayPassWord", DES.encryptWithSalt("246810"))
+		JSONObject r = session(url.substring(GloableParams.BASEURL.length()), new JSONObject().put("PayPassWord", DES.encryptWithSalt("246810"))
 				.put("IsO2O", o2o ? 1 : 0).put("Username", user).put("BetScheme", scheme));
 		return r.getJSONObject("BetVoucher").getString("OrderId");
-	}
-
-	/** POST to the stand-in with the session the app holds. */
-	protected static JSONObject call(String path, JSONObject body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(GloableParams.BASEURL + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-type", "application/json");
-		c.setRequestProperty("Session-ID", SPUtil.getString(App.res.getString(R.string.sp_sessionId)));
-		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-		}
 	}
 
 	/** From the home menu: 我的记录, wait for the newest order's row, tap it; the detail screen the app opened. */

@@ -136,12 +136,12 @@ public class StoreDetailTest extends OrderHarness {
 	@Test
 	public void theTicketListLoadsTwentyTicketsAPageAndAppendsTheNext() throws Exception {
 		start();
-		String issue = call("Phone.Match/api/Match/DLGetPrizePeriodOfNow", new JSONObject().put("LotteryId", 58)).getString("Issue");
+		String issue = session("Phone.Match/api/Match/DLGetPrizePeriodOfNow", new JSONObject().put("LotteryId", 58)).getString("Issue");
 		JSONArray lines = new JSONArray();
 		for (int k = 1; k <= 21; k++)
 			lines.put(new JSONObject().put("RuleName", "").put("BetContent", String.format("01,02,03,04,%02d/01,02", 10 + k)).put("Chips", 1).put("Multiple", 1).put("Money", 2));
 		// 21 single bets of 2 yuan
-		JSONObject r = call("Phone.Bet/api/HpoBet/FigurePersonalBet", new JSONObject().put("PayPassWord", DES.encryptWithSalt("246810")).put("IsO2O", 1)
+		JSONObject r = session("Phone.Bet/api/HpoBet/FigurePersonalBet", new JSONObject().put("PayPassWord", DES.encryptWithSalt("246810")).put("IsO2O", 1)
 				.put("BetScheme", new JSONObject().put("LotteryId", 58).put("WareIssue", issue).put("Multiple", 1).put("Money", 42).put("Chips", 21)
 						.put("BetSchemeDetail", lines)));
 		open(r.getJSONObject("BetVoucher").getString("OrderId"));

@@ -18,23 +18,15 @@ import android.widget.TextView;
 
 import com.taldano.happypool.AppHarness;
 import com.taldano.happypool.R;
-import com.taldano.happypool.app.App;
-import com.taldano.happypool.view.base.BaseActivity;
-import com.taldano.happypool.app.GloableParams;
 import com.taldano.happypool.stub.LotteryServer;
-import com.taldano.happypool.utils.DES;
 import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.customview.MGridView;
 import com.taldano.happypool.view.play.BetSuccess;
 import com.taldano.happypool.view.play.OrderPreview;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,48 +35,19 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class PoolHarness extends AppHarness {
 
 	protected static final String PAY_PWD = "246810";
-	/** The stand-in session of the test's own calls for the user of payingUser. */
-	protected String sid;
-
-	/** A test's app starts afresh: the static fragment cache and activity list would still hold the last test's screens. */
-	@Before
-	public void forgetLastTestsScreens() {
-		BaseActivity.fragmentCaches.clear();
-		App.activityList.clear();
-	}
 
 	/** Logs a new user in through the side menu, then credits the balance and sets a pay password (the test's own calls). */
 	protected String payingUser(GdActivity activity, double balance) throws Exception {
 		String user = login(activity, "abc123");
 		LotteryServer.credit(user, balance);
-		HttpURLConnection c = open("Phone.StoreAccount/api/Account/AppLogin",
-				new JSONObject().put("UserName", user).put("Password", DES.getRegister_Des("abc123")));
-		sid = c.getHeaderField("Session-ID");
-		read(c);
-		String m = read(open("Phone.StoreAccount/api/VerCode/GetVerCode", new JSONObject().put("Mobile", user))).getString("Message");
-		read(open("Phone.StoreAccount/api/UserCenter/SetAppPayPwd2",
-				new JSONObject().put("Vcode", m.substring(m.length() - 6)).put("PayPassword", DES.getRegister_Des(PAY_PWD))));
+		setPayPassword(user, PAY_PWD);
 		return user;
 	}
 
 	/** The user's orders as the stand-in's order list answers them. */
 	protected JSONArray orders() throws Exception {
-		return read(open("Phone.StoreAccount/api/UserCenter/GetOrderList", new JSONObject().put("Type", 0).put("PageIndex", 1)))
+		return session("Phone.StoreAccount/api/UserCenter/GetOrderList", new JSONObject().put("Type", 0).put("PageIndex", 1))
 				.getJSONArray("GetApplotteryDatas");
-	}
-
-	private HttpURLConnection open(String path, JSONObject body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(GloableParams.BASEURL + path).openConnection();
-		c.setDoOutput(true);
-		if (sid != null) c.setRequestProperty("Session-ID", sid);
-		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-		return c;
-	}
-
-	private static JSONObject read(HttpURLConnection c) throws Exception {
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-		}
 	}
 
 	/** Taps the hall cell that shows the lottery's name and follows to its betting screen. */

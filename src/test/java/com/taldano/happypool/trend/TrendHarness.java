@@ -13,20 +13,12 @@ import com.taldano.happypool.AppHarness;
 import com.taldano.happypool.R;
 import com.taldano.happypool.app.GloableParams;
 import com.taldano.happypool.view.activity.GdActivity;
-import com.taldano.happypool.view.base.BaseActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /** The taps that reach the charts from the hall, shared by the chart tests. */
 public abstract class TrendHarness extends AppHarness {
-
-	/** Each test starts the app afresh: the static fragment cache would hand it the previous test's chart, still open there. */
-	@Before
-	public void freshProcess() {
-		BaseActivity.fragmentCaches.clear();
-	}
 
 	/** Taps the hall cell showing the lottery's name; returns the screen it opens. */
 	protected Activity openFromHall(GdActivity hall, String name) {
