@@ -43,10 +43,6 @@ public class BallBetorderTest extends BallFlow {
 		return confirm(numbers);
 	}
 
-	private static String bets(Activity slip) {
-		return ((TextView) slip.findViewById(R.id.notice_bt)).getText() + " " + ((TextView) slip.findViewById(R.id.notice_tv)).getText();
-	}
-
 	@Test
 	public void randomAddThenContinuePicking() {
 		Activity slip = slipWith(5);

@@ -10,10 +10,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,6 +63,19 @@ public abstract class BallFlow extends AppHarness {
 		setPayPassword(user, "123456");
 		com.taldano.happypool.stub.LotteryServer.credit(user, money);
 		return user;
+	}
+
+	/** The slip's count line and money line: "2注1倍 共4元". */
+	protected static String bets(Activity slip) {
+		return ((TextView) slip.findViewById(R.id.notice_bt)).getText() + " " + ((TextView) slip.findViewById(R.id.notice_tv)).getText();
+	}
+
+	/** Taps the button that opens the last draws; the popup's list once it shows. */
+	protected ListView lastDraws(View button) {
+		button.performClick();
+		assertTrue(waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 5000));
+		return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_history);
 	}
 
 	/**
@@ -145,15 +155,5 @@ public abstract class BallFlow extends AppHarness {
 			}
 		}
 		throw new AssertionError("no hall cell " + name);
-	}
-
-	/** A finger down and up on the grid's cell (0-based), as the ball grids read touches. */
-	protected void tap(GridView grid, int position) {
-		View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
-		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		settle(50);
 	}
 }

@@ -111,11 +111,7 @@ public class DLTTest extends BallFlow {
 		TextView issue = (TextView) pick.findViewById(R.id.ll_lottery_message_title);
 		assertTrue(waitUntil(() -> issue.getText().toString().startsWith("第"), 5000));
 		long current = Long.parseLong(issue.getText().toString().replaceAll("第(\\d+)期.*", "$1"));
-		pick.findViewById(R.id.history_button).performClick();
-		assertTrue(waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 5000));
-		ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.list_history);
+		ListView rows = lastDraws(pick.findViewById(R.id.history_button));
 		// a title row, then the ten draws before the current issue, the newest first, issue cut to its last 5 digits
 		assertEquals(11, rows.getAdapter().getCount());
 		List<String> title = texts(rows.getAdapter().getView(0, null, rows));

@@ -182,11 +182,7 @@ public class K3Test extends BallFlow {
 	public void theLastTenDrawsPopUp() throws Exception {
 		Activity pick = openFromHall(launch(), "快3");
 		long issue = Long.parseLong(post("Phone.Match/api/Match/DLGetPrizePeriodOfNow", new JSONObject().put("LotteryId", 165)).getString("Issue"));
-		pick.findViewById(R.id.lottery_number_layout).performClick();
-		assertTrue(waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 5000));
-		ListView draws = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.list_history);
+		ListView draws = lastDraws(pick.findViewById(R.id.lottery_number_layout));
 		assertEquals(11, draws.getAdapter().getCount());
 		assertEquals(Arrays.asList("期次", "开奖号码", "和值", "大小", "单双"), texts(draws.getAdapter().getView(0, null, draws)));
 		// the newest draw is the issue before the current one: three dice, their sum, big (11 and up) or small, odd or even

@@ -150,11 +150,7 @@ public class Lottery11x5Test extends BallFlow {
 		TextView issue = (TextView) pick.findViewById(R.id.ll_lottery_message_title);
 		assertTrue(waitUntil(() -> issue.getText().toString().startsWith("距"), 5000));
 		int current = Integer.parseInt(issue.getText().toString().substring(1, 3));
-		pick.findViewById(R.id.history_button).performClick();
-		assertTrue(waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 5000));
-		ListView draws = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.list_history);
+		ListView draws = lastDraws(pick.findViewById(R.id.history_button));
 		assertEquals(11, draws.getAdapter().getCount());
 		// the newest row is the issue before the current one (72 issues a day), five numbers
 		List<String> newest = texts(draws.getAdapter().getView(1, null, draws));

@@ -55,10 +55,6 @@ public class TicketListTest extends BallFlow {
 		return list.getAdapter().getView(position, null, list).findViewById(id);
 	}
 
-	private static String bets(Activity slip) {
-		return ((TextView) slip.findViewById(R.id.notice_bt)).getText() + " " + ((TextView) slip.findViewById(R.id.notice_tv)).getText();
-	}
-
 	@Test
 	public void randomAddThenDeleteBets() {
 		Activity slip = slipWith(5);

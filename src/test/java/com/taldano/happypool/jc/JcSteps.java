@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -104,14 +102,7 @@ public abstract class JcSteps extends AppHarness {
 	}
 
 	protected void tap(MGridView grid, int... positions) {
-		for (int p : positions) {
-			View cell = grid.getChildAt(p - grid.getFirstVisiblePosition());
-			float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
-			long t = SystemClock.uptimeMillis();
-			grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-			grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
-			settle(100);
-		}
+		for (int p : positions) tap(grid, p);
 	}
 
 	/** The text of the cell at position of the grid. */

@@ -8,10 +8,8 @@ import android.app.Dialog;
 
 import com.taldano.happypool.R;
 import com.taldano.happypool.view.activity.GdActivity;
-import com.taldano.happypool.view.customview.JCListView;
 import com.taldano.happypool.view.customview.MGridView;
 import com.taldano.happypool.view.fragment.award.JLAwardFragment;
-import com.taldano.happypool.view.play.JcBetorder;
 import com.taldano.happypool.view.web.CWebFragment;
 
 import java.util.Arrays;
@@ -27,15 +25,6 @@ import org.robolectric.shadows.ShadowToast;
  * BigSmall [1.69, 1.71]. Two matches make one 2串1 bet of 2 yuan; its prize is odds × odds × 2.
  */
 public class BasketballBetTest extends PoolHarness {
-
-	private JCListView list(Activity pl73) {
-		return (JCListView) pl73.findViewById(R.id.expandable_list);
-	}
-
-	private Activity slip(Activity pl73) {
-		press(pl73.findViewById(R.id.affirm_next_btn));
-		return followTo(JcBetorder.class);
-	}
 
 	@Test
 	public void homeWinOnTwoMatchesIsPaid() throws Exception {

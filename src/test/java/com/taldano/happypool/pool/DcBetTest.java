@@ -9,10 +9,8 @@ import android.view.View;
 
 import com.taldano.happypool.R;
 import com.taldano.happypool.view.activity.GdActivity;
-import com.taldano.happypool.view.customview.JCListView;
 import com.taldano.happypool.view.customview.MGridView;
 import com.taldano.happypool.view.fragment.award.DCAwardFragment;
-import com.taldano.happypool.view.play.JcBetorder;
 import com.taldano.happypool.view.web.CWebFragment;
 
 import org.json.JSONObject;
@@ -26,15 +24,6 @@ import org.robolectric.shadows.ShadowToast;
  * for every match. A DC prize is odds × odds × 2 × 0.65.
  */
 public class DcBetTest extends PoolHarness {
-
-	private JCListView list(Activity dc) {
-		return (JCListView) dc.findViewById(R.id.expandable_list);
-	}
-
-	private Activity slip(Activity dc) {
-		press(dc.findViewById(R.id.affirm_next_btn));
-		return followTo(JcBetorder.class);
-	}
 
 	@Test
 	public void winOnTwoMatchesIsPaid() throws Exception {

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -20,7 +18,9 @@ import com.taldano.happypool.AppHarness;
 import com.taldano.happypool.R;
 import com.taldano.happypool.stub.LotteryServer;
 import com.taldano.happypool.view.activity.GdActivity;
+import com.taldano.happypool.view.customview.JCListView;
 import com.taldano.happypool.view.customview.MGridView;
+import com.taldano.happypool.view.play.JcBetorder;
 import com.taldano.happypool.view.play.BetSuccess;
 import com.taldano.happypool.view.play.OrderPreview;
 
@@ -48,6 +48,17 @@ public abstract class PoolHarness extends AppHarness {
 	protected JSONArray orders() throws Exception {
 		return session("Phone.StoreAccount/api/UserCenter/GetOrderList", new JSONObject().put("Type", 0).put("PageIndex", 1))
 				.getJSONArray("GetApplotteryDatas");
+	}
+
+	/** The betting screen's match list. */
+	protected static JCListView list(Activity play) {
+		return (JCListView) play.findViewById(R.id.expandable_list);
+	}
+
+	/** 确定 on the betting screen; the bet slip it opens. */
+	protected Activity slip(Activity play) {
+		press(play.findViewById(R.id.affirm_next_btn));
+		return followTo(JcBetorder.class);
 	}
 
 	/** Taps the hall cell that shows the lottery's name and follows to its betting screen. */
@@ -106,12 +117,7 @@ public abstract class PoolHarness extends AppHarness {
 					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
 		}
-		View item = grid.getChildAt(i - grid.getFirstVisiblePosition());
-		float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		settle(100);
+		super.tap(grid, i);
 	}
 
 	/** Taps option i of the k-th match (counted over the day groups) of the betting list. */

@@ -10,11 +10,9 @@ import android.widget.TextView;
 
 import com.taldano.happypool.R;
 import com.taldano.happypool.view.activity.GdActivity;
-import com.taldano.happypool.view.customview.JCListView;
 import com.taldano.happypool.view.customview.MGridView;
 import com.taldano.happypool.view.fragment.award.SFC_R9CFragment;
 import com.taldano.happypool.app.GloableParams;
-import com.taldano.happypool.view.play.JcBetorder;
 import com.taldano.happypool.view.web.CWebFragment;
 
 import java.util.List;
@@ -29,15 +27,6 @@ import org.robolectric.shadows.ShadowToast;
  * The bets are the product of the picks per match (14 matches for SFC; for R9 every 9 of the matches picked), 2 yuan each.
  */
 public class ZcBetTest extends PoolHarness {
-
-	private JCListView list(Activity zc) {
-		return (JCListView) zc.findViewById(R.id.expandable_list);
-	}
-
-	private Activity slip(Activity zc) {
-		press(zc.findViewById(R.id.affirm_next_btn));
-		return followTo(JcBetorder.class);
-	}
 
 	/** The issues the title popup offers, first the one on sale; the popup is closed again. */
 	private List<String> issues(Activity zc) {

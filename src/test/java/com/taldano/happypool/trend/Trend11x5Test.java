@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -89,8 +90,8 @@ public class Trend11x5Test extends TrendHarness {
 	@Test
 	public void numbersPickedOnTheChartGoToTheBetSlip() throws Exception {
 		Activity chart = openChart();
-		ViewGroup grid = (ViewGroup) chart.findViewById(R.id.selectMGridView);
-		for (int i = 0; i < 6; i++) tap(grid, grid.getChildAt(i)); // 01..06
+		GridView grid = (GridView) chart.findViewById(R.id.selectMGridView);
+		for (int i = 0; i < 6; i++) tap(grid, i); // 01..06
 		settle(300);
 		chart.findViewById(R.id.affirm_next_btn).performClick();
 		Activity slip = follow();
@@ -108,16 +109,17 @@ public class Trend11x5Test extends TrendHarness {
 		chart.findViewById(R.id.title_MiddleCb).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag("Front2Directly").performClick();
 		settle(500);
-		ViewGroup tabs = (ViewGroup) chart.findViewById(R.id.mRadioGroup_content), grid = (ViewGroup) chart.findViewById(R.id.selectMGridView);
+		ViewGroup tabs = (ViewGroup) chart.findViewById(R.id.mRadioGroup_content);
+		GridView grid = (GridView) chart.findViewById(R.id.selectMGridView);
 		assertEquals(List.of("开奖", "第一位", "第二位"), texts(tabs));
 		tabs.getChildAt(2).performClick(); // second position first: 03
 		settle(300);
-		tap(grid, grid.getChildAt(2));
+		tap(grid, 2);
 		settle(300);
 		tabs.getChildAt(1).performClick(); // the first position's page shows none of it; 01, 02
 		settle(300);
-		tap(grid, grid.getChildAt(0));
-		tap(grid, grid.getChildAt(1));
+		tap(grid, 0);
+		tap(grid, 1);
 		settle(300);
 		chart.findViewById(R.id.affirm_next_btn).performClick();
 		Activity slip = follow();
@@ -206,8 +208,8 @@ public class Trend11x5Test extends TrendHarness {
 	@Test
 	public void tooFewNumbersForTheRuleStayOnTheChart() throws Exception {
 		Activity chart = openChart();
-		ViewGroup grid = (ViewGroup) chart.findViewById(R.id.selectMGridView);
-		for (int i = 0; i < 4; i++) tap(grid, grid.getChildAt(i)); // 任选五 needs five
+		GridView grid = (GridView) chart.findViewById(R.id.selectMGridView);
+		for (int i = 0; i < 4; i++) tap(grid, i); // 任选五 needs five
 		settle(300);
 		chart.findViewById(R.id.affirm_next_btn).performClick();
 		settle(300);

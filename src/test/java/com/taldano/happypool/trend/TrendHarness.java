@@ -3,8 +3,6 @@ package com.taldano.happypool.trend;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -53,13 +51,5 @@ public abstract class TrendHarness extends AppHarness {
 	/** The test's own request to one of the trend addresses. */
 	protected static JSONObject served(String url, JSONObject body) throws Exception {
 		return post(url.substring(GloableParams.BASEURL.length()), body);
-	}
-
-	/** A finger tap on the view at the centre of the child. */
-	protected static void tap(View parent, View child) {
-		float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 }
