@@ -19,7 +19,6 @@ import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.customview.MGridView;
 import com.taldano.happypool.view.play.PL72;
 
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;

@@ -24,7 +24,6 @@ import com.taldano.happypool.view.play.JcBetorder;
 import com.taldano.happypool.view.play.BetSuccess;
 import com.taldano.happypool.view.play.OrderPreview;
 
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
