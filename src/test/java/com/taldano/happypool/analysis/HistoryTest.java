@@ -71,7 +71,9 @@ public class HistoryTest extends AnalysisHarness {
 		ListView rows = rows(an);
 		View t = row(rows, 0);
 		((CheckBox) t.findViewById(R.id.spread_mCheckBox0)).setChecked(true);
-		assertTrue(waitUntil(() -> row(rows, 0).findViewById(R.id.mRadioGroup).getVisibility() == View.VISIBLE, 15000));
+		// the switch shows the detailed tables once they came: till then the expanded row lists only its title row
+		assertTrue(waitUntil(() -> row(rows, 0).findViewById(R.id.mRadioGroup).getVisibility() == View.VISIBLE
+				&& list(row(rows, 0), R.id.integral_mACListView0).getChildCount() > 1, 15000));
 		View detail = row(rows, 0);
 		detail.findViewById(R.id.rb_home).performClick();
 		JSONArray homeTable = post("Phone.Match/api/Match/GetLeagueTeamsByMatchs", new JSONObject().put("MatchID", an.getIntent().getStringExtra("MatchID")))
