@@ -21,9 +21,11 @@ import com.taldano.happypool.view.fragment.setting.SettingFragmentMain;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The account overview in the side menu: the server's figures, and the screen each row opens. */
 public class HomeTest extends AccountScreens {
@@ -38,6 +40,9 @@ public class HomeTest extends AccountScreens {
 		assertTrue(texts(menu).toString(), waitUntil(() -> texts(menu).contains("25.50元"), 5000));
 		assertTrue(texts(menu).containsAll(Arrays.asList("昵称: n" + phone.substring(7), phone, "当前积分：0", "0.00元", "未通过", "未绑定", "已绑定")));
 		LotteryServer.credit(phone, 5);
+		// the screen drops a refresh while its own user-centre request (code 100) is still out, as after signing in
+		Map<String, Boolean> out = ReflectionHelpers.getField(gd.getSupportFragmentManager().findFragmentById(R.id.menu_frame), "isCMDUseable");
+		assertTrue(waitUntil(() -> !Boolean.FALSE.equals(out.get("100_0")), 5000));
 		gd.findViewById(R.id.iv_refresh).performClick();
 		assertTrue(waitUntil(() -> texts(menu).contains("30.50元"), 5000));
 		screenshot(gd, "home");
