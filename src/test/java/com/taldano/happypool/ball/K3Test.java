@@ -29,11 +29,14 @@ import com.taldano.happypool.view.customview.K3RotateAnimation;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,6 +46,21 @@ import org.robolectric.shadows.ShadowToast;
 /** K3 (PL165): the plays, the previous draw and missing values, and paying through BallBetorder. */
 @Config(qualifiers = "w480dp-h1400dp")
 public class K3Test extends BallFlow {
+
+	/** The stand-in's clock, kept an hour off midnight: there the screen names the draw before a day's first issue "…00" (its Issue - 1). */
+	private long away;
+
+	@Before
+	public void offMidnight() {
+		LocalTime t = LocalTime.now();
+		away = t.isAfter(LocalTime.of(23, 30)) ? -3600 : t.isBefore(LocalTime.of(0, 30)) ? 3600 : 0;
+		LotteryServer.shiftClock(away);
+	}
+
+	@After
+	public void clockBack() {
+		LotteryServer.shiftClock(0);
+	}
 
 	private void play(Activity pick, int button) {
 		// the title ignores a tap within 300 ms of its drop-down closing
@@ -160,7 +178,7 @@ public class K3Test extends BallFlow {
 		long left = Duration.between(LocalDateTime.parse(now.getString("ServerTime"), f), LocalDateTime.parse(now.getString("WareEndTime"), f)).getSeconds();
 		String after;
 		try {
-			LotteryServer.shiftClock(left + 5);
+			LotteryServer.shiftClock(away + left + 5);
 			after = post("Phone.Match/api/Match/DLGetPrizePeriodOfNow", new JSONObject().put("LotteryId", 165)).getString("Issue");
 			// the screen counts down from its own, earlier answer: a little longer than left
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(left + 30));
