@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part: starts the server stand-in, launches the app as Android does, runs the main looper while the
@@ -98,6 +101,14 @@ public abstract class AppHarness {
 		if (!waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.menu_frame) instanceof BodyFragment5_home, 8000))
 			throw new AssertionError("login did not finish");
 		return phone;
+	}
+
+	/** A logged-in user with this balance, credited by the stand-in's test hook, and this pay password. */
+	protected String payingUser(GdActivity activity, double balance, String payPwd) throws Exception {
+		String user = login(activity, "abc123");
+		LotteryServer.credit(user, balance);
+		setPayPassword(user, payPwd);
+		return user;
 	}
 
 	/** The test's own POST to the server stand-in. */
@@ -165,6 +176,29 @@ public abstract class AppHarness {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Waits for the app to start an activity, then builds it as follow() does. */
+	protected Activity next() {
+		if (!waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 8000))
+			throw new AssertionError("no screen opened; last toast: " + ShadowToast.getTextOfLatestToast());
+		return follow();
+	}
+
+	/** The fragment a host activity shows in its middle area; null for no activity. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Fragment> T middle(Activity host) {
+		return host == null ? null : (T) ((FragmentActivity) host).getSupportFragmentManager().findFragmentById(R.id.activity_main_middle);
+	}
+
+	/** The text a TextView of the activity shows. */
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The text a TextView under the view shows. */
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** A finger down and up on the grid's cell at this adapter position, as the app's grids read touches. */

@@ -6,7 +6,6 @@ import android.animation.ValueAnimator;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.taldano.happypool.AppHarness;
 import com.taldano.happypool.R;
@@ -59,9 +58,5 @@ public abstract class AnalysisHarness extends AppHarness {
 		for (Fragment f : a.getSupportFragmentManager().getFragments())
 			if (cls.isInstance(f)) return cls.cast(f);
 		return null;
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 }

@@ -38,8 +38,4 @@ public class AnalyzeTest extends AnalysisHarness {
 		assertEquals(View.INVISIBLE, an.findViewById(R.id.option_one).getVisibility());
 		screenshot(an, "analyze");
 	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-	}
 }

@@ -14,7 +14,6 @@ import com.taldano.happypool.view.fragment.award.JCAwardFragment;
 import com.taldano.happypool.view.play.PL72;
 
 import java.time.LocalDate;
-import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -81,9 +80,5 @@ public class JCAwardTest extends AwardHarness {
 		} finally {
 			LotteryServer.start();
 		}
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }

@@ -1,6 +1,5 @@
 package com.taldano.happypool.award;
 
-import static com.taldano.happypool.award.JCAwardTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -98,10 +98,6 @@ public class SFCR9CTest extends AwardHarness {
 		}
 	}
 
-	static String text(BaseActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static int count(List<String> l, String v) {
 		int n = 0;
 		for (String s : l) n += s.equals(v) ? 1 : 0;

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -57,12 +55,9 @@ public abstract class BallFlow extends AppHarness {
 		}
 	}
 
-	/** Logs in a new user, sets the pay password "123456" with the user's session, and credits the balance. */
+	/** Logs in a new user, credits the balance and sets the pay password "123456" with the user's session. */
 	protected String payingUser(GdActivity hall, double money) throws Exception {
-		String user = login(hall, "abc123");
-		setPayPassword(user, "123456");
-		com.taldano.happypool.stub.LotteryServer.credit(user, money);
-		return user;
+		return payingUser(hall, money, "123456");
 	}
 
 	/** The slip's count line and money line: "2注1倍 共4元". */
@@ -92,7 +87,7 @@ public abstract class BallFlow extends AppHarness {
 		d.getBtn_right().performClick();
 		settle(1500);
 		Activity success = next();
-		assertTrue(String.valueOf(success), shown(success) instanceof BetSuccess);
+		assertTrue(String.valueOf(success), middle(success) instanceof BetSuccess);
 		return success;
 	}
 
@@ -100,7 +95,7 @@ public abstract class BallFlow extends AppHarness {
 	protected Activity payFrom(Activity slip) {
 		slip.findViewById(R.id.affirm_next_btn).performClick();
 		Activity preview = next();
-		assertTrue(String.valueOf(shown(preview)), shown(preview) instanceof OrderPreview);
+		assertTrue(String.valueOf(middle(preview)), middle(preview) instanceof OrderPreview);
 		return pay(preview);
 	}
 
@@ -108,11 +103,6 @@ public abstract class BallFlow extends AppHarness {
 	protected static JSONObject lastOrder() throws Exception {
 		return session("Phone.StoreAccount/api/UserCenter/GetOrderList", new JSONObject().put("PageIndex", 1).put("Type", 0))
 				.getJSONArray("GetApplotteryDatas").getJSONObject(0);
-	}
-
-	/** The fragment an activity hosts in its middle area. */
-	protected static Fragment shown(Activity a) {
-		return a == null ? null : ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.activity_main_middle);
 	}
 
 	/** The controller of the activity next() last built, to take it through pause and resume. */

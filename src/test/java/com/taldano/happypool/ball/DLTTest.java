@@ -131,10 +131,10 @@ public class DLTTest extends BallFlow {
 		assertEquals(Arrays.asList("开奖信息", "玩法介绍"), Arrays.asList(texts(menu.getAdapter().getView(0, null, menu)).get(0),
 				texts(menu.getAdapter().getView(1, null, menu)).get(0)));
 		menu.getAdapter().getView(0, null, menu).performClick();
-		assertTrue(shown(next()) instanceof FigureLotteryFragment);
+		assertTrue(middle(next()) instanceof FigureLotteryFragment);
 		openMenu(pick).getAdapter().getView(1, null, menu).performClick();
 		Activity web = next();
-		assertTrue(shown(web) instanceof CWebFragment);
+		assertTrue(middle(web) instanceof CWebFragment);
 		assertEquals(GloableParams.MATCH_WEBAPI_DLT_HELP_URL, web.getIntent().getStringExtra("url"));
 	}
 }

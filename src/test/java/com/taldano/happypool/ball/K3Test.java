@@ -89,7 +89,7 @@ public class K3Test extends BallFlow {
 		assertEquals("共 3 注 6 元\n若中奖，奖金40 ~ 240元", notice(pick));
 		pick.findViewById(R.id.tv_confirm).performClick();
 		Activity slip = next();
-		assertTrue(shown(slip) instanceof BallBetorder);
+		assertTrue(middle(slip) instanceof BallBetorder);
 		((ASEditText) slip.findViewById(R.id.asedit)).getmEditText().setText("2");
 		settle(100);
 		assertEquals("3注2倍", ((TextView) slip.findViewById(R.id.notice_bt)).getText().toString());
@@ -144,7 +144,7 @@ public class K3Test extends BallFlow {
 		cells(pick, R.id.MGridView2, 3);
 		pick.findViewById(R.id.tv_confirm).performClick();
 		assertEquals("单选请选满一组", ShadowToast.getTextOfLatestToast());
-		assertFalse(shown(next()) instanceof BallBetorder);
+		assertFalse(middle(next()) instanceof BallBetorder);
 	}
 
 	@Test

@@ -59,7 +59,7 @@ public class Lottery11x5Test extends BallFlow {
 		assertEquals("共6注,共12元", ((TextView) pick.findViewById(R.id.notice_tv)).getText().toString());
 		pick.findViewById(R.id.affirm_next_btn).performClick();
 		Activity slip = next();
-		assertTrue(shown(slip) instanceof BallBetorder);
+		assertTrue(middle(slip) instanceof BallBetorder);
 		((ASEditText) slip.findViewById(R.id.asedit)).getmEditText().setText("3");
 		settle(100);
 		assertEquals("6注3倍", ((TextView) slip.findViewById(R.id.notice_bt)).getText().toString());
@@ -113,7 +113,7 @@ public class Lottery11x5Test extends BallFlow {
 		taps(pick, R.id.ii_pl_q_number_container, 0);
 		pick.findViewById(R.id.affirm_next_btn).performClick();
 		assertEquals("每位至少选择一个不同号码", ShadowToast.getTextOfLatestToast());
-		assertFalse(shown(next()) instanceof BallBetorder);
+		assertFalse(middle(next()) instanceof BallBetorder);
 	}
 
 	@Test

@@ -93,10 +93,10 @@ public class PL3Test extends BallFlow {
 		ListView menu = openMenu(pick);
 		menu.getAdapter().getView(0, null, menu).performClick();
 		Activity info = next();
-		assertTrue(shown(info) instanceof FigureLotteryFragment);
+		assertTrue(middle(info) instanceof FigureLotteryFragment);
 		assertEquals("15", info.getIntent().getStringExtra("lotteryId"));
 		openMenu(pick).getAdapter().getView(1, null, menu).performClick();
 		assertEquals(GloableParams.MATCH_WEBAPI_P3_HELP_URL, next().getIntent().getStringExtra("url"));
-		assertTrue(shown(followed.get()) instanceof CWebFragment);
+		assertTrue(middle(followed.get()) instanceof CWebFragment);
 	}
 }

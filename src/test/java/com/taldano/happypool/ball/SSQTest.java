@@ -72,11 +72,11 @@ public class SSQTest extends BallFlow {
 		ListView menu = openMenu(pick);
 		menu.getAdapter().getView(0, null, menu).performClick();
 		Activity info = next();
-		assertTrue(shown(info) instanceof FigureLotteryFragment);
+		assertTrue(middle(info) instanceof FigureLotteryFragment);
 		assertEquals("14", info.getIntent().getStringExtra("lotteryId"));
 		openMenu(pick).getAdapter().getView(1, null, menu).performClick();
 		Activity web = next();
-		assertTrue(shown(web) instanceof CWebFragment);
+		assertTrue(middle(web) instanceof CWebFragment);
 		assertEquals(GloableParams.MATCH_WEBAPI_14_HELP_URL, web.getIntent().getStringExtra("url"));
 	}
 }

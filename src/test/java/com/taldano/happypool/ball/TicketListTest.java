@@ -101,7 +101,7 @@ public class TicketListTest extends BallFlow {
 		Activity slip = slipWith(5);
 		assertTrue(waitUntil(() -> ((TextView) slip.findViewById(R.id.ll_lottery_message_title)).getText().toString().contains("截止时间"), 5000));
 		slip.findViewById(R.id.affirm_next_btn).performClick();
-		assertTrue(shown(next()) instanceof LoginFragment);
+		assertTrue(middle(next()) instanceof LoginFragment);
 	}
 
 	@Test
@@ -114,7 +114,7 @@ public class TicketListTest extends BallFlow {
 			assertTrue(waitUntil(() -> issue.getText().toString().contains("截止时间"), 5000));
 			slip.findViewById(R.id.affirm_next_btn).performClick();
 			assertEquals("本期投注已截止！", ShadowToast.getTextOfLatestToast());
-			assertFalse(shown(next()) instanceof OrderPreview);
+			assertFalse(middle(next()) instanceof OrderPreview);
 		} finally {
 			LotteryServer.shiftClock(0);
 		}

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.taldano.happypool.R;
-import com.taldano.happypool.stub.LotteryServer;
 import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.fragment.betdetails.BuyAndReservationFragment;
 import com.taldano.happypool.view.play.BetSuccess;
@@ -26,9 +25,7 @@ public class JcFootballBetTest extends JcSteps {
 	@Test
 	public void wdlBetShowsBetsMoneyAndPrizeRangeAndIsPaid() throws Exception {
 		GdActivity gd = launch();
-		String phone = login(gd, "abc123");
-		LotteryServer.credit(phone, 100);
-		setPayPassword(phone, "654321");
+		payingUser(gd, 100, "654321");
 		Activity pl = openPl72(gd);
 		play(pl, "724");
 		assertEquals("竞足胜平负", text(pl, R.id.title_nav_tv));

@@ -109,10 +109,6 @@ public abstract class JcSteps extends AppHarness {
 		return texts(grid.getChildAt(position)).get(0).replace('\u00a0', ' ');
 	}
 
-	protected static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	protected static String text(Dialog d, int id) {
 		return ((TextView) d.findViewById(id)).getText().toString();
 	}

@@ -76,12 +76,6 @@ public abstract class AccountScreens extends AppHarness {
 		return null;
 	}
 
-	/** The next activity the app starts, once it has started one. */
-	protected Activity next() {
-		assertTrue("no screen opened", waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 8000));
-		return follow();
-	}
-
 	/** The screens above have closed: the hall comes to the front again, as Android resumes it. */
 	protected void backTo(GdActivity gd) {
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(gd);
@@ -91,10 +85,5 @@ public abstract class AccountScreens extends AppHarness {
 
 	protected static Fragment menu(GdActivity gd) {
 		return gd.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
-	}
-
-	/** The fragment a screen hosts. */
-	protected static Fragment screen(Activity a) {
-		return ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.activity_main_middle);
 	}
 }

@@ -29,7 +29,7 @@ public class BindMobileTest extends AccountScreens {
 		String name = account("user" + System.nanoTime() % 10000000, "abc123");
 		assertTrue(signIn(gd, name, "abc123"));
 		Activity bind = next();
-		assertTrue(screen(bind) instanceof BindMobileFragment);
+		assertTrue(middle(bind) instanceof BindMobileFragment);
 		String phone = "136" + String.format("%08d", System.nanoTime() / 1000 % 100000000L);
 		((EditText) bind.findViewById(R.id.et_mobile_num)).setText(phone);
 		bind.findViewById(R.id.tv_msg_code).performClick();
@@ -50,7 +50,7 @@ public class BindMobileTest extends AccountScreens {
 		assertTrue(signIn(gd, phone, "abc123"));
 		gd.findViewById(R.id.rl_bind_bank_phone).performClick();
 		Activity page = next();
-		assertTrue(screen(page) instanceof BindMobileSuccess);
+		assertTrue(middle(page) instanceof BindMobileSuccess);
 		assertTrue(texts(page.findViewById(R.id.activity_main_middle)).containsAll(Arrays.asList("n" + phone.substring(7), phone)));
 	}
 

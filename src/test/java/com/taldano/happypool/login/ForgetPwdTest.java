@@ -29,7 +29,7 @@ public class ForgetPwdTest extends AccountScreens {
 		((EditText) reset.findViewById(R.id.edPwdConfirm)).setText("new456");
 		reset.findViewById(R.id.btnNext).performClick();
 		Activity done = next();
-		assertTrue(screen(done) instanceof ForgetPwdResetSuccessFragment);
+		assertTrue(middle(done) instanceof ForgetPwdResetSuccessFragment);
 		assertEquals("去登录", ((TextView) done.findViewById(R.id.btnBet)).getText().toString());
 		done.findViewById(R.id.btnBet).performClick();
 		assertTrue(done.isFinishing());

@@ -51,7 +51,7 @@ public class LoginTest extends AccountScreens {
 		Activity slip = betSlip(gd);
 		slip.findViewById(R.id.affirm_next_btn).performClick(); // 下一步, not signed in
 		Activity login = next();
-		assertTrue(screen(login) instanceof LoginFragment);
+		assertTrue(middle(login) instanceof LoginFragment);
 		assertEquals("登录", ((TextView) login.findViewById(R.id.title_nav_tv)).getText().toString());
 		((EditText) login.findViewById(R.id.et_phonename)).setText(phone);
 		((EditText) login.findViewById(R.id.et_pwd)).setText("abc123");
@@ -60,7 +60,7 @@ public class LoginTest extends AccountScreens {
 		shadowOf(slip).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null);
 		slip.findViewById(R.id.affirm_next_btn).performClick();
 		Activity preview = next();
-		assertTrue(screen(preview) instanceof OrderPreview);
+		assertTrue(middle(preview) instanceof OrderPreview);
 		assertTrue(waitUntil(() -> texts(preview.findViewById(R.id.activity_main_middle)).contains("余额：0.00元"), 5000));
 	}
 }

@@ -23,16 +23,9 @@ public class BankCardTest extends MoneyHarness {
 	public void pickersAndCardBindThenTheRowShowsTheServersCard() throws Exception {
 		GdActivity home = launch();
 		login(home, "abc123");
-		authenticate(home, "张三", "110101199003071234");
-		Activity form = open(home.findViewById(R.id.rl_bind_bank_card));
+		Activity form = cardForm(home);
 		assertTrue(middle(form) instanceof BindBankCardFragment);
-		settle(1500); // the bank and province lists load as the form opens
-		pick(form.findViewById(R.id.rel_Bank), "中国建设银行");
-		((EditText) form.findViewById(R.id.et_CardNO)).setText("6222021234567890123");
-		pick(form.findViewById(R.id.tv_Provinces), "广东");
-		settle(1500); // its cities load
-		pick(form.findViewById(R.id.tv_city), "深圳");
-		((EditText) form.findViewById(R.id.et_BankSub)).setText("科技园支行");
+		fillCard(form, "中国建设银行", "6222021234567890123", "广东", "深圳", "科技园支行");
 		Activity done = open(form.findViewById(R.id.btnCommit));
 		assertTrue(middle(done) instanceof BindBankCardSuccessFragment);
 		assertEquals(View.VISIBLE, done.findViewById(R.id.lin_success_text).getVisibility());
@@ -86,12 +79,7 @@ public class BankCardTest extends MoneyHarness {
 	@Test
 	public void serverRefusalIsShownUnderTheForm() throws Exception {
 		Activity form = form();
-		pick(form.findViewById(R.id.rel_Bank), "中国工商银行");
-		((EditText) form.findViewById(R.id.et_CardNO)).setText("6222");
-		pick(form.findViewById(R.id.tv_Provinces), "北京");
-		settle(1500);
-		pick(form.findViewById(R.id.tv_city), "北京");
-		((EditText) form.findViewById(R.id.et_BankSub)).setText("西单支行");
+		fillCard(form, "中国工商银行", "6222", "北京", "北京", "西单支行");
 		form.findViewById(R.id.btnCommit).performClick();
 		View banner = form.findViewById(R.id.lin_ErrorMsg);
 		assertTrue(waitUntil(() -> banner.getVisibility() == View.VISIBLE, 8000));
@@ -110,9 +98,6 @@ public class BankCardTest extends MoneyHarness {
 	private Activity form() throws Exception {
 		GdActivity home = launch();
 		login(home, "abc123");
-		authenticate(home, "张三", "110101199003071234");
-		Activity form = open(home.findViewById(R.id.rl_bind_bank_card));
-		settle(1500);
-		return form;
+		return cardForm(home);
 	}
 }

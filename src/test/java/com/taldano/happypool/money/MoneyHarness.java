@@ -3,8 +3,6 @@ package com.taldano.happypool.money;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,16 +44,27 @@ public abstract class MoneyHarness extends AppHarness {
 
 	/** Authenticates, then binds 中国建设银行 6222021234567890123 (广东 深圳) through the side menu's bank row. */
 	protected void bindCard(GdActivity home) {
+		Activity form = cardForm(home);
+		fillCard(form, "中国建设银行", "6222021234567890123", "广东", "深圳", "科技园支行");
+		open(form.findViewById(R.id.btnCommit));
+	}
+
+	/** Authenticates, then opens the side menu's bank row: the card form, its bank and province lists loaded. */
+	protected Activity cardForm(GdActivity home) {
 		authenticate(home, "张三", "110101199003071234");
 		Activity form = open(home.findViewById(R.id.rl_bind_bank_card));
 		settle(1500);
-		pick(form.findViewById(R.id.rel_Bank), "中国建设银行");
-		((EditText) form.findViewById(R.id.et_CardNO)).setText("6222021234567890123");
-		pick(form.findViewById(R.id.tv_Provinces), "广东");
+		return form;
+	}
+
+	/** Fills the card form as a user does: bank, card number, province, then a city once the province's cities load, branch. */
+	protected void fillCard(Activity form, String bank, String card, String province, String city, String branch) {
+		pick(form.findViewById(R.id.rel_Bank), bank);
+		((EditText) form.findViewById(R.id.et_CardNO)).setText(card);
+		pick(form.findViewById(R.id.tv_Provinces), province);
 		settle(1500);
-		pick(form.findViewById(R.id.tv_city), "深圳");
-		((EditText) form.findViewById(R.id.et_BankSub)).setText("科技园支行");
-		open(form.findViewById(R.id.btnCommit));
+		pick(form.findViewById(R.id.tv_city), city);
+		((EditText) form.findViewById(R.id.et_BankSub)).setText(branch);
 	}
 
 	/** The texts a user sees under the view: visible, non-blank, whitespace collapsed, joined by spaces. */
@@ -148,11 +157,6 @@ public abstract class MoneyHarness extends AppHarness {
 		return preview;
 	}
 
-	/** The text a TextView of the activity shows. */
-	protected static String text(Activity a, int id) {
-		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the view, then in the popup it opens taps the row that shows the text. */
 	protected void pick(android.view.View anchor, String text) {
 		anchor.performClick();
@@ -168,18 +172,6 @@ public abstract class MoneyHarness extends AppHarness {
 			seen.addAll(texts(row));
 		}
 		throw new AssertionError(text + " not in " + seen);
-	}
-
-	/** Waits for the app to start an activity, then builds it as Android would. */
-	protected Activity next() {
-		if (!waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 8000))
-			throw new AssertionError("no screen opened; last toast: " + ShadowToast.getTextOfLatestToast());
-		return follow();
-	}
-
-	/** The fragment shown in a host activity's middle area. */
-	protected static Fragment middle(Activity host) {
-		return ((FragmentActivity) host).getSupportFragmentManager().findFragmentById(R.id.activity_main_middle);
 	}
 
 	protected static String toast() {

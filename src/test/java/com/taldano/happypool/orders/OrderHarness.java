@@ -1,8 +1,6 @@
 package com.taldano.happypool.orders;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -81,11 +79,5 @@ public abstract class OrderHarness extends AppHarness {
 		if (list.getAdapter() != null)
 			for (int i = 0; i < list.getAdapter().getCount(); i++) out.addAll(texts(list.getAdapter().getView(i, null, list)));
 		return out;
-	}
-
-	/** The fragment the host activity shows in its middle area. */
-	@SuppressWarnings("unchecked")
-	protected static <T extends Fragment> T middle(Activity a) {
-		return (T) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.activity_main_middle);
 	}
 }

@@ -12,11 +12,9 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.taldano.happypool.AppHarness;
 import com.taldano.happypool.R;
-import com.taldano.happypool.stub.LotteryServer;
 import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.customview.JCListView;
 import com.taldano.happypool.view.customview.MGridView;
@@ -37,10 +35,7 @@ public abstract class PoolHarness extends AppHarness {
 
 	/** Logs a new user in through the side menu, then credits the balance and sets a pay password (the test's own calls). */
 	protected String payingUser(GdActivity activity, double balance) throws Exception {
-		String user = login(activity, "abc123");
-		LotteryServer.credit(user, balance);
-		setPayPassword(user, PAY_PWD);
-		return user;
+		return payingUser(activity, balance, PAY_PWD);
 	}
 
 	/** The user's orders as the stand-in's order list answers them. */
@@ -145,10 +140,6 @@ public abstract class PoolHarness extends AppHarness {
 		settle(300);
 		ListView menu = (ListView) popup().findViewById(R.id.rightMenu_list);
 		menu.getAdapter().getView(i, null, menu).performClick();
-	}
-
-	protected static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** 确认付款 (下一步 for a shop order) on the bet slip: the order screen. */

@@ -61,7 +61,7 @@ public class HomeTest extends AccountScreens {
 		for (Object[] row : rows) {
 			gd.findViewById((Integer) row[0]).performClick();
 			Activity a = next();
-			assertEquals(row[1], screen(a).getClass());
+			assertEquals(row[1], middle(a).getClass());
 			a.finish();
 		}
 	}
@@ -75,7 +75,7 @@ public class HomeTest extends AccountScreens {
 			gd.findViewById((Integer) row[0]).performClick();
 			Activity a = next();
 			assertEquals(row[1], ShadowToast.getTextOfLatestToast());
-			assertEquals(IdentityAuthFragment.class, screen(a).getClass());
+			assertEquals(IdentityAuthFragment.class, middle(a).getClass());
 			a.finish();
 		}
 	}

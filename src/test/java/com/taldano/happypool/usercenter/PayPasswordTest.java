@@ -49,10 +49,10 @@ public class PayPasswordTest extends AccountScreens {
 		assertTrue(waitUntil(() -> "您还没有设置支付密码，请先设置支付密码".equals(dialogText()), 5000));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick(); // 确认
 		Activity set = next();
-		assertTrue(screen(set) instanceof SetPayPasswordFragment);
+		assertTrue(middle(set) instanceof SetPayPasswordFragment);
 		setPayPassword(set, "pay123", "pay123");
 		Activity done = next();
-		assertTrue(screen(done) instanceof SetPayPasswordResultFragment);
+		assertTrue(middle(done) instanceof SetPayPasswordResultFragment);
 		assertEquals("去购彩", ((TextView) done.findViewById(R.id.tv_operation)).getText().toString());
 		done.findViewById(R.id.tv_operation).performClick();
 		assertTrue(done.isFinishing());
@@ -65,7 +65,7 @@ public class PayPasswordTest extends AccountScreens {
 		}, 5000));
 		ShadowDialog.getLatestDialog().findViewById(R.id.temp_button).performClick(); // 忘记密码
 		Activity forget = next();
-		assertTrue(screen(forget) instanceof ForgetPwdFragment);
+		assertTrue(middle(forget) instanceof ForgetPwdFragment);
 		assertEquals("忘记支付密码", ((TextView) forget.findViewById(R.id.title_nav_tv)).getText().toString());
 		((EditText) forget.findViewById(R.id.etPhoneNO)).setText(phone);
 		forget.findViewById(R.id.btnSendCode).performClick();
@@ -82,7 +82,7 @@ public class PayPasswordTest extends AccountScreens {
 		((EditText) reset.findViewById(R.id.etLoginPwd)).setText("abc123");
 		reset.findViewById(R.id.btnNext).performClick();
 		Activity reset2 = next();
-		assertTrue(screen(reset2) instanceof ForgetPwdResetSuccessFragment);
+		assertTrue(middle(reset2) instanceof ForgetPwdResetSuccessFragment);
 		assertTrue(texts(reset2.findViewById(R.id.activity_main_middle)).containsAll(java.util.Arrays.asList("支付密码重置成功", "继续投注")));
 		reset2.findViewById(R.id.btnBet).performClick();
 		assertTrue(reset2.isFinishing());

@@ -57,7 +57,7 @@ public class SettingTest extends AccountScreens {
 		Activity set = settings();
 		set.findViewById(R.id.ll_change_password).performClick();
 		Activity reset = next();
-		assertTrue(screen(reset) instanceof ResetLogInPasswordFragment);
+		assertTrue(middle(reset) instanceof ResetLogInPasswordFragment);
 		fill(reset, "abc123", "xyz789", "xyz789");
 		reset.findViewById(R.id.tv_next).performClick();
 		assertTrue(waitUntil(() -> "请重新登陆".equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -88,7 +88,7 @@ public class SettingTest extends AccountScreens {
 		Activity set = settings();
 		set.findViewById(R.id.ll_push).performClick();
 		Activity push = next();
-		assertTrue(screen(push) instanceof PushSettingFragment);
+		assertTrue(middle(push) instanceof PushSettingFragment);
 		CheckBox all = push.findViewById(R.id.push_btn), draw = push.findViewById(R.id.push_win_msg);
 		assertTrue(waitUntil(() -> all.isChecked() && draw.isChecked(), 5000));
 		tap(draw);
@@ -145,7 +145,7 @@ public class SettingTest extends AccountScreens {
 		assertEquals("(当前版本1.0)", ((TextView) set.findViewById(R.id.tv_vision_describe)).getText().toString());
 		set.findViewById(R.id.ll_about_us).performClick();
 		Activity about = next();
-		assertTrue(screen(about) instanceof AboutFragment);
+		assertTrue(middle(about) instanceof AboutFragment);
 		assertEquals("版本： 1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
 	}
 
