@@ -1033,7 +1033,7 @@ public final class LotteryServer {
 				return c.equals("90") ? "胜其他" : c.equals("99") ? "平其他" : c.equals("09") ? "负其他" : c.length() == 2 ? c.charAt(0) + ":" + c.charAt(1) : c;
 			case "HFWDL": case "48":
 				return c.length() == 2 ? label("724", c.substring(0, 1)) + label("724", c.substring(1)) : c;
-			case "WL":
+			case "WL": case "WinScore":
 				return c.equals("3") ? "主胜" : c.equals("0") ? "客胜" : c;
 			case "HandWL":
 				return c.equals("3") ? "让分主胜" : c.equals("0") ? "让分主负" : c;
@@ -1082,8 +1082,7 @@ public final class LotteryServer {
 				break;
 			case "WL": case "HandWL": case "BigSmall": case "WinScore":
 				l = bbOdds(k, rule(sales));
-				idx = rule(sales).equals("WinScore") ? Arrays.asList("01", "02", "03", "04", "05", "06", "11", "12", "13", "14", "15", "16").indexOf(c)
-						: Arrays.asList("3", "0").indexOf(c);
+				idx = (rule(sales).equals("BigSmall") ? Arrays.asList("3", "0") : Arrays.asList("0", "3")).indexOf(c);
 				break;
 			default:
 				return "-";
@@ -1146,7 +1145,7 @@ public final class LotteryServer {
 		Map<String, Object> f = bbMatch(k);
 		List<Double> r = new ArrayList<>();
 		if (play.equals("WinScore")) {
-			for (double g : new double[]{4.2, 4.4, 6.5, 11, 19, 26, 5.0, 5.5, 8.5, 15, 26, 40}) r.add(odd(g * (0.95 + 0.03 * (k % 3))));
+			for (double g : new double[]{4.4, 4.2}) r.add(odd(g * (0.95 + 0.03 * (k % 3)))); // 客胜, 主胜: the app's two picks
 			return r;
 		}
 		for (Object x : (List<?>) f.get(play)) r.add(((Number) x).doubleValue());
@@ -1198,7 +1197,7 @@ public final class LotteryServer {
 				m.put("OptionsBonus", bbOdds(k, sales.equals("736") ? "HandWL" : sales.equals("738") ? "BigSmall" : sales.equals("737") ? "WinScore" : "WL"));
 				m.put("OptionsRuleBonus2", o("WL", bbOdds(k, "WL"), "HandWL", bbOdds(k, "HandWL"), "BigSmall", bbOdds(k, "BigSmall")));
 				m.put("SingleSupports", o("WL", single, "HandWL", single, "BigSmall", single, "WinScore", 1));
-				m.put("TargetValue", sales.equals("738") ? d(f, "total") : d(f, "hand"));
+				m.put("TargetValue", sales.equals("738") ? d(f, "total") : sales.equals("737") ? 0 : d(f, "hand"));
 				m.put("TargetRuleValue", List.of(o("RuleId", "HandWL", "TargetValue", d(f, "hand")), o("RuleId", "BigSmall", "TargetValue", d(f, "total"))));
 			} else {
 				String p = rule(sales);

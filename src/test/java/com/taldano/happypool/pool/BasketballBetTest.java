@@ -83,10 +83,32 @@ public class BasketballBetTest extends PoolHarness {
 		slip = slip(pl73);
 		assertEquals("预计奖金：5.81元", text(slip, R.id.notice_BonusTv)); // 1.70 × 1.71 × 2 = 5.814
 		assertEquals("共2元", text(slip, R.id.notice_tv));
-		slip.onBackPressed();
-		// 737 (胜分差) has no list of its own in PL73: the title changes, the list stays
+	}
+
+	/** 胜分差 odds as the stand-in serves them: match 1 [客胜 4.18, 主胜 3.99], match 2 [客胜 4.31, 主胜 4.12]. */
+	@Test
+	public void scoreDifferenceOnTwoMatchesIsPaid() throws Exception {
+		GdActivity hall = launch();
+		payingUser(hall, 100);
+		Activity pl73 = openFromHall(hall, "竞彩篮球");
 		pick(pl73, "737");
 		assertEquals("竞篮胜分差", text(pl73, R.id.title_nav_tv));
+		MGridView first = (MGridView) match(list(pl73), 0).findViewById(R.id.item_gv);
+		tap(first, 0);
+		assertTrue(texts(first).containsAll(Arrays.asList("客胜4.18", "主胜3.99"))); // as the slip prices them
+		choose(list(pl73), 0, 1);
+		choose(list(pl73), 1, 0);
+		assertEquals("已选2场比赛，可投2串1", text(pl73, R.id.notice_tv));
+
+		Activity slip = slip(pl73); // two picks × one: 2 bets of 2 yuan
+		assertTrue(texts(slip.findViewById(R.id.bet_list)).containsAll(Arrays.asList("客胜4.18", "主胜3.99", "客胜4.31")));
+		assertEquals("预计奖金：34.39~36.03元", text(slip, R.id.notice_BonusTv)); // 3.99 × 4.31 × 2 to 4.18 × 4.31 × 2
+		assertEquals("共4元", text(slip, R.id.notice_tv));
+		Activity order = confirm(slip);
+		assertEquals("2注", text(order, R.id.order_chips));
+		Activity done = pay(order);
+		assertEquals("96.00元", text(done, R.id.amountFund_tv));
+		assertEquals(4, orders().getJSONObject(0).getInt("Money"));
 	}
 
 	@Test

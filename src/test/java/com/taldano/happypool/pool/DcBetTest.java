@@ -51,6 +51,7 @@ public class DcBetTest extends PoolHarness {
 	public void everyPlayCountsItsBets() {
 		Activity dc = openFromHall(launch(), "足球单场");
 		pick(dc, "45"); // 总进球: 0球 and 1球 on match 1, 0球 on match 2 make 2 × 1 = 2 bets
+		assertEquals("请至少选择1场比赛", text(dc, R.id.notice_tv));
 		choose(list(dc), 0, 0);
 		choose(list(dc), 0, 1);
 		choose(list(dc), 1, 0);
@@ -60,6 +61,7 @@ public class DcBetTest extends PoolHarness {
 		slip.onBackPressed();
 
 		pick(dc, "46"); // 上下单双: 上单 on two matches
+		assertEquals("请至少选择1场比赛", text(dc, R.id.notice_tv));
 		choose(list(dc), 0, 0);
 		choose(list(dc), 1, 0);
 		slip = slip(dc);
@@ -79,6 +81,7 @@ public class DcBetTest extends PoolHarness {
 		slip.onBackPressed();
 
 		pick(dc, "48"); // 半全场: 胜-胜 on two matches
+		assertEquals("请至少选择1场比赛", text(dc, R.id.notice_tv));
 		choose(list(dc), 0, 0);
 		choose(list(dc), 1, 0);
 		assertTrue(texts(slip(dc).findViewById(R.id.bet_list)).contains("胜-胜"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,6 +21,7 @@ import com.taldano.happypool.view.play.BallBetorder;
 import com.taldano.happypool.view.play.PL74DiagramDetails;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -193,16 +195,21 @@ public class Trend11x5Test extends TrendHarness {
 		assertEquals("形态走势", texts(formTab).get(0));
 		formTab.performClick();
 		final ViewPager pager = (ViewPager) chart.findViewById(R.id.mViewPager);
-		final ViewGroup[] left = new ViewGroup[1];
+		final View[] page = new View[1];
 		assertTrue(waitUntil(() -> {
 			for (int k = 0; k < pager.getChildCount(); k++) {
 				ViewGroup l = (ViewGroup) pager.getChildAt(k).findViewById(R.id.mLeftLinearLayout);
-				if (l.getChildCount() == 53 && pager.getChildAt(k).findViewById(R.id.issue_Tv).getVisibility() == View.VISIBLE) left[0] = l;
+				if (l.getChildCount() == 53 && pager.getChildAt(k).findViewById(R.id.issue_Tv).getVisibility() == View.VISIBLE) page[0] = pager.getChildAt(k);
 			}
-			return left[0] != null;
+			return page[0] != null;
 		}, 8000));
 		List<String> expected = issues(served(GloableParams.GET_PreOneForm, new JSONObject().put("Count", 50)).getJSONArray("PreOneFormList"));
-		assertEquals(expected, texts(left[0]).subList(0, 50));
+		assertEquals(expected, texts(page[0].findViewById(R.id.mLeftLinearLayout)).subList(0, 50));
+		// the header names the form columns alone, though the basic chart's numbers were shown before
+		Adapter head = ((GridView) page[0].findViewById(R.id.grid_trend_header)).getAdapter();
+		List<Object> columns = new ArrayList<Object>();
+		for (int i = 0; i < head.getCount(); i++) columns.add(head.getItem(i));
+		assertEquals(Arrays.asList("奇", "偶", "质", "合", "0路", "1路", "2路"), columns);
 	}
 
 	@Test

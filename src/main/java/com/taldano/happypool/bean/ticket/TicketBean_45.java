@@ -151,7 +151,7 @@ public class TicketBean_45 extends TicketBean{
 				surplusNotice = App.res.getString(R.string.basebuy_noticejc_surplus_text);
 				notice = StringUtils.replaceEach(surplusNotice, new String[] { "NUM","SURPLUS" }, new String[] { num,String.valueOf(n)});
 			}else{
-				notice = defaultNotice;
+				notice = StringUtils.replaceEach(defaultNotice, new String[] { "DEFAULT" }, new String[] { childId });
 			}
 			break;
 		default:
@@ -166,7 +166,7 @@ public class TicketBean_45 extends TicketBean{
 				allowText = "\u53ef\u6295" + mPMEnum.getCname();
 				notice = StringUtils.replaceEach(sampleNotice, new String[] { "NUM","MX1HINT" }, new String[] { num,allowText});
 			}else{
-				notice = defaultNotice;
+				notice = StringUtils.replaceEach(defaultNotice, new String[] { "DEFAULT" }, new String[] { childId });
 			}
 			break;
 		}

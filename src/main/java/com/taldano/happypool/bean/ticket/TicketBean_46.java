@@ -191,7 +191,7 @@ public class TicketBean_46 extends TicketBean {
 				notice = StringUtils.replaceEach(surplusNotice, new String[] {
 						"NUM", "SURPLUS" }, new String[] { num, String.valueOf(n) });
 			} else {
-				notice = defaultNotice;
+				notice = StringUtils.replaceEach(defaultNotice, new String[] { "DEFAULT" }, new String[] { childId });
 			}
 			break;
 
@@ -212,7 +212,7 @@ public class TicketBean_46 extends TicketBean {
 				notice = StringUtils.replaceEach(sampleNotice, new String[] { "NUM",
 						"MX1HINT" }, new String[] { num, allowText });
 			} else {
-				notice = defaultNotice;
+				notice = StringUtils.replaceEach(defaultNotice, new String[] { "DEFAULT" }, new String[] { childId });
 			}
 			break;
 		}

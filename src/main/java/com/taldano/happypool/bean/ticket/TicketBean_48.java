@@ -181,7 +181,7 @@ public class TicketBean_48 extends TicketBean {
 						"NUM", "SURPLUS" }, new String[] { num,
 						String.valueOf(n) });
 			} else {
-				notice = defaultNotice;
+				notice = StringUtils.replaceEach(defaultNotice, new String[] { "DEFAULT" }, new String[] { childId });
 
 			}
 			break;
@@ -200,7 +200,7 @@ public class TicketBean_48 extends TicketBean {
 				notice = StringUtils.replaceEach(sampleNotice, new String[] {
 						"NUM", "MX1HINT" }, new String[] { num, allowText });
 			} else {
-				notice = defaultNotice;
+				notice = StringUtils.replaceEach(defaultNotice, new String[] { "DEFAULT" }, new String[] { childId });
 			}
 			break;
 		}

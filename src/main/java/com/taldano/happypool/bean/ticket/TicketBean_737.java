@@ -1,24 +1,23 @@
 package com.taldano.happypool.bean.ticket;
 
 import com.taldano.happypool.bean.MessageBean;
-import com.taldano.happypool.bean.TicketBean;
 
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class TicketBean_737 extends TicketBean {
+public class TicketBean_737 extends TicketBean_735 {
 
 	@Override
 	public long calcCount() {
-		// Counting is delegated unchanged to TicketBean.
+		// Counting is delegated unchanged to TicketBean_735: two picks a match, as JCPL737ListAdapter offers.
 		return super.calcCount();
 	}
 	@Override
 	public String getNotice() {
 
-		// This ticket type never shows a notice.
-		return "";
+		// The notice, and with it whether the ticket can be bought, comes from TicketBean_735.
+		return super.getNotice();
 	}
 
 	/**
@@ -49,8 +48,8 @@ public class TicketBean_737 extends TicketBean {
 
 	@Override
 	public List<Double> bonusPrediction() {
-		// No bonus prediction for this ticket type.
-		return null;
+		// Priced from the two odds of each match, as TicketBean_735 does.
+		return super.bonusPrediction();
 	}
 
 }

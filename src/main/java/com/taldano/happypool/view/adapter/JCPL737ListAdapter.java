@@ -101,17 +101,17 @@ public class JCPL737ListAdapter extends JCListAdapter {
 		int issuekey=itemMB.getMatchIssue();
 		String num = itemMB.getMatchNumber();
 
-		// Index 0 is the home-win odds and index 1 the away-win odds; other entries are ignored,
-		// and missing ones leave the label suffix empty.
+		// Index 0 is the away-win odds and index 1 the home-win odds, as the slip reads them; other
+		// entries are ignored, and missing ones leave the label suffix empty.
 		if(null != itemMB.getOptionsBonus()){
 			for (int jj = 0; jj < itemMB.getOptionsBonus().size(); jj++) {// 循环设置此单子的赔率
 				switch (jj) {
-					case 0:
+					case 1:
 						zhu = String.valueOf(itemMB.getOptionsBonus().get(jj));// 主胜
 						if (StringUtils.isBlank(zhu))
 							zhu = "--";
 						break;
-					case 1:
+					case 0:
 						guess = String.valueOf(itemMB.getOptionsBonus().get(jj));// 客胜
 						if (StringUtils.isBlank(guess))
 							guess = "--";

@@ -22,6 +22,7 @@ import com.taldano.happypool.view.activity.ThirdActivity;
 import com.taldano.happypool.view.adapter.JCListAdapter;
 import com.taldano.happypool.view.adapter.JCPL735ListAdapter;
 import com.taldano.happypool.view.adapter.JCPL736ListAdapter;
+import com.taldano.happypool.view.adapter.JCPL737ListAdapter;
 import com.taldano.happypool.view.adapter.JCPL738ListAdapter;
 import com.taldano.happypool.view.adapter.JCPL739ListAdapter;
 import com.taldano.happypool.view.customview.JCListView;
@@ -478,7 +479,8 @@ public class PL73 extends JcBaseFragment {
 			mjcAdapter = new JCPL736ListAdapter(mActivity, groupList,
 					expandable_list, pl73Handler,ticket);
 		} else if (Arrays.asList(new String[] { "737" }).contains(salesType)) {
-			// 737 has no adapter of its own
+			mjcAdapter = new JCPL737ListAdapter(mActivity, groupList,
+					expandable_list, pl73Handler,ticket);
 		} else if (Arrays.asList(new String[] { "738" }).contains(salesType)) {
 			mjcAdapter = new JCPL738ListAdapter(mActivity, groupList,
 					expandable_list, pl73Handler,ticket);

@@ -1330,10 +1330,12 @@ public class PL74DiagramDetails extends GraphBaseFragment implements ScrollChang
 		mContentScroll.setScrollViewListener(this);
 		mHeadScroll.setScrollViewListener(this);
 		mFooterScroll.setScrollViewListener(this);
-		// mHeadData is created once and is also the list the header adapter was built on.
+		// mHeadData is created once and is also the list the header adapter was built on; each
+		// chart fills it anew.
 		if (null == mHeadData) {
 			mHeadData = new ArrayList<String>();
 		}
+		mHeadData.clear();
 		netErroView = View.inflate(mActivity, R.layout.f_neterro_nothing, null);
 		((TextView) netErroView.findViewById(R.id.noticeText)).setText("");
 		((TextView) netErroView.findViewById(R.id.gotobet)).setText("点击重试");
