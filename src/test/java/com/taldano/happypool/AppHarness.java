@@ -211,6 +211,19 @@ public abstract class AppHarness {
 		settle(100);
 	}
 
+	/** A finger down and up at the middle of the view, where its screen has laid it out: a view of no size can't be hit. */
+	protected void touch(View v) {
+		if (!v.isShown()) throw new AssertionError("not on screen: " + v);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		View root = v.getRootView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		settle(100);
+	}
+
 	/** Taps the view; returns the screen it opens. */
 	protected BaseActivity tapAndFollow(View v) {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taldano.happypool.R;
@@ -44,19 +45,22 @@ public class BallBetorderTest extends BallFlow {
 	}
 
 	@Test
-	public void randomAddThenContinuePicking() {
+	public void randomAddDeleteThenContinuePicking() {
 		Activity slip = slipWith(5);
 		assertEquals("1注1倍 共2元", bets(slip));
-		slip.findViewById(R.id.tv_check_machine_ticket).performClick();
+		touch(slip.findViewById(R.id.tv_check_machine_ticket));
 		assertEquals("2注1倍 共4元", bets(slip));
-		slip.findViewById(R.id.tv_check_continue_ticket).performClick();
+		ListView list = (ListView) slip.findViewById(R.id.lv_chekc_order_tickets);
+		touch(list.getChildAt(0).findViewById(R.id.ib_delete));
+		assertEquals("1注1倍 共2元", bets(slip));
+		touch(slip.findViewById(R.id.tv_check_continue_ticket));
 		assertTrue(slip.isFinishing());
 		shadowOf(pick).receiveResult(slip.getIntent(), shadowOf(slip).getResultCode(), shadowOf(slip).getResultIntent());
 		pickControl.restart().resume();
 		settle(200);
 		assertEquals("请至少选择5个号码", ((TextView) pick.findViewById(R.id.notice_tv)).getText().toString());
-		// 6 numbers: C(6,5) = 6 bets, after the 2 already on the slip
-		assertEquals("8注1倍 共16元", bets(confirm(6)));
+		// 6 numbers: C(6,5) = 6 bets, after the 1 left on the slip
+		assertEquals("7注1倍 共14元", bets(confirm(6)));
 	}
 
 	@Test

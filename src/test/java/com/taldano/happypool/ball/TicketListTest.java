@@ -50,28 +50,29 @@ public class TicketListTest extends BallFlow {
 		settle(200);
 	}
 
+	/** A view of the bet row at this position as the slip shows it. */
 	private static View row(Activity slip, int position, int id) {
 		ListView list = (ListView) slip.findViewById(R.id.lv_chekc_order_tickets);
-		return list.getAdapter().getView(position, null, list).findViewById(id);
+		return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id);
 	}
 
 	@Test
 	public void randomAddThenDeleteBets() {
 		Activity slip = slipWith(5);
 		assertEquals("1注1倍 共2元", bets(slip));
-		slip.findViewById(R.id.tv_check_machine_ticket).performClick();
+		touch(slip.findViewById(R.id.tv_check_machine_ticket));
 		// a random DLT bet is 5 red + 2 blue: one more bet
 		assertEquals("2注1倍 共4元", bets(slip));
-		row(slip, 0, R.id.ib_delete).performClick();
+		touch(row(slip, 0, R.id.ib_delete));
 		assertEquals("1注1倍 共2元", bets(slip));
-		row(slip, 0, R.id.ib_delete).performClick();
+		touch(row(slip, 0, R.id.ib_delete));
 		assertTrue(slip.isFinishing());
 	}
 
 	@Test
 	public void editingABetReplacesIt() {
 		Activity slip = slipWith(5);
-		row(slip, 0, R.id.ll_item_change).performClick();
+		touch(row(slip, 0, R.id.ll_item_change));
 		assertTrue(slip.isFinishing());
 		backToPick();
 		TextView notice = (TextView) pick.findViewById(R.id.notice_tv);
@@ -87,7 +88,7 @@ public class TicketListTest extends BallFlow {
 	@Test
 	public void continuePickingAddsABet() {
 		Activity slip = slipWith(5);
-		slip.findViewById(R.id.tv_check_continue_ticket).performClick();
+		touch(slip.findViewById(R.id.tv_check_continue_ticket));
 		assertTrue(slip.isFinishing());
 		backToPick();
 		assertEquals("请至少选择5个红球！", ((TextView) pick.findViewById(R.id.notice_tv)).getText().toString());
