@@ -31,7 +31,7 @@ public abstract class AnalysisHarness extends AppHarness {
 		return firstMatch("竞彩足球");
 	}
 
-	/** The first match's row on the betting screen the hall's lottery of that name opens. */
+	/** The first match's row, as the betting screen the hall's lottery of that name shows it. */
 	protected View firstMatch(String lottery) {
 		android.widget.ListView hall = (android.widget.ListView) launch().findViewById(R.id.hallListview);
 		assertTrue(waitUntil(() -> hall.getAdapter().getCount() > 3, 15000));
@@ -40,8 +40,13 @@ public abstract class AnalysisHarness extends AppHarness {
 		while (v.getId() != R.id.lottery_left && v.getId() != R.id.lottery_right) v = (View) v.getParent();
 		BaseActivity pl72 = tapAndFollow(v);
 		ExpandableListView list = (ExpandableListView) pl72.findViewById(R.id.expandable_list);
-		assertTrue(waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0, 15000));
-		return list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+		View[] row = new View[1];
+		assertTrue(waitUntil(() -> {
+			for (int i = 0; row[0] == null && i < list.getChildCount(); i++)
+				if (list.getChildAt(i).findViewById(R.id.analyze_tv) != null) row[0] = list.getChildAt(i);
+			return row[0] != null;
+		}, 15000));
+		return row[0];
 	}
 
 	protected BaseActivity openAnalysis() {

@@ -1,6 +1,7 @@
 package com.taldano.happypool.analysis;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.taldano.happypool.view.base.BaseActivity;
 import com.taldano.happypool.view.play.AnalyzeNewFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** "析" on the first match of the other screens that offer it opens that match's analysis. */
 public class AnalyzeEntriesTest extends AnalysisHarness {
@@ -31,7 +33,9 @@ public class AnalyzeEntriesTest extends AnalysisHarness {
 
 	private void analyseFirstMatchOf(String lottery) {
 		View row = firstMatch(lottery);
-		BaseActivity an = tapAndFollow(row.findViewById(R.id.analyze_tv));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		touch(row.findViewById(R.id.analyze_tv));
+		BaseActivity an = (BaseActivity) next();
 		assertTrue(an.getCurrentFragment() instanceof AnalyzeNewFragment);
 		TextView home = (TextView) an.findViewById(R.id.homeTeam_Name), away = (TextView) an.findViewById(R.id.awayTeam_Name);
 		assertTrue(waitUntil(() -> home.getText().length() > 0, 15000));
