@@ -1193,8 +1193,8 @@ public final class LotteryServer {
 					"StopTimeString", stop.format(DateTimeFormatter.ofPattern("HH:mm")), "Game", game, "CurrentTargetVersion", 1,
 					"DataCenterMatchId", (basket ? 9500 : 9000) + k, "WareNo", kt.format(DateTimeFormatter.ofPattern("yyMMdd")));
 			int single = k % 2;
+			m.put("MatchNumberFirst", week(kt));
 			if (basket) {
-				m.put("MatchNumberFirst", week(kt));
 				m.put("OptionsBonus", bbOdds(k, sales.equals("736") ? "HandWL" : sales.equals("738") ? "BigSmall" : sales.equals("737") ? "WinScore" : "WL"));
 				m.put("OptionsRuleBonus2", o("WL", bbOdds(k, "WL"), "HandWL", bbOdds(k, "HandWL"), "BigSmall", bbOdds(k, "BigSmall")));
 				m.put("SingleSupports", o("WL", single, "HandWL", single, "BigSmall", single, "WinScore", 1));

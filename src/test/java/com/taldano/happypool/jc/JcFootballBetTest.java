@@ -82,6 +82,7 @@ public class JcFootballBetTest extends JcSteps {
 		assertEquals("2串1", text(slip, R.id.mcn));
 		assertEquals("共4元", text(slip, R.id.notice_tv));
 		assertEquals("预计奖金：5.02~11.78元", text(slip, R.id.notice_BonusTv));
+		assertTrue(shown(slip), shown(slip).matches("(?s).*周.\n周.001.*")); // a row names its match: weekday, then match number (not "null")
 		slip.findViewById(R.id.affirm_next_btn).performClick();
 
 		Activity preview = follow(OrderPreview.class);
