@@ -457,7 +457,7 @@ public final class LotteryServer {
 				List<Object> l = new ArrayList<>();
 				// Type (R.array.screeningType): 0 all, 1 unsettled, 2 recent wins, 3 cancelled; no order here wins or is cancelled
 				if (i(q, "Type") < 2) for (Order od : mine(me)) l.add(o("OrderId", String.valueOf(od.id), "LotteryId", od.lot, "RuleId", rule(od.sales), "Money", (int) Math.round(od.money),
-						"BuyTime", od.buyTime, "StateDesc2", "待出票", "StateDesc", "待出票", "RuleName", play(od.sales), "Bonus", 0,
+						"BuyTime", od.buyTime, "StateDesc2", od.o2o ? pickUp(od) : od.printed ? "已出票" : "待出票", "StateDesc", od.printed ? "已出票" : "待出票", "RuleName", play(od.sales), "Bonus", 0,
 						"LotteryName", lotName(od.lot), "GameName", play(od.sales), "BusinessType", od.o2o ? 1 : 0, "WareIssue", od.wareIssue));
 				return ok("GetApplotteryDatas", page(l, i(q, "PageIndex"), 10));
 			}

@@ -65,6 +65,7 @@ public class BetRecordsTest extends OrderHarness {
 		placeDlt(true);
 		ListView list = open(0);
 		assertTrue(waitUntil(() -> rows(list) == 1, 8000));
+		assertTrue(texts(list).toString(), texts(list).contains("待取票")); // printed by the store at once, waiting for pick-up
 		list.getChildAt(list.getHeaderViewsCount()).performClick();
 		assertTrue(middle(follow()) instanceof BetO2ODetailFragment);
 	}
