@@ -914,7 +914,7 @@ public final class LotteryServer {
 		ORDERS.add(od);
 		me.waste.add(0, o("ChangeTime", od.buyTime, "Amount", money - fromHb, "ChangeTypeDes", "减钱", "ReasonTypeDes", "购彩", "FundAfter", me.balance,
 				"LotteryId1", lot, "RuleId", rule(sales), "Is020", od.o2o ? 1 : 0, "OrderId", String.valueOf(od.id), "SchemeId", String.valueOf(od.id), "LotteryId", lot));
-		return ok("BetVoucher", o("OrderId", od.id, "DecuctMoney", String.valueOf(Math.round(money)), "SubViceFundAmount", String.valueOf(Math.round(fromHb)), "GaveBonusFund", "0",
+		return ok("BetVoucher", o("OrderId", od.id, "DecuctMoney", num(money), "SubViceFundAmount", num(fromHb), "GaveBonusFund", "0",
 				"AmountFund", money(me.balance), "IsO2O", od.o2o));
 	}
 
