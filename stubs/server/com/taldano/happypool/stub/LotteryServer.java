@@ -183,7 +183,7 @@ public final class LotteryServer {
 		for (Order od : ORDERS) if (String.valueOf(od.id).equals(orderId)) od.printed = true;
 	}
 
-	/** Test hook: GetNewVersionData offers version id (State != 0 = forced update). id 0 = no newer version. */
+	/** Test hook: GetNewVersionData offers version id (State != 0 = forced update) to an app with a lower InsvnNo. id 0 = no newer version. */
 	public static synchronized void setNewVersion(int id, int state, String content) {
 		versionId = id;
 		versionState = state;
@@ -319,10 +319,12 @@ public final class LotteryServer {
 				|| me == null && ctl.equals("orderbet")) return NEED_LOGIN;
 		switch (key) {
 			// ================= account =================
-			case "usercenter/getnewversiondata":
-				return ok("AppVersionData", o("Id", versionId, "State", versionState, "Content", versionContent,
-						"ContentUrl", versionId == 0 ? "" : base + "Download/HappyPool.apk", "DownloadUrl", versionId == 0 ? "" : base + "Download/HappyPool.apk",
-						"ModifyTime", DT.format(LocalDateTime.now()), "AppType", 12, "InSvnNo", versionId, "OutSvnNo", ""));
+			case "usercenter/getnewversiondata": {
+				int id = versionId > i(q, "InsvnNo") ? versionId : 0; // only a version newer than the app's (InsvnNo, its versionCode)
+				return ok("AppVersionData", o("Id", id, "State", id == 0 ? 0 : versionState, "Content", id == 0 ? "" : versionContent,
+						"ContentUrl", id == 0 ? "" : base + "Download/HappyPool.apk", "DownloadUrl", id == 0 ? "" : base + "Download/HappyPool.apk",
+						"ModifyTime", DT.format(LocalDateTime.now()), "AppType", 12, "InSvnNo", id, "OutSvnNo", ""));
+			}
 			case "vercode/getvercode":
 			case "vercode/getappregisterorresetpassvercode": {
 				String phone = s(q, "Mobile");

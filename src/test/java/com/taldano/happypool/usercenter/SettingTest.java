@@ -126,6 +126,7 @@ public class SettingTest extends AccountScreens {
 	@Test
 	public void versionCheckSaysLatestOrOffersTheNewOne() throws Exception {
 		Activity set = settings();
+		LotteryServer.setNewVersion(1, 0, "同一版本"); // the app's own versionCode (1): not newer
 		set.findViewById(R.id.ll_version).performClick();
 		assertTrue(waitUntil(() -> "当前已是最新版本".equals(dialogMessage()), 5000));
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
