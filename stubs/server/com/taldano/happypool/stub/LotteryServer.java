@@ -305,7 +305,7 @@ public final class LotteryServer {
 				if (act.equals("pay")) return page("支付", "<p>未支付：支付服务不可用，余额未变。</p>");
 				break;
 			case "serverdatetime":
-				return "\"" + DTMS.format(LocalDateTime.now()) + "\"";
+				return "\"" + DTMS.format(now()) + "\"";
 		}
 		String key = ctl + "/" + act;
 		// ---- routes that need a signed-in user
