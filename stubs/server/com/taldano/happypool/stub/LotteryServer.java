@@ -762,12 +762,12 @@ public final class LotteryServer {
 			case "match/getasiaticofferhistory": {
 				List<?> w = wdl(anMatch(i(q, "MatchId")));
 				List<Object> l = new ArrayList<>();
-				for (int k = 0; k < 3; k++) {
-					double v = 1 + k * 0.02;
+				for (int k = 0; k < 3; k++) { // newest first: that bookmaker's current odds (as GetEuropeanOffer / GetAsiaticOffer), back to its opening ones
+					double v = 1 + (i(q, "BookMakerId") - 2) * 0.03;
 					l.add(o("MatchId", s(q, "MatchId"), "BookMakerId", s(q, "BookMakerId"), "OfferTime", DT.format(LocalDateTime.now().minusHours(6 * (k + 1)).truncatedTo(ChronoUnit.MINUTES)),
-							"NowOffer3", odd(d(w, 0) * v), "NowOffer1", odd(d(w, 1)), "NowOffer0", odd(d(w, 2) / v), "NowOfferChange3", k == 2 ? 0 : -1,
-							"NowOfferChange1", 0, "NowOfferChange0", k == 2 ? 0 : 1, "NowOfferStr", "半球", "NowOfferSeed", odd(0.88 * v), "NowOfferUnSeeded", odd(0.98 / v),
-							"NowOfferSeedChange", 0, "NowOfferUnSeededChange", 0));
+							"NowOffer3", odd(d(w, 0) * v * (0.98 + 0.01 * k)), "NowOffer1", odd(d(w, 1) * v), "NowOffer0", odd(d(w, 2) * v * (1.02 - 0.01 * k)), "NowOfferChange3", k == 2 ? 0 : -1,
+							"NowOfferChange1", 0, "NowOfferChange0", k == 2 ? 0 : 1, "NowOfferStr", "半球", "NowOfferSeed", odd((0.88 + 0.01 * k) * v), "NowOfferUnSeeded", odd((0.98 - 0.01 * k) / v),
+							"NowOfferSeedChange", k == 2 ? 0 : -1, "NowOfferUnSeededChange", k == 2 ? 0 : 1));
 				}
 				return ok("ChangeOffers", l, "Statistics", o("WinCount", 5, "TieCount", 3, "LostCount", 2), "Results", List.of("胜", "平", "负", "胜", "胜", "平", "胜", "负", "平", "胜"));
 			}

@@ -43,6 +43,7 @@ public class ExponentTest extends AnalysisHarness {
 		android.widget.ListAdapter changes = ((android.widget.ListView) history.findViewById(R.id.ll_history)).getAdapter();
 		assertEquals(3, changes.getCount()); // the three odds changes served, newest first
 		assertEquals("新", text(changes.getView(0, null, null), R.id.tv_des));
+		assertEquals(text(row, R.id.tv_new_win), text(changes.getView(0, null, null), R.id.tv_win)); // the newest line: this bookmaker's current odds
 		assertEquals("初", text(changes.getView(2, null, null), R.id.tv_des));
 		assertEquals(List.of("胜", "平", "负", "胜", "胜", "平", "胜", "负", "平", "胜"), List.of(text(history, R.id.tv_match0), text(history, R.id.tv_match1),
 				text(history, R.id.tv_match2), text(history, R.id.tv_match3), text(history, R.id.tv_match4), text(history, R.id.tv_match5),
