@@ -66,7 +66,7 @@ import javax.imageio.ImageIO;
  * shiftClock(seconds) moves the clock that issues and sale deadlines follow;
  * reset() forgets accounts, orders, sessions and the version offer; sms(phone) is the last code sent to a phone.
  *
- * Data: matches and odds, lottery list, banners and dictionaries come from the JSON files in stubs/data; draws, trends,
+ * Data: matches and odds, lottery list, banners, dictionaries and prize levels come from the JSON files in stubs/data; draws, trends,
  * issues and results are generated from the date, so issues and matches are always on sale relative to now.
  */
 public final class LotteryServer {
@@ -618,14 +618,18 @@ public final class LotteryServer {
 				StringBuilder r = new StringBuilder();
 				int[] n = draw(lot, issue);
 				for (int k = 0; k < n.length; k++) r.append(k > 0 ? "," : "").append('{').append(num(lot, n[k])).append('}');
+				// the lottery's prize levels, usual sales and pool (stubs/data/hall.json "draws"); winners, sales and pool vary by issue
+				Map<String, Object> dd = map(map(data("hall").get("draws")).get(String.valueOf(lot)));
+				Random rr = rnd(lot * 7919L + issue.hashCode());
 				List<Object> lv = new ArrayList<>();
-				String[] names = {"一等奖", "二等奖", "三等奖", "四等奖", "五等奖", "六等奖"};
-				for (int k = 0; k < 4; k++) {
-					double every = new double[]{5000000, 120000, 3000, 200}[k], cnt = 2 + k * 37;
-					lv.add(o("LotteryName", names[k], "NumOfBouns", cnt, "NumOfBounsStr", String.valueOf((int) cnt), "NumOfEveryBouns", every, "NumOfEveryBounsStr", money(every)));
+				for (Object x : (List<?>) dd.getOrDefault("levels", List.of())) {
+					// PL3's 组选3 wins only on a draw with a pair, its 组选6 only on three different digits
+					double every = d(map(x), "prize"), cnt = lot == 15 && !lv.isEmpty() && Arrays.stream(n).distinct().count() != lv.size() + 1 ? 0 : Math.round(d(map(x), "winners") * (0.5 + rr.nextDouble()));
+					lv.add(o("LotteryName", map(x).get("name"), "NumOfBouns", cnt, "NumOfBounsStr", String.valueOf((int) cnt), "NumOfEveryBouns", every, "NumOfEveryBounsStr", money(every)));
 				}
-				return ok("Issue", issue, "Result", r.toString(), "TotalSell", "312456788", "TotalSellStr", "312,456,788.00", "GotoNextMoney", "845210336",
-						"GotoNextMoneyStr", "845,210,336", "BeginTime", DT.format(endOf(lot, idx - 1)), "EndTime", DT.format(endOf(lot, idx)), "DetailOfIssue", lv);
+				long sell = Math.round(d(dd, "sales") * (0.8 + 0.4 * rr.nextDouble())), pool = Math.round(d(dd, "pool") * (0.8 + 0.4 * rr.nextDouble()));
+				return ok("Issue", issue, "Result", r.toString(), "TotalSell", String.valueOf(sell), "TotalSellStr", String.format("%,d.00", sell), "GotoNextMoney", String.valueOf(pool),
+						"GotoNextMoneyStr", pool == 0 ? "--" : String.format("%,d", pool), "BeginTime", DT.format(endOf(lot, idx - 1)), "EndTime", DT.format(endOf(lot, idx)), "DetailOfIssue", lv);
 			}
 			case "match/getk3tenbonusnotice": {
 				List<Object> l = new ArrayList<>();

@@ -17,6 +17,7 @@ import com.taldano.happypool.view.play.PL15;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,10 +37,12 @@ public class FigureLotteryTest extends AwardHarness {
 		assertTrue(waitUntil(() -> ((TextView) sales).getText().length() > 0, 15000));
 		assertEquals(issue.substring(1), ((TextView) detail.findViewById(R.id.mrbtn0)).getText().toString());
 		assertEquals(balls, texts(page(detail).findViewById(R.id.content_layout)));
-		assertEquals("312,456,788", ((TextView) sales).getText().toString()); // TotalSellStr without ".00"
+		JSONObject served = post("Phone.Match/api/Match/GetTheDetailOfOne", new JSONObject().put("LotteryId", "15").put("MatchIssue", issue.substring(1, issue.length() - 1)));
+		assertEquals(served.getString("TotalSellStr").replace(".00", ""), ((TextView) sales).getText().toString()); // TotalSellStr without ".00"
+		assertEquals("--", ((TextView) detail.findViewById(R.id.f_number_rollover)).getText().toString()); // PL3 has no pool
 		ListView prizes = (ListView) detail.findViewById(R.id.f_num_lv);
 		assertEquals(Arrays.asList("奖项", "中奖注数", "每注奖金(元)"), texts(prizes.getChildAt(0)));
-		assertEquals(Arrays.asList("一等奖", "2", "5000000"), texts(prizes.getChildAt(1)));
+		assertEquals(Arrays.asList("直选", served.getJSONArray("DetailOfIssue").getJSONObject(0).getString("NumOfBounsStr"), "1040"), texts(prizes.getChildAt(1)));
 		screenshot(detail, "figure");
 	}
 
