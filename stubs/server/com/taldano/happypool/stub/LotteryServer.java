@@ -1242,7 +1242,11 @@ public final class LotteryServer {
 	/** A finished result for match k on a given day: {homeHalf, awayHalf, home, away}. */
 	private static int[] score(int k, String day, boolean basket) {
 		Random r = rnd(day.hashCode() * 31L + k);
-		if (basket) return new int[]{40 + r.nextInt(20), 40 + r.nextInt(20), 85 + r.nextInt(35), 85 + r.nextInt(35)};
+		if (basket) {
+			int[] s = {40 + r.nextInt(20), 40 + r.nextInt(20), 85 + r.nextInt(35), 85 + r.nextInt(35)};
+			if (s[2] == s[3]) s[2 + r.nextInt(2)] += 1 + r.nextInt(9); // no basketball game ends level: overtime decides
+			return s;
+		}
 		int h = r.nextInt(5), a = r.nextInt(4);
 		return new int[]{r.nextInt(h + 1), r.nextInt(a + 1), h, a};
 	}
