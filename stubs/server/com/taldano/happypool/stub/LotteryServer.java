@@ -698,8 +698,9 @@ public final class LotteryServer {
 				List<Map<String, Object>> fb = list("football");
 				for (int k = 0; k < 14; k++) {
 					Map<String, Object> f = fb.get(k % fb.size());
-					l.add(o("MatchNo", k + 1, "MatchTime", DT.format(zcEnd(idx).plusHours(1 + k / 3)), "TournamentName", f.get("short"), "MatchColorRGB", f.get("color"),
-							"DataCenterMatchId", 9000 + k, "MatchId", 9000 + k, "Teams", List.of(o("Name", f.get("home")), o("Name", f.get("guest"))), "EuropeanNowOffer", f.get("WDLNH")));
+					int id = 9016 + 16 * Math.floorMod(idx, 30) + k; // its own id, not JC's 9000 + k (see kickOf); with the 16 football rows anMatch names row k
+					l.add(o("MatchNo", k + 1, "MatchTime", DT.format(kickOf(id)), "TournamentName", f.get("short"), "MatchColorRGB", f.get("color"),
+							"DataCenterMatchId", id, "MatchId", id, "Teams", List.of(o("Name", f.get("home")), o("Name", f.get("guest"))), "EuropeanNowOffer", f.get("WDLNH")));
 				}
 				return ok("MatchList", l);
 			}
@@ -731,7 +732,7 @@ public final class LotteryServer {
 			case "match/getfirstpagetitle": {
 				Map<String, Object> f = anMatch(i(q, "MatchID"));
 				return ok("ForecastPageUrl", base + "Active/Forecast?MatchID=" + s(q, "MatchID"), "BasematchInfo", o("MatchName", f.get("league"),
-						"MatchTime", DT.format(kick(i(q, "MatchID") % 500, i(q, "MatchID") >= 9500)), "CourtName", f.get("home") + "主场", "HomeTeam", f.get("home"), "AwayTeam", f.get("guest"),
+						"MatchTime", DT.format(kickOf(i(q, "MatchID"))), "CourtName", f.get("home") + "主场", "HomeTeam", f.get("home"), "AwayTeam", f.get("guest"),
 						"HomeTeamImageRoute", base + "Phone.StoreAccount/api/UserCenter/GetImg?tofile=home.png", "AwayTeamImageRoute", base + "Phone.StoreAccount/api/UserCenter/GetImg?tofile=away.png"));
 			}
 			case "match/getanalysismatchtitle2":
@@ -752,7 +753,7 @@ public final class LotteryServer {
 					Map<String, Object> b = map(x);
 					double v = 1 + (i(b, "Id") - 2) * 0.03;
 					l.add(act.startsWith("geteuro")
-							? o("MatchId", id, "MatchTime", DT.format(kick(id % 500, id >= 9500)), "BookMakerId", b.get("Id"), "BookMakerCName", b.get("Name"),
+							? o("MatchId", id, "MatchTime", DT.format(kickOf(id)), "BookMakerId", b.get("Id"), "BookMakerCName", b.get("Name"),
 							"BeginOffer3", odd(d(w, 0) * v), "BeginOffer1", odd(d(w, 1) * v), "BeginOffer0", odd(d(w, 2) * v),
 							"NowOffer3", odd(d(w, 0) * v * 0.98), "NowOffer1", odd(d(w, 1) * v), "NowOffer0", odd(d(w, 2) * v * 1.02),
 							"NowOfferChange3", -1, "NowOfferChange1", 0, "NowOfferChange0", 1)
@@ -1431,6 +1432,13 @@ public final class LotteryServer {
 	private static long zcIdxOf(String issue) {
 		for (long k = zcIdx() + 3; k > zcIdx() - 400; k--) if (zcIssue(k).equals(issue)) return k;
 		return zcIdx();
+	}
+
+	/** When match id kicks off: a ZC match (9016 + 16 × (issue mod 30) + k, the nearest issue of that slot) from an hour after its issue closes; others by kick. */
+	private static LocalDateTime kickOf(int id) {
+		if (id < 9016 || id >= 9500) return kick(id % 500, id >= 9500);
+		long idx = zcIdx() - 15 + Math.floorMod((id - 9016) / 16 - zcIdx() + 15, 30);
+		return zcEnd(idx).plusHours(1 + (id - 9016) % 16 / 3);
 	}
 
 	private static List<String> zcResults(long idx) {
