@@ -66,7 +66,7 @@ import javax.imageio.ImageIO;
  * shiftClock(seconds) moves the clock that issues and sale deadlines follow;
  * reset() forgets accounts, orders, sessions and the version offer; sms(phone) is the last code sent to a phone.
  *
- * Data: matches and odds, lottery list, banners and dictionaries come from the JSON files in stubs/data; draws, trends,
+ * Data: matches and odds, lottery list, banners, dictionaries and prize levels come from the JSON files in stubs/data; draws, trends,
  * issues and results are generated from the date, so issues and matches are always on sale relative to now.
  */
 public final class LotteryServer {
@@ -183,7 +183,7 @@ public final class LotteryServer {
 		for (Order od : ORDERS) if (String.valueOf(od.id).equals(orderId)) od.printed = true;
 	}
 
-	/** Test hook: GetNewVersionData offers version id (State != 0 = forced update). id 0 = no newer version. */
+	/** Test hook: GetNewVersionData offers version id (State != 0 = forced update) to an app with a lower InsvnNo. id 0 = no newer version. */
 	public static synchronized void setNewVersion(int id, int state, String content) {
 		versionId = id;
 		versionState = state;
@@ -305,7 +305,7 @@ public final class LotteryServer {
 				if (act.equals("pay")) return page("支付", "<p>未支付：支付服务不可用，余额未变。</p>");
 				break;
 			case "serverdatetime":
-				return "\"" + DTMS.format(LocalDateTime.now()) + "\"";
+				return "\"" + DTMS.format(now()) + "\"";
 		}
 		String key = ctl + "/" + act;
 		// ---- routes that need a signed-in user
@@ -319,10 +319,12 @@ public final class LotteryServer {
 				|| me == null && ctl.equals("orderbet")) return NEED_LOGIN;
 		switch (key) {
 			// ================= account =================
-			case "usercenter/getnewversiondata":
-				return ok("AppVersionData", o("Id", versionId, "State", versionState, "Content", versionContent,
-						"ContentUrl", versionId == 0 ? "" : base + "Download/HappyPool.apk", "DownloadUrl", versionId == 0 ? "" : base + "Download/HappyPool.apk",
-						"ModifyTime", DT.format(LocalDateTime.now()), "AppType", 12, "InSvnNo", versionId, "OutSvnNo", ""));
+			case "usercenter/getnewversiondata": {
+				int id = versionId > i(q, "InsvnNo") ? versionId : 0; // only a version newer than the app's (InsvnNo, its versionCode)
+				return ok("AppVersionData", o("Id", id, "State", id == 0 ? 0 : versionState, "Content", id == 0 ? "" : versionContent,
+						"ContentUrl", id == 0 ? "" : base + "Download/HappyPool.apk", "DownloadUrl", id == 0 ? "" : base + "Download/HappyPool.apk",
+						"ModifyTime", DT.format(LocalDateTime.now()), "AppType", 12, "InSvnNo", id, "OutSvnNo", ""));
+			}
 			case "vercode/getvercode":
 			case "vercode/getappregisterorresetpassvercode": {
 				String phone = s(q, "Mobile");
@@ -457,7 +459,7 @@ public final class LotteryServer {
 				List<Object> l = new ArrayList<>();
 				// Type (R.array.screeningType): 0 all, 1 unsettled, 2 recent wins, 3 cancelled; no order here wins or is cancelled
 				if (i(q, "Type") < 2) for (Order od : mine(me)) l.add(o("OrderId", String.valueOf(od.id), "LotteryId", od.lot, "RuleId", rule(od.sales), "Money", (int) Math.round(od.money),
-						"BuyTime", od.buyTime, "StateDesc2", "待出票", "StateDesc", "待出票", "RuleName", play(od.sales), "Bonus", 0,
+						"BuyTime", od.buyTime, "StateDesc2", od.o2o ? pickUp(od) : od.printed ? "已出票" : "待出票", "StateDesc", od.printed ? "已出票" : "待出票", "RuleName", play(od.sales), "Bonus", 0,
 						"LotteryName", lotName(od.lot), "GameName", play(od.sales), "BusinessType", od.o2o ? 1 : 0, "WareIssue", od.wareIssue));
 				return ok("GetApplotteryDatas", page(l, i(q, "PageIndex"), 10));
 			}
@@ -616,14 +618,18 @@ public final class LotteryServer {
 				StringBuilder r = new StringBuilder();
 				int[] n = draw(lot, issue);
 				for (int k = 0; k < n.length; k++) r.append(k > 0 ? "," : "").append('{').append(num(lot, n[k])).append('}');
+				// the lottery's prize levels, usual sales and pool (stubs/data/hall.json "draws"); winners, sales and pool vary by issue
+				Map<String, Object> dd = map(map(data("hall").get("draws")).get(String.valueOf(lot)));
+				Random rr = rnd(lot * 7919L + issue.hashCode());
 				List<Object> lv = new ArrayList<>();
-				String[] names = {"一等奖", "二等奖", "三等奖", "四等奖", "五等奖", "六等奖"};
-				for (int k = 0; k < 4; k++) {
-					double every = new double[]{5000000, 120000, 3000, 200}[k], cnt = 2 + k * 37;
-					lv.add(o("LotteryName", names[k], "NumOfBouns", cnt, "NumOfBounsStr", String.valueOf((int) cnt), "NumOfEveryBouns", every, "NumOfEveryBounsStr", money(every)));
+				for (Object x : (List<?>) dd.getOrDefault("levels", List.of())) {
+					// PL3's 组选3 wins only on a draw with a pair, its 组选6 only on three different digits
+					double every = d(map(x), "prize"), cnt = lot == 15 && !lv.isEmpty() && Arrays.stream(n).distinct().count() != lv.size() + 1 ? 0 : Math.round(d(map(x), "winners") * (0.5 + rr.nextDouble()));
+					lv.add(o("LotteryName", map(x).get("name"), "NumOfBouns", cnt, "NumOfBounsStr", String.valueOf((int) cnt), "NumOfEveryBouns", every, "NumOfEveryBounsStr", money(every)));
 				}
-				return ok("Issue", issue, "Result", r.toString(), "TotalSell", "312456788", "TotalSellStr", "312,456,788.00", "GotoNextMoney", "845210336",
-						"GotoNextMoneyStr", "845,210,336", "BeginTime", DT.format(endOf(lot, idx - 1)), "EndTime", DT.format(endOf(lot, idx)), "DetailOfIssue", lv);
+				long sell = Math.round(d(dd, "sales") * (0.8 + 0.4 * rr.nextDouble())), pool = Math.round(d(dd, "pool") * (0.8 + 0.4 * rr.nextDouble()));
+				return ok("Issue", issue, "Result", r.toString(), "TotalSell", String.valueOf(sell), "TotalSellStr", String.format("%,d.00", sell), "GotoNextMoney", String.valueOf(pool),
+						"GotoNextMoneyStr", pool == 0 ? "--" : String.format("%,d", pool), "BeginTime", DT.format(endOf(lot, idx - 1)), "EndTime", DT.format(endOf(lot, idx)), "DetailOfIssue", lv);
 			}
 			case "match/getk3tenbonusnotice": {
 				List<Object> l = new ArrayList<>();
@@ -692,8 +698,9 @@ public final class LotteryServer {
 				List<Map<String, Object>> fb = list("football");
 				for (int k = 0; k < 14; k++) {
 					Map<String, Object> f = fb.get(k % fb.size());
-					l.add(o("MatchNo", k + 1, "MatchTime", DT.format(zcEnd(idx).plusHours(1 + k / 3)), "TournamentName", f.get("short"), "MatchColorRGB", f.get("color"),
-							"DataCenterMatchId", 9000 + k, "MatchId", 9000 + k, "Teams", List.of(o("Name", f.get("home")), o("Name", f.get("guest"))), "EuropeanNowOffer", f.get("WDLNH")));
+					int id = 9016 + 16 * Math.floorMod(idx, 30) + k; // its own id, not JC's 9000 + k (see kickOf); with the 16 football rows anMatch names row k
+					l.add(o("MatchNo", k + 1, "MatchTime", DT.format(kickOf(id)), "TournamentName", f.get("short"), "MatchColorRGB", f.get("color"),
+							"DataCenterMatchId", id, "MatchId", id, "Teams", List.of(o("Name", f.get("home")), o("Name", f.get("guest"))), "EuropeanNowOffer", f.get("WDLNH")));
 				}
 				return ok("MatchList", l);
 			}
@@ -725,7 +732,7 @@ public final class LotteryServer {
 			case "match/getfirstpagetitle": {
 				Map<String, Object> f = anMatch(i(q, "MatchID"));
 				return ok("ForecastPageUrl", base + "Active/Forecast?MatchID=" + s(q, "MatchID"), "BasematchInfo", o("MatchName", f.get("league"),
-						"MatchTime", DT.format(kick(i(q, "MatchID") % 500, i(q, "MatchID") >= 9500)), "CourtName", f.get("home") + "主场", "HomeTeam", f.get("home"), "AwayTeam", f.get("guest"),
+						"MatchTime", DT.format(kickOf(i(q, "MatchID"))), "CourtName", f.get("home") + "主场", "HomeTeam", f.get("home"), "AwayTeam", f.get("guest"),
 						"HomeTeamImageRoute", base + "Phone.StoreAccount/api/UserCenter/GetImg?tofile=home.png", "AwayTeamImageRoute", base + "Phone.StoreAccount/api/UserCenter/GetImg?tofile=away.png"));
 			}
 			case "match/getanalysismatchtitle2":
@@ -746,7 +753,7 @@ public final class LotteryServer {
 					Map<String, Object> b = map(x);
 					double v = 1 + (i(b, "Id") - 2) * 0.03;
 					l.add(act.startsWith("geteuro")
-							? o("MatchId", id, "MatchTime", DT.format(kick(id % 500, id >= 9500)), "BookMakerId", b.get("Id"), "BookMakerCName", b.get("Name"),
+							? o("MatchId", id, "MatchTime", DT.format(kickOf(id)), "BookMakerId", b.get("Id"), "BookMakerCName", b.get("Name"),
 							"BeginOffer3", odd(d(w, 0) * v), "BeginOffer1", odd(d(w, 1) * v), "BeginOffer0", odd(d(w, 2) * v),
 							"NowOffer3", odd(d(w, 0) * v * 0.98), "NowOffer1", odd(d(w, 1) * v), "NowOffer0", odd(d(w, 2) * v * 1.02),
 							"NowOfferChange3", -1, "NowOfferChange1", 0, "NowOfferChange0", 1)
@@ -760,12 +767,12 @@ public final class LotteryServer {
 			case "match/getasiaticofferhistory": {
 				List<?> w = wdl(anMatch(i(q, "MatchId")));
 				List<Object> l = new ArrayList<>();
-				for (int k = 0; k < 3; k++) {
-					double v = 1 + k * 0.02;
+				for (int k = 0; k < 3; k++) { // newest first: that bookmaker's current odds (as GetEuropeanOffer / GetAsiaticOffer), back to its opening ones
+					double v = 1 + (i(q, "BookMakerId") - 2) * 0.03;
 					l.add(o("MatchId", s(q, "MatchId"), "BookMakerId", s(q, "BookMakerId"), "OfferTime", DT.format(LocalDateTime.now().minusHours(6 * (k + 1)).truncatedTo(ChronoUnit.MINUTES)),
-							"NowOffer3", odd(d(w, 0) * v), "NowOffer1", odd(d(w, 1)), "NowOffer0", odd(d(w, 2) / v), "NowOfferChange3", k == 2 ? 0 : -1,
-							"NowOfferChange1", 0, "NowOfferChange0", k == 2 ? 0 : 1, "NowOfferStr", "半球", "NowOfferSeed", odd(0.88 * v), "NowOfferUnSeeded", odd(0.98 / v),
-							"NowOfferSeedChange", 0, "NowOfferUnSeededChange", 0));
+							"NowOffer3", odd(d(w, 0) * v * (0.98 + 0.01 * k)), "NowOffer1", odd(d(w, 1) * v), "NowOffer0", odd(d(w, 2) * v * (1.02 - 0.01 * k)), "NowOfferChange3", k == 2 ? 0 : -1,
+							"NowOfferChange1", 0, "NowOfferChange0", k == 2 ? 0 : 1, "NowOfferStr", "半球", "NowOfferSeed", odd((0.88 + 0.01 * k) * v), "NowOfferUnSeeded", odd((0.98 - 0.01 * k) / v),
+							"NowOfferSeedChange", k == 2 ? 0 : -1, "NowOfferUnSeededChange", k == 2 ? 0 : 1));
 				}
 				return ok("ChangeOffers", l, "Statistics", o("WinCount", 5, "TieCount", 3, "LostCount", 2), "Results", List.of("胜", "平", "负", "胜", "胜", "平", "胜", "负", "平", "胜"));
 			}
@@ -914,7 +921,7 @@ public final class LotteryServer {
 		ORDERS.add(od);
 		me.waste.add(0, o("ChangeTime", od.buyTime, "Amount", money - fromHb, "ChangeTypeDes", "减钱", "ReasonTypeDes", "购彩", "FundAfter", me.balance,
 				"LotteryId1", lot, "RuleId", rule(sales), "Is020", od.o2o ? 1 : 0, "OrderId", String.valueOf(od.id), "SchemeId", String.valueOf(od.id), "LotteryId", lot));
-		return ok("BetVoucher", o("OrderId", od.id, "DecuctMoney", String.valueOf(Math.round(money)), "SubViceFundAmount", String.valueOf(Math.round(fromHb)), "GaveBonusFund", "0",
+		return ok("BetVoucher", o("OrderId", od.id, "DecuctMoney", num(money), "SubViceFundAmount", num(fromHb), "GaveBonusFund", "0",
 				"AmountFund", money(me.balance), "IsO2O", od.o2o));
 	}
 
@@ -1192,8 +1199,8 @@ public final class LotteryServer {
 					"StopTimeString", stop.format(DateTimeFormatter.ofPattern("HH:mm")), "Game", game, "CurrentTargetVersion", 1,
 					"DataCenterMatchId", (basket ? 9500 : 9000) + k, "WareNo", kt.format(DateTimeFormatter.ofPattern("yyMMdd")));
 			int single = k % 2;
+			m.put("MatchNumberFirst", week(kt));
 			if (basket) {
-				m.put("MatchNumberFirst", week(kt));
 				m.put("OptionsBonus", bbOdds(k, sales.equals("736") ? "HandWL" : sales.equals("738") ? "BigSmall" : sales.equals("737") ? "WinScore" : "WL"));
 				m.put("OptionsRuleBonus2", o("WL", bbOdds(k, "WL"), "HandWL", bbOdds(k, "HandWL"), "BigSmall", bbOdds(k, "BigSmall")));
 				m.put("SingleSupports", o("WL", single, "HandWL", single, "BigSmall", single, "WinScore", 1));
@@ -1235,7 +1242,11 @@ public final class LotteryServer {
 	/** A finished result for match k on a given day: {homeHalf, awayHalf, home, away}. */
 	private static int[] score(int k, String day, boolean basket) {
 		Random r = rnd(day.hashCode() * 31L + k);
-		if (basket) return new int[]{40 + r.nextInt(20), 40 + r.nextInt(20), 85 + r.nextInt(35), 85 + r.nextInt(35)};
+		if (basket) {
+			int[] s = {40 + r.nextInt(20), 40 + r.nextInt(20), 85 + r.nextInt(35), 85 + r.nextInt(35)};
+			if (s[2] == s[3]) s[2 + r.nextInt(2)] += 1 + r.nextInt(9); // no basketball game ends level: overtime decides
+			return s;
+		}
 		int h = r.nextInt(5), a = r.nextInt(4);
 		return new int[]{r.nextInt(h + 1), r.nextInt(a + 1), h, a};
 	}
@@ -1420,6 +1431,13 @@ public final class LotteryServer {
 	private static long zcIdxOf(String issue) {
 		for (long k = zcIdx() + 3; k > zcIdx() - 400; k--) if (zcIssue(k).equals(issue)) return k;
 		return zcIdx();
+	}
+
+	/** When match id kicks off: a ZC match (9016 + 16 × (issue mod 30) + k, the nearest issue of that slot) from an hour after its issue closes; others by kick. */
+	private static LocalDateTime kickOf(int id) {
+		if (id < 9016 || id >= 9500) return kick(id % 500, id >= 9500);
+		long idx = zcIdx() - 15 + Math.floorMod((id - 9016) / 16 - zcIdx() + 15, 30);
+		return zcEnd(idx).plusHours(1 + (id - 9016) % 16 / 3);
 	}
 
 	private static List<String> zcResults(long idx) {
