@@ -204,11 +204,7 @@ public abstract class AppHarness {
 	/** A finger down and up on the grid's cell at this adapter position, as the app's grids read touches. */
 	protected void tap(AbsListView grid, int position) {
 		View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
-		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		settle(100);
+		finger(grid, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
 	}
 
 	/** A finger down and up at the middle of the view, where its screen has laid it out: a view of no size can't be hit. */
@@ -216,11 +212,14 @@ public abstract class AppHarness {
 		if (!v.isShown()) throw new AssertionError("not on screen: " + v);
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
-		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-		View root = v.getRootView();
+		finger(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+	}
+
+	/** A finger down and up at (x, y) of the view that receives it. */
+	private void finger(View receiver, float x, float y) {
 		long t = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		receiver.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		receiver.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		settle(100);
 	}
 

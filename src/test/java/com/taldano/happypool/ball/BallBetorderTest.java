@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taldano.happypool.R;
@@ -50,8 +49,7 @@ public class BallBetorderTest extends BallFlow {
 		assertEquals("1注1倍 共2元", bets(slip));
 		touch(slip.findViewById(R.id.tv_check_machine_ticket));
 		assertEquals("2注1倍 共4元", bets(slip));
-		ListView list = (ListView) slip.findViewById(R.id.lv_chekc_order_tickets);
-		touch(list.getChildAt(0).findViewById(R.id.ib_delete));
+		touch(row(slip, 0, R.id.ib_delete));
 		assertEquals("1注1倍 共2元", bets(slip));
 		touch(slip.findViewById(R.id.tv_check_continue_ticket));
 		assertTrue(slip.isFinishing());

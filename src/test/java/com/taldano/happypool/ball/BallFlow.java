@@ -60,6 +60,12 @@ public abstract class BallFlow extends AppHarness {
 		return payingUser(hall, money, "123456");
 	}
 
+	/** A view of the bet row at this position as the slip shows it. */
+	protected static View row(Activity slip, int position, int id) {
+		ListView list = (ListView) slip.findViewById(R.id.lv_chekc_order_tickets);
+		return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id);
+	}
+
 	/** The slip's count line and money line: "2注1倍 共4元". */
 	protected static String bets(Activity slip) {
 		return ((TextView) slip.findViewById(R.id.notice_bt)).getText() + " " + ((TextView) slip.findViewById(R.id.notice_tv)).getText();

@@ -56,7 +56,7 @@ public class DLTTest extends BallFlow {
 		pick.findViewById(R.id.affirm_next_btn).performClick();
 		Activity slip = next();
 		((ASEditText) slip.findViewById(R.id.asedit)).getmEditText().setText("2");
-		assertEquals("追加", ((TextView) slip.findViewById(R.id.cb_add_money)).getText().toString());
+		assertEquals("追加", text(slip, R.id.cb_add_money));
 		touch(slip.findViewById(R.id.cb_add_money));
 		// 追加: 3 yuan a bet, 18 x 3 x 2 = 108
 		TextView total = (TextView) slip.findViewById(R.id.notice_tv);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,12 +47,6 @@ public class TicketListTest extends BallFlow {
 	private void backToPick() {
 		pickControl.restart().resume();
 		settle(200);
-	}
-
-	/** A view of the bet row at this position as the slip shows it. */
-	private static View row(Activity slip, int position, int id) {
-		ListView list = (ListView) slip.findViewById(R.id.lv_chekc_order_tickets);
-		return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id);
 	}
 
 	@Test
