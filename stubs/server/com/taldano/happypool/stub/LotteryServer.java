@@ -765,7 +765,8 @@ public final class LotteryServer {
 			}
 			case "match/geteuropeanofferhistory":
 			case "match/getasiaticofferhistory": {
-				List<?> w = wdl(anMatch(i(q, "MatchId")));
+				Map<String, Object> f = anMatch(i(q, "MatchId"));
+				List<?> w = wdl(f);
 				List<Object> l = new ArrayList<>();
 				for (int k = 0; k < 3; k++) { // newest first: that bookmaker's current odds (as GetEuropeanOffer / GetAsiaticOffer), back to its opening ones
 					double v = 1 + (i(q, "BookMakerId") - 2) * 0.03;
@@ -774,7 +775,13 @@ public final class LotteryServer {
 							"NowOfferChange1", 0, "NowOfferChange0", k == 2 ? 0 : 1, "NowOfferStr", "半球", "NowOfferSeed", odd((0.88 + 0.01 * k) * v), "NowOfferUnSeeded", odd((0.98 - 0.01 * k) / v),
 							"NowOfferSeedChange", k == 2 ? 0 : -1, "NowOfferUnSeededChange", k == 2 ? 0 : 1));
 				}
-				return ok("ChangeOffers", l, "Statistics", o("WinCount", 5, "TieCount", 3, "LostCount", 2), "Results", List.of("胜", "平", "负", "胜", "胜", "平", "胜", "负", "平", "胜"));
+				// the bookmaker's past matches with these teams' opening odds, newest first: the counts over all, the ten latest results
+				Random r = rnd((s(f, "home") + s(f, "guest")).hashCode() * 31L + i(q, "BookMakerId"));
+				List<Map<String, Object>> past = new ArrayList<>();
+				List<String> results = new ArrayList<>();
+				for (int k = 10 + r.nextInt(21); k > 0; k--) past.add(o("Result", wdl(r.nextInt(4), r.nextInt(4))));
+				for (int k = 0; k < 10; k++) results.add(s(past.get(k), "Result"));
+				return ok("ChangeOffers", l, "Statistics", wdlCount(past), "Results", results);
 			}
 		}
 		return null;

@@ -1,6 +1,7 @@
 package com.taldano.happypool.analysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,6 +12,7 @@ import com.taldano.happypool.R;
 import com.taldano.happypool.view.base.BaseActivity;
 import com.taldano.happypool.view.play.ExponentDataFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -38,16 +40,21 @@ public class ExponentTest extends AnalysisHarness {
 		odds.performItemClick(row, 0, 0); // expand the bookmaker
 		assertTrue(waitUntil(() -> a.getChildrenCount(0) == 1, 15000));
 		View history = a.getChildView(0, 0, true, null, odds);
-		// 5 wins, 3 draws and 2 losses for the same opening odds: 10 matches
-		assertEquals("该公司历史相同初赔共10场比赛，彩果统计如下", text(history, R.id.tv_history_desc));
+		JSONObject past = post("Phone.Match/api/Match/GetEuropeanOfferHistory", new JSONObject().put("MatchId", first.getString("MatchId"))
+				.put("BookMakerId", first.getString("BookMakerId")));
+		JSONObject counts = past.getJSONObject("Statistics");
+		int matches = counts.getInt("WinCount") + counts.getInt("TieCount") + counts.getInt("LostCount");
+		assertEquals("该公司历史相同初赔共" + matches + "场比赛，彩果统计如下", text(history, R.id.tv_history_desc));
 		android.widget.ListAdapter changes = ((android.widget.ListView) history.findViewById(R.id.ll_history)).getAdapter();
 		assertEquals(3, changes.getCount()); // the three odds changes served, newest first
 		assertEquals("新", text(changes.getView(0, null, null), R.id.tv_des));
 		assertEquals(text(row, R.id.tv_new_win), text(changes.getView(0, null, null), R.id.tv_win)); // the newest line: this bookmaker's current odds
 		assertEquals("初", text(changes.getView(2, null, null), R.id.tv_des));
-		assertEquals(List.of("胜", "平", "负", "胜", "胜", "平", "胜", "负", "平", "胜"), List.of(text(history, R.id.tv_match0), text(history, R.id.tv_match1),
-				text(history, R.id.tv_match2), text(history, R.id.tv_match3), text(history, R.id.tv_match4), text(history, R.id.tv_match5),
-				text(history, R.id.tv_match6), text(history, R.id.tv_match7), text(history, R.id.tv_match8), text(history, R.id.tv_match9)));
+		assertEquals(past.getJSONArray("Results").toString(), new JSONArray(results(history)).toString());
+		// the next bookmaker's 近期赛果 are its own
+		odds.performItemClick(a.getGroupView(1, false, null, odds), odds.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1);
+		assertTrue(waitUntil(() -> a.getChildrenCount(1) == 1, 15000));
+		assertNotEquals(results(history), results(a.getChildView(1, 0, true, null, odds)));
 		screenshot(an, "odds");
 	}
 
@@ -63,6 +70,14 @@ public class ExponentTest extends AnalysisHarness {
 		assertTrue(waitUntil(() -> texts(odds.getExpandableListAdapter().getGroupView(0, false, null, odds)).contains(served.optJSONObject(0).optString("OfferStr")), 15000));
 		List<String> row = texts(odds.getExpandableListAdapter().getGroupView(0, false, null, odds));
 		assertEquals(served.getJSONObject(0).getString("BookMakerCName"), row.get(0));
+	}
+
+	/** The ten 近期赛果 of an expanded bookmaker, newest first. */
+	private static List<String> results(View history) {
+		List<String> l = new ArrayList<>();
+		for (int id : new int[] { R.id.tv_match0, R.id.tv_match1, R.id.tv_match2, R.id.tv_match3, R.id.tv_match4, R.id.tv_match5, R.id.tv_match6,
+				R.id.tv_match7, R.id.tv_match8, R.id.tv_match9 }) l.add(text(history, id));
+		return l;
 	}
 
 	ExpandableListView odds(BaseActivity an) {
