@@ -1218,7 +1218,7 @@ public final class LotteryServer {
 				m.put("OptionsBonus", fbOdds(k, Arrays.asList("WDL", "Score", "Goal", "HFWDL").contains(p) ? p : "WDLNH"));
 				m.put("OptionsRuleBonus2", o("WDLNH", fbOdds(k, "WDLNH"), "WDL", fbOdds(k, "WDL"), "Score", fbOdds(k, "Score"), "Goal", fbOdds(k, "Goal"),
 						"HFWDL", fbOdds(k, "HFWDL")));
-				m.put("SingleSupports", o("WDLNH", single, "WDL", single, "HFWDL", 1, "Score", 1, "Goal", 1));
+				m.put("SingleSupports", o("WDLNH", single, "WDL", single, "HFWDL", single, "Score", 1, "Goal", single));
 				m.put("TargetValue", d(f, "hand"));
 				m.put("TargetRuleValue", List.of(o("RuleId", "725", "TargetValue", d(f, "hand"))));
 			}

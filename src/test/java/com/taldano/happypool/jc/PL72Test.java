@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -15,6 +16,7 @@ import com.taldano.happypool.app.GloableParams;
 import com.taldano.happypool.view.customview.MGridView;
 import com.taldano.happypool.view.fragment.award.JCAwardFragment;
 import com.taldano.happypool.view.play.AnalyzeNewFragment;
+import com.taldano.happypool.view.play.JcBetorder;
 import com.taldano.happypool.view.web.CWebFragment;
 
 import org.json.JSONArray;
@@ -76,6 +78,27 @@ public class PL72Test extends JcSteps {
 			assertTrue(texts(row(pl, home)).contains("1:0"));
 		}
 		assertTrue(text(pl, R.id.notice_tv), text(pl, R.id.notice_tv).startsWith("已选2场比赛"));
+	}
+
+	/** The stand-in sells 曼城-切尔西 (match 2001) in parlays only, 利物浦-阿森纳 (2002) single as well. */
+	@Test
+	public void aMatchThatCantBeBetSingleIsMarkedAndRefusedAlone() throws Exception {
+		Activity pl = openPl72(launch());
+		for (String salesType : new String[]{"728", "727"}) {
+			play(pl, salesType);
+			View marker = row(pl, "曼城").findViewById(R.id.danTv);
+			assertTrue(salesType, marker.isShown() && marker.getWidth() > 0);
+			assertFalse(salesType, row(pl, "利物浦").findViewById(R.id.danTv).isShown());
+		}
+		pick(pl, "曼城", 0);
+		pause();
+		pl.findViewById(R.id.affirm_next_btn).performClick();
+		assertEquals("请至少再选择1场比赛!", ShadowToast.getTextOfLatestToast());
+		pick(pl, "曼城", 0); // off again: 利物浦 alone is a single bet
+		pick(pl, "利物浦", 0);
+		pause();
+		pl.findViewById(R.id.affirm_next_btn).performClick();
+		assertEquals("单关", text(follow(JcBetorder.class), R.id.mcn));
 	}
 
 	@Test
