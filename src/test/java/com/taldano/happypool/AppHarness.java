@@ -215,6 +215,17 @@ public abstract class AppHarness {
 		finger(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
 	}
 
+	/** A real touch on the remove control of the bet slip's row that shows this text; that row is gone after it. */
+	protected void remove(Activity slip, String shown) {
+		ViewGroup bets = (ViewGroup) slip.findViewById(R.id.bet_list);
+		View row = null;
+		for (int i = 0; i < bets.getChildCount(); i++)
+			if (texts(bets.getChildAt(i)).toString().contains(shown)) row = bets.getChildAt(i);
+		if (row == null) throw new AssertionError(shown + " not on the slip: " + texts(bets));
+		touch(row.findViewById(R.id.delate_andLet_tv));
+		if (texts(bets).toString().contains(shown)) throw new AssertionError(shown + " still on the slip: " + texts(bets));
+	}
+
 	/** A finger down and up at (x, y) of the view that receives it. */
 	private void finger(View receiver, float x, float y) {
 		long t = SystemClock.uptimeMillis();

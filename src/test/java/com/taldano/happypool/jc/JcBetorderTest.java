@@ -1,14 +1,11 @@
 package com.taldano.happypool.jc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.taldano.happypool.R;
@@ -71,12 +68,7 @@ public class JcBetorderTest extends JcSteps {
 	@Test
 	public void removingAMatchLeavesTheOthers() throws Exception {
 		Activity slip = slipOfThree();
-		ViewGroup bets = (ViewGroup) slip.findViewById(R.id.bet_list);
-		View inter = null;
-		for (int i = 0; i < bets.getChildCount(); i++)
-			if (texts(bets.getChildAt(i)).toString().contains("国际米兰")) inter = bets.getChildAt(i);
-		touch(inter.findViewById(R.id.delate_andLet_tv));
-		assertFalse(texts(bets).toString(), texts(bets).toString().contains("国际米兰"));
+		remove(slip, "国际米兰");
 		// 2串1 of AC米兰 胜 2.00 and 皇家马德里 平 4.50: 1 bet, 2 × 2.00 × 4.50 = 18.00
 		assertEquals("2串1", text(slip, R.id.mcn));
 		assertEquals("共2元", text(slip, R.id.notice_tv));

@@ -90,4 +90,35 @@ public class JcFootballBetTest extends JcSteps {
 		assertEquals("2注", text(preview, R.id.order_chips));
 		assertEquals("4.00元", text(preview, R.id.order_sum));
 	}
+
+	/** Three matches on the 总进球 (727) and the mixed (7299) slips; a touch on a row's remove control leaves the 2串1 of the others. */
+	@Test
+	public void removingAMatchFromEitherSlip() throws Exception {
+		Activity pl = openPl72(launch());
+		play(pl, "727");
+		for (String home : new String[]{"曼城", "利物浦", "皇家"}) pick(pl, home, 0); // 0球
+		pl.findViewById(R.id.affirm_next_btn).performClick();
+		Activity slip = follow(JcBetorder.class);
+		assertEquals("3串1", text(slip, R.id.mcn));
+		screenshot(slip, "slip727");
+		remove(slip, "皇家");
+		assertEquals("2串1", text(slip, R.id.mcn));
+		assertEquals("共2元", text(slip, R.id.notice_tv));
+		assertEquals("预计奖金：206.91元", text(slip, R.id.notice_BonusTv)); // 0球 of 曼城 9.90 and 利物浦 10.45: 2 × 9.90 × 10.45
+		slip.onBackPressed();
+
+		play(pl, "7299");
+		pick(pl, "曼城", 1); // 胜 1.55
+		pick(pl, "利物浦", 6); // 让平 3.80
+		pick(pl, "皇家", 1);
+		pause();
+		pl.findViewById(R.id.affirm_next_btn).performClick();
+		slip = follow(JcBetorder.class);
+		assertEquals("3串1", text(slip, R.id.mcn));
+		screenshot(slip, "slip7299");
+		remove(slip, "皇家");
+		assertEquals("2串1", text(slip, R.id.mcn));
+		assertEquals("共2元", text(slip, R.id.notice_tv));
+		assertEquals("预计奖金：11.78元", text(slip, R.id.notice_BonusTv)); // 2 × 1.55 × 3.80
+	}
 }

@@ -87,6 +87,21 @@ public class DcBetTest extends PoolHarness {
 		assertTrue(texts(slip(dc).findViewById(R.id.bet_list)).contains("胜-胜"));
 	}
 
+	/** Three matches on the 总进球 (45) slip; a touch on a row's remove control leaves the 2串1 of the others. */
+	@Test
+	public void removingAMatchFromTheSlip() throws Exception {
+		Activity dc = openFromHall(launch(), "足球单场");
+		pick(dc, "45");
+		for (int k = 0; k < 3; k++) choose(list(dc), k, 0); // 0球
+		Activity slip = slip(dc);
+		assertEquals("3串1", text(slip, R.id.mcn));
+		screenshot(slip, "slip45");
+		remove(slip, "皇家");
+		assertEquals("2串1", text(slip, R.id.mcn));
+		assertEquals("共2元", text(slip, R.id.notice_tv));
+		assertEquals("预计奖金：121.34元", text(slip, R.id.notice_BonusTv)); // 0球 of 曼城 9.40 and 利物浦 9.93: 9.40 × 9.93 × 2 × 0.65
+	}
+
 	@Test
 	public void winLosePassNeedsThreeMatches() {
 		Activity dc = openFromHall(launch(), "足球单场");
