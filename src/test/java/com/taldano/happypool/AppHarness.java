@@ -1,5 +1,6 @@
 package com.taldano.happypool;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -215,8 +216,12 @@ public abstract class AppHarness {
 		finger(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
 	}
 
-	/** A real touch on the remove control of the bet slip's row that shows this text; that row is gone after it. */
-	protected void remove(Activity slip, String shown) {
+	/**
+	 * On a 3串1 slip, a real touch on the remove control of the row that shows this text: that row is gone, and the
+	 * other two make one 2串1 bet of 2 yuan with this prize.
+	 */
+	protected void removeOneOfThree(Activity slip, String shown, String prize) {
+		assertEquals("3串1", text(slip, R.id.mcn));
 		ViewGroup bets = (ViewGroup) slip.findViewById(R.id.bet_list);
 		View row = null;
 		for (int i = 0; i < bets.getChildCount(); i++)
@@ -224,6 +229,9 @@ public abstract class AppHarness {
 		if (row == null) throw new AssertionError(shown + " not on the slip: " + texts(bets));
 		touch(row.findViewById(R.id.delate_andLet_tv));
 		if (texts(bets).toString().contains(shown)) throw new AssertionError(shown + " still on the slip: " + texts(bets));
+		assertEquals("2串1", text(slip, R.id.mcn));
+		assertEquals("共2元", text(slip, R.id.notice_tv));
+		assertEquals("预计奖金：" + prize + "元", text(slip, R.id.notice_BonusTv));
 	}
 
 	/** A finger down and up at (x, y) of the view that receives it. */

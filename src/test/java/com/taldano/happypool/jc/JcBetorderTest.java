@@ -68,11 +68,7 @@ public class JcBetorderTest extends JcSteps {
 	@Test
 	public void removingAMatchLeavesTheOthers() throws Exception {
 		Activity slip = slipOfThree();
-		remove(slip, "国际米兰");
-		// 2串1 of AC米兰 胜 2.00 and 皇家马德里 平 4.50: 1 bet, 2 × 2.00 × 4.50 = 18.00
-		assertEquals("2串1", text(slip, R.id.mcn));
-		assertEquals("共2元", text(slip, R.id.notice_tv));
-		assertEquals("预计奖金：18.00元", text(slip, R.id.notice_BonusTv));
+		removeOneOfThree(slip, "国际米兰", "18.00"); // 2串1 of AC米兰 胜 2.00 and 皇家马德里 平 4.50: 2 × 2.00 × 4.50
 	}
 
 	@Test

@@ -99,12 +99,7 @@ public class JcFootballBetTest extends JcSteps {
 		for (String home : new String[]{"曼城", "利物浦", "皇家"}) pick(pl, home, 0); // 0球
 		pl.findViewById(R.id.affirm_next_btn).performClick();
 		Activity slip = follow(JcBetorder.class);
-		assertEquals("3串1", text(slip, R.id.mcn));
-		screenshot(slip, "slip727");
-		remove(slip, "皇家");
-		assertEquals("2串1", text(slip, R.id.mcn));
-		assertEquals("共2元", text(slip, R.id.notice_tv));
-		assertEquals("预计奖金：206.91元", text(slip, R.id.notice_BonusTv)); // 0球 of 曼城 9.90 and 利物浦 10.45: 2 × 9.90 × 10.45
+		removeOneOfThree(slip, "皇家", "206.91"); // 0球 of 曼城 9.90 and 利物浦 10.45: 2 × 9.90 × 10.45
 		slip.onBackPressed();
 
 		play(pl, "7299");
@@ -114,11 +109,6 @@ public class JcFootballBetTest extends JcSteps {
 		pause();
 		pl.findViewById(R.id.affirm_next_btn).performClick();
 		slip = follow(JcBetorder.class);
-		assertEquals("3串1", text(slip, R.id.mcn));
-		screenshot(slip, "slip7299");
-		remove(slip, "皇家");
-		assertEquals("2串1", text(slip, R.id.mcn));
-		assertEquals("共2元", text(slip, R.id.notice_tv));
-		assertEquals("预计奖金：11.78元", text(slip, R.id.notice_BonusTv)); // 2 × 1.55 × 3.80
+		removeOneOfThree(slip, "皇家", "11.78"); // 2 × 1.55 × 3.80
 	}
 }

@@ -119,23 +119,13 @@ public class BasketballBetTest extends PoolHarness {
 		choose(list(pl73), 1, 5); // 大小分 小于 214.5: 1.71
 		choose(list(pl73), 2, 1); // 胜负 主胜 1.55
 		Activity slip = slip(pl73);
-		assertEquals("3串1", text(slip, R.id.mcn));
-		screenshot(slip, "slip739");
-		remove(slip, "洛杉矶");
-		assertEquals("2串1", text(slip, R.id.mcn));
-		assertEquals("共2元", text(slip, R.id.notice_tv));
-		assertEquals("预计奖金：5.30元", text(slip, R.id.notice_BonusTv)); // 1.71 × 1.55 × 2
+		removeOneOfThree(slip, "洛杉矶", "5.30"); // 1.71 × 1.55 × 2
 		slip.onBackPressed();
 
 		pick(pl73, "737"); // no handicap: the control shows no text, only its icon
 		for (int k = 0; k < 3; k++) choose(list(pl73), k, 0); // 客胜 4.18, 4.31, 4.44
 		slip = slip(pl73);
-		assertEquals("3串1", text(slip, R.id.mcn));
-		screenshot(slip, "slip737");
-		remove(slip, "洛杉矶");
-		assertEquals("2串1", text(slip, R.id.mcn));
-		assertEquals("共2元", text(slip, R.id.notice_tv));
-		assertEquals("预计奖金：38.27元", text(slip, R.id.notice_BonusTv)); // 4.31 × 4.44 × 2
+		removeOneOfThree(slip, "洛杉矶", "38.27"); // 4.31 × 4.44 × 2
 	}
 
 	@Test

@@ -94,12 +94,7 @@ public class DcBetTest extends PoolHarness {
 		pick(dc, "45");
 		for (int k = 0; k < 3; k++) choose(list(dc), k, 0); // 0球
 		Activity slip = slip(dc);
-		assertEquals("3串1", text(slip, R.id.mcn));
-		screenshot(slip, "slip45");
-		remove(slip, "皇家");
-		assertEquals("2串1", text(slip, R.id.mcn));
-		assertEquals("共2元", text(slip, R.id.notice_tv));
-		assertEquals("预计奖金：121.34元", text(slip, R.id.notice_BonusTv)); // 0球 of 曼城 9.40 and 利物浦 9.93: 9.40 × 9.93 × 2 × 0.65
+		removeOneOfThree(slip, "皇家", "121.34"); // 0球 of 曼城 9.40 and 利物浦 9.93: 9.40 × 9.93 × 2 × 0.65
 	}
 
 	@Test
