@@ -751,7 +751,7 @@ public final class LotteryServer {
 				List<Object> l = new ArrayList<>();
 				for (Object x : (List<?>) data("hall").get("bookmakers")) {
 					Map<String, Object> b = map(x);
-					double v = 1 + (i(b, "Id") - 2) * 0.03;
+					double v = margin(i(b, "Id"));
 					l.add(act.startsWith("geteuro")
 							? o("MatchId", id, "MatchTime", DT.format(kickOf(id)), "BookMakerId", b.get("Id"), "BookMakerCName", b.get("Name"),
 							"BeginOffer3", odd(d(w, 0) * v), "BeginOffer1", odd(d(w, 1) * v), "BeginOffer0", odd(d(w, 2) * v),
@@ -768,8 +768,8 @@ public final class LotteryServer {
 				Map<String, Object> f = anMatch(i(q, "MatchId"));
 				List<?> w = wdl(f);
 				List<Object> l = new ArrayList<>();
+				double v = margin(i(q, "BookMakerId"));
 				for (int k = 0; k < 3; k++) { // newest first: that bookmaker's current odds (as GetEuropeanOffer / GetAsiaticOffer), back to its opening ones
-					double v = 1 + (i(q, "BookMakerId") - 2) * 0.03;
 					l.add(o("MatchId", s(q, "MatchId"), "BookMakerId", s(q, "BookMakerId"), "OfferTime", DT.format(LocalDateTime.now().minusHours(6 * (k + 1)).truncatedTo(ChronoUnit.MINUTES)),
 							"NowOffer3", odd(d(w, 0) * v * (0.98 + 0.01 * k)), "NowOffer1", odd(d(w, 1) * v), "NowOffer0", odd(d(w, 2) * v * (1.02 - 0.01 * k)), "NowOfferChange3", k == 2 ? 0 : -1,
 							"NowOfferChange1", 0, "NowOfferChange0", k == 2 ? 0 : 1, "NowOfferStr", "半球", "NowOfferSeed", odd((0.88 + 0.01 * k) * v), "NowOfferUnSeeded", odd((0.98 - 0.01 * k) / v),
@@ -1363,6 +1363,11 @@ public final class LotteryServer {
 	/** The data file a match comes from (basketball entries have a points line). */
 	private static List<Map<String, Object>> source(Map<String, Object> f) {
 		return list(f.containsKey("total") ? "basketball" : "football");
+	}
+
+	/** A bookmaker's odds relative to the served ones, in GetEuropeanOffer / GetAsiaticOffer and their histories alike. */
+	private static double margin(int bookMakerId) {
+		return 1 + (bookMakerId - 2) * 0.03;
 	}
 
 	/** Win/draw/lose odds for the odds tab: football's WDLNH; basketball has no draw price, shown as 0. */
