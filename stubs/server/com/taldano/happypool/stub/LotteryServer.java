@@ -1407,8 +1407,11 @@ public final class LotteryServer {
 	private static List<Map<String, Object>> withTeams(List<Map<String, Object>> future, String team, String other, List<Map<String, Object>> fb) {
 		List<Map<String, Object>> l = new ArrayList<>();
 		for (int k = 0; k < future.size(); k++) {
-			Map<String, Object> f = fb.get(Math.floorMod(team.hashCode() - k - 1, fb.size()));
-			String o = s(f, "home").equals(team) || s(f, "home").equals(other) ? s(f, "guest") : s(f, "home");
+			String o = null; // the opponent: a side of one of the fixtures that is neither the team nor the other side of this match
+			for (int j = k + 1; o == null; j++) {
+				Map<String, Object> f = fb.get(Math.floorMod(team.hashCode() - j, fb.size()));
+				for (String side : new String[] { s(f, "home"), s(f, "guest") }) if (o == null && !side.equals(team) && !side.equals(other)) o = side;
+			}
 			Map<String, Object> m = new LinkedHashMap<>(future.get(k));
 			m.put("HomeTeamName", k % 2 == 0 ? team : o);
 			m.put("AwayTeamName", k % 2 == 0 ? o : team);

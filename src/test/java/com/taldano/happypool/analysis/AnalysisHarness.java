@@ -1,15 +1,20 @@
 package com.taldano.happypool.analysis;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
+import android.graphics.RectF;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.taldano.happypool.AppHarness;
 import com.taldano.happypool.R;
+import com.taldano.happypool.bean.TitleValueColorBean;
 import com.taldano.happypool.view.base.BaseActivity;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,6 +56,19 @@ public abstract class AnalysisHarness extends AppHarness {
 
 	protected BaseActivity openAnalysis() {
 		return tapAndFollow(firstMatch().findViewById(R.id.analyze_tv));
+	}
+
+	/** A 胜/平/负 bar chart, drawn again after its growth: each bar fills its value's share of the track, and each label clears the next within the view. */
+	protected static void threeBars(View chart) {
+		List<TitleValueColorBean> data = ReflectionHelpers.getField(chart, "data");
+		int total = 0;
+		for (TitleValueColorBean b : data) total += b.getValue();
+		Drawn d = Drawn.after(chart, 20);
+		for (int k = 0; k < 3; k++) {
+			RectF track = d.rects.get(2 * k), bar = d.rects.get(2 * k + 1), label = d.texts.get(k);
+			assertEquals(data.get(k).getTitle(), (float) data.get(k).getValue() / total, bar.width() / track.width(), 0.01f);
+			assertTrue(data.get(k).getTitle() + " at " + label, label.top >= 0 && label.bottom <= chart.getHeight() && (k == 0 || d.texts.get(k - 1).bottom <= label.top));
+		}
 	}
 
 	/** The analysis page of that class, once the pager has made it. */

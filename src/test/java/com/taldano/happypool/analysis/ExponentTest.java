@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -45,6 +47,9 @@ public class ExponentTest extends AnalysisHarness {
 		JSONObject counts = past.getJSONObject("Statistics");
 		int matches = counts.getInt("WinCount") + counts.getInt("TieCount") + counts.getInt("LostCount");
 		assertEquals("该公司历史相同初赔共" + matches + "场比赛，彩果统计如下", text(history, R.id.tv_history_desc));
+		history.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		history.layout(0, 0, 320, history.getMeasuredHeight());
+		threeBars(history.findViewById(R.id.horizontal_rect));
 		android.widget.ListAdapter changes = ((android.widget.ListView) history.findViewById(R.id.ll_history)).getAdapter();
 		assertEquals(3, changes.getCount()); // the three odds changes served, newest first
 		assertEquals("新", text(changes.getView(0, null, null), R.id.tv_des));
@@ -55,6 +60,11 @@ public class ExponentTest extends AnalysisHarness {
 		odds.performItemClick(a.getGroupView(1, false, null, odds), odds.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1);
 		assertTrue(waitUntil(() -> a.getChildrenCount(1) == 1, 15000));
 		assertNotEquals(results(history), results(a.getChildView(1, 0, true, null, odds)));
+		// between the bookmakers the app's thin line, not the framework's divider stretched into a band
+		Bitmap band = Bitmap.createBitmap(4, odds.getDividerHeight(), Bitmap.Config.ARGB_8888);
+		odds.getDivider().setBounds(0, 0, 4, band.getHeight());
+		odds.getDivider().draw(new Canvas(band));
+		assertEquals(0xffe9e9e9, band.getPixel(2, band.getHeight() / 2));
 		screenshot(an, "odds");
 	}
 

@@ -1,12 +1,15 @@
 package com.taldano.happypool.analysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.taldano.happypool.R;
 import com.taldano.happypool.bean.TitleValueColorBean;
@@ -49,6 +52,26 @@ public class HistoryTest extends AnalysisHarness {
 	}
 
 	@Test
+	public void tablesAndChartsCanBeRead() throws Exception {
+		BaseActivity an = openAnalysis();
+		ListView rows = rows(an);
+		readable(list(row(rows, 0), R.id.integral_mACListView0));
+		View form = row(rows, 1);
+		readable(list(form, R.id.recent_mACListView1));
+		View bars = form.findViewById(R.id.zhu_VerticalRetcView);
+		assertEquals(Drawn.after(bars, 16).rects, Drawn.after(bars, 20).rects); // grown in 15 frames, then the same
+		View h2h = row(rows, 2);
+		readable(list(h2h, R.id.past_mACListView3));
+		threeBars(h2h.findViewById(R.id.history_Rect));
+		for (int id : new int[] { R.id.future_mACListView4, R.id.future_mACListView5 }) {
+			ACListView future = list(row(rows, 3), id);
+			readable(future);
+			for (int k = 1; k < future.getChildCount(); k++)
+				assertNotEquals(text(future.getChildAt(k), R.id.mL1tv2), text(future.getChildAt(k), R.id.mL1tv3)); // no team plays itself
+		}
+	}
+
+	@Test
 	public void formFiltersRefetchAndRecount() throws Exception {
 		BaseActivity an = openAnalysis();
 		ListView rows = rows(an);
@@ -76,12 +99,14 @@ public class HistoryTest extends AnalysisHarness {
 				&& list(row(rows, 0), R.id.integral_mACListView0).getChildCount() > 1, 15000));
 		View detail = row(rows, 0);
 		detail.findViewById(R.id.rb_home).performClick();
+		assertNotEquals(((TextView) detail.findViewById(R.id.rb_total)).getCurrentTextColor(), ((TextView) detail.findViewById(R.id.rb_home)).getCurrentTextColor());
 		JSONArray homeTable = post("Phone.Match/api/Match/GetLeagueTeamsByMatchs", new JSONObject().put("MatchID", an.getIntent().getStringExtra("MatchID")))
 				.getJSONArray("HomeNormalLeagueTable");
 		ACListView shown = list(detail, R.id.integral_mACListView0);
 		for (int k = 0; k < homeTable.length(); k++)
 			assertEquals(short4(homeTable.getJSONObject(k).getString("TeamName")), text(shown.getChildAt(k + 1), R.id.mL0tv1));
 		assertEquals("10", text(shown.getChildAt(1), R.id.mL0tv2)); // ten home games
+		readable(shown);
 	}
 
 	/** The history page's four rows (table, form, head to head, coming matches), once its data came. */
@@ -124,6 +149,24 @@ public class HistoryTest extends AnalysisHarness {
 		List<String> l = new ArrayList<String>();
 		List<TitleValueColorBean> data = ReflectionHelpers.getField(row.findViewById(id), "data");
 		for (TitleValueColorBean b : data) l.add(b.getTitle());
+		return l;
+	}
+
+	/** Every text a row shows stands out from what is behind it (the row's own background, else the list's) at least as gray_a7a7a7 on white. */
+	static void readable(ACListView l) {
+		for (int k = 0; k < l.getChildCount(); k++) {
+			View row = l.getChildAt(k);
+			int behind = ((ColorDrawable) (row.getBackground() != null ? row.getBackground() : l.getBackground())).getColor();
+			for (TextView t : shownTexts(row))
+				assertTrue(t.getText() + " on #" + Integer.toHexString(behind), Drawn.contrast(t.getCurrentTextColor(), behind) >= 2);
+		}
+	}
+
+	private static List<TextView> shownTexts(View v) {
+		List<TextView> l = new ArrayList<TextView>();
+		if (v.getVisibility() != View.VISIBLE) return l;
+		if (v instanceof TextView && ((TextView) v).length() > 0) l.add((TextView) v);
+		if (v instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) l.addAll(shownTexts(((ViewGroup) v).getChildAt(k)));
 		return l;
 	}
 

@@ -38,6 +38,11 @@ public class StatisticsTest extends AnalysisHarness {
 		JSONObject served = post("Phone.Match/api/Match/GetAnalysisMatchDetail", new JSONObject().put("MatchId", id)).getJSONObject("HomeTeamAnalysis");
 		JSONObject total = served.getJSONObject("TotalResult");
 		assertEquals(List.of(total.getString("WinCount"), total.getString("TieCount"), total.getString("LostCount")), chart(v, R.id.pizzar_total_host));
+		// under the pie, 胜 and 负 beside 平, none over another
+		View pie = v.findViewById(R.id.pizzar_total_host);
+		Drawn d = Drawn.after(pie, 1);
+		assertTrue(d.strings.toString(), 0 <= d.text("胜").left && d.text("胜").right <= d.text("平").left && d.text("平").right <= d.text("负").left
+				&& d.text("负").right <= pie.getWidth());
 		JSONObject bs = served.getJSONObject("BigAndSmall");
 		assertEquals(List.of("大球" + bs.getInt("BigCount") + "场", "小球" + bs.getInt("SmallCount") + "场"), chart(v, R.id.bs_host));
 		JSONObject oe = served.getJSONObject("OddAndEvenNum");

@@ -126,8 +126,8 @@ public class HorizontalRect extends View {
 
                 offsetY += heightRect + heightGap;
             }
-            // Counts frames, once per onDraw, not once per row.
-            mPaintTimes++;
+            // Counts frames, once per onDraw, not once per row, up to full length.
+            mPaintTimes = Math.min(mPaintTimes + 1, TOTAL_PAINT_TIMES);
         }
     }
 

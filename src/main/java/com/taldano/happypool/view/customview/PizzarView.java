@@ -301,7 +301,7 @@ public class PizzarView extends BaseCakeView {
 		paintTextW.setAntiAlias(true);
 		paintTextW.setStrokeWidth(2);
 
-		int winTitleOffset = (int) (totalHeight / 2 - titleGap - drawWidth - paintTextW.measureText(winTitle));
+		int winTitleOffset = (int) (totalWidth / 2 - drawWidth / 2 - titleGap - paintTextW.measureText(winTitle));
 		canvas.drawText(winTitle, winTitleOffset, totalHeight - 5, paintTextW);
 
 		Paint paintTextL = new Paint();
@@ -310,7 +310,7 @@ public class PizzarView extends BaseCakeView {
 		paintTextL.setAntiAlias(true);
 		paintTextL.setStrokeWidth(2);
 
-		int loseTitleOffset = totalHeight / 2 + titleGap;
+		int loseTitleOffset = totalWidth / 2 + drawWidth / 2 + titleGap;
 		canvas.drawText(loseTitle, loseTitleOffset, totalHeight - 5, paintTextL);
 	}
 

@@ -86,7 +86,7 @@ public class VerticalRetcView extends View {
 
 
         drawRetc(canvas);
-        mPaintTimes++;
+        mPaintTimes = Math.min(mPaintTimes + 1, TOTAL_PAINT_TIMES);
     }
 
     private void drawRetc(Canvas canvas) {
