@@ -14,6 +14,7 @@ import com.taldano.happypool.R;
 import com.taldano.happypool.bean.TitleValueColorBean;
 import com.taldano.happypool.view.base.BaseActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -58,9 +59,28 @@ public abstract class AnalysisHarness extends AppHarness {
 		return tapAndFollow(firstMatch().findViewById(R.id.analyze_tv));
 	}
 
+	/** The view laid out at this width, as tall as its content asks. */
+	protected static <T extends View> T laidOut(T v, int width) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+		return v;
+	}
+
+	/** The titles the chart under the view draws. */
+	protected static List<String> chart(View root, int id) {
+		List<String> l = new ArrayList<String>();
+		for (TitleValueColorBean b : data(root.findViewById(id))) l.add(b.getTitle());
+		return l;
+	}
+
+	/** The bars a chart view was given: title, value and colour each. */
+	private static List<TitleValueColorBean> data(View chart) {
+		return ReflectionHelpers.getField(chart, "data");
+	}
+
 	/** A 胜/平/负 bar chart, drawn again after its growth: each bar fills its value's share of the track, and each label clears the next within the view. */
 	protected static void threeBars(View chart) {
-		List<TitleValueColorBean> data = ReflectionHelpers.getField(chart, "data");
+		List<TitleValueColorBean> data = data(chart);
 		int total = 0;
 		for (TitleValueColorBean b : data) total += b.getValue();
 		Drawn d = Drawn.after(chart, 20);

@@ -47,9 +47,7 @@ public class ExponentTest extends AnalysisHarness {
 		JSONObject counts = past.getJSONObject("Statistics");
 		int matches = counts.getInt("WinCount") + counts.getInt("TieCount") + counts.getInt("LostCount");
 		assertEquals("该公司历史相同初赔共" + matches + "场比赛，彩果统计如下", text(history, R.id.tv_history_desc));
-		history.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		history.layout(0, 0, 320, history.getMeasuredHeight());
-		threeBars(history.findViewById(R.id.horizontal_rect));
+		threeBars(laidOut(history, 320).findViewById(R.id.horizontal_rect));
 		android.widget.ListAdapter changes = ((android.widget.ListView) history.findViewById(R.id.ll_history)).getAdapter();
 		assertEquals(3, changes.getCount()); // the three odds changes served, newest first
 		assertEquals("新", text(changes.getView(0, null, null), R.id.tv_des));

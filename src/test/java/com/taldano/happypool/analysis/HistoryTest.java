@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taldano.happypool.R;
-import com.taldano.happypool.bean.TitleValueColorBean;
 import com.taldano.happypool.view.base.BaseActivity;
 import com.taldano.happypool.view.customview.ACListView;
 import com.taldano.happypool.view.play.HistorydDataFragment;
@@ -23,7 +22,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The history tab: league table, recent form with its filters, head to head, coming matches. */
 public class HistoryTest extends AnalysisHarness {
@@ -119,17 +117,11 @@ public class HistoryTest extends AnalysisHarness {
 
 	/** A row as the page's adapter binds it now, laid out at the screen's width. */
 	static View row(ListView rows, int k) {
-		View v = rows.getAdapter().getView(k, null, rows);
-		v.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
-		return v;
+		return laidOut(rows.getAdapter().getView(k, null, rows), 320);
 	}
 
 	static ACListView list(View row, int id) {
-		ACListView l = (ACListView) row.findViewById(id);
-		l.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		l.layout(0, 0, l.getMeasuredWidth(), l.getMeasuredHeight());
-		return l;
+		return laidOut((ACListView) row.findViewById(id), 300);
 	}
 
 	/** The team's wins, draws and losses counted from the listed games (home score first), as the chart titles them. */
@@ -142,14 +134,6 @@ public class HistoryTest extends AnalysisHarness {
 			if (mine > theirs) w++; else if (mine == theirs) d++; else l++;
 		}
 		return List.of(w + "胜", d + "平", l + "负");
-	}
-
-	/** The titles the bar chart draws. */
-	static List<String> chart(View row, int id) {
-		List<String> l = new ArrayList<String>();
-		List<TitleValueColorBean> data = ReflectionHelpers.getField(row.findViewById(id), "data");
-		for (TitleValueColorBean b : data) l.add(b.getTitle());
-		return l;
 	}
 
 	/** Every text a row shows stands out from what is behind it (the row's own background, else the list's) at least as gray_a7a7a7 on white. */

@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.taldano.happypool.R;
-import com.taldano.happypool.bean.TitleValueColorBean;
 import com.taldano.happypool.stub.LotteryServer;
 import com.taldano.happypool.view.base.BaseActivity;
 import com.taldano.happypool.view.play.StatisticsDataFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The statistics tab: each side's place in the table and its results, goals, big/small and odd/even charts. */
 public class StatisticsTest extends AnalysisHarness {
@@ -69,12 +66,5 @@ public class StatisticsTest extends AnalysisHarness {
 		for (int k = 0; k < table.length(); k++)
 			if (table.getJSONObject(k).getString("TeamName").startsWith(team)) return table.getJSONObject(k).getInt("Position");
 		throw new AssertionError(team);
-	}
-
-	static List<String> chart(View root, int id) {
-		List<String> l = new ArrayList<String>();
-		List<TitleValueColorBean> data = ReflectionHelpers.getField(root.findViewById(id), "data");
-		for (TitleValueColorBean b : data) l.add(b.getTitle());
-		return l;
 	}
 }
