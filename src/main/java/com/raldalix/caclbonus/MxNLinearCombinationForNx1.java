@@ -5,8 +5,8 @@ import java.util.List;
 
 public class MxNLinearCombinationForNx1 {
 
-	private static LinkedHashMap<String, String> Influence = new LinkedHashMap<String, String>();
-	private static LinkedHashMap<String, Long> LinearCombination = new LinkedHashMap<String, Long>();
+	private LinkedHashMap<String, String> Influence = new LinkedHashMap<String, String>();
+	private LinkedHashMap<String, Long> LinearCombination = new LinkedHashMap<String, Long>();
 
 	public MxNLinearCombinationForNx1() {
 		Influence.put("单关", "1");
@@ -83,6 +83,7 @@ public class MxNLinearCombinationForNx1 {
 
 	// 正交基组合公式
 	public LinkedHashMap<String, Long> MxNsLinearTransformationToNx1(List<String> MxN,int AllMatchsNumber) {
+		LinkedHashMap<String, Long> LinearCombination = new LinkedHashMap<String, Long>(this.LinearCombination);
 		for (int i = 0; i < MxN.size(); i++) {
 			String OneMxN = MxN.get(i);
 			if (!Influence.containsKey(OneMxN)) {
