@@ -14,7 +14,7 @@ public class VersionInfo {
 	public Version AppVersionData;
 	@Override
 	public String toString() {
-		return "VersionInfo [Code=" + Code + ", Message=" + Message + ", AppVersionData=" + VersionData.toString() + "]";
+		return "VersionInfo [Code=" + Code + ", Message=" + Message + ", VersionData=" + VersionData + ", AppVersionData=" + AppVersionData + "]";
 	};
 	
 	
