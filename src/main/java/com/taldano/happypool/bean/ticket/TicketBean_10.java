@@ -129,6 +129,7 @@ public class TicketBean_10 extends TicketBean {
                             this.lotteryCount += con;
                             if (con == 0) {
                                 App.order.getPassList().remove(j);
+                                j--;
                             }
                             // con holds one mode's total and must start at 0 for the next mode.
                             con = 0;
@@ -146,12 +147,14 @@ public class TicketBean_10 extends TicketBean {
                             this.lotteryCount += con;
                             if (con == 0) {
                                 App.order.getPassList().remove(j);
+                                j--;
                             }
                             con = 0;
                             continue;
                         }
                     } else {
                         App.order.getPassList().remove(j);
+                        j--;
                     }
                 }
             }
@@ -284,6 +287,7 @@ public class TicketBean_10 extends TicketBean {
                 sceneMap.remove(String.valueOf(mitem.MatchNo));
             }
             selectMB.remove(mitem);
+            i--;
         }
     }
 
@@ -619,6 +623,9 @@ public class TicketBean_10 extends TicketBean {
                 }
             }
             if (tempFlag) {
+                if (count > 0 && count < length) {
+                    result.add(merge(selection, items, count));
+                }
                 flag = false;
             } else {
                 flag = true;
