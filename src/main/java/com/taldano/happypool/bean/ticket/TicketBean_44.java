@@ -67,9 +67,9 @@ public class TicketBean_44 extends TicketBean {
         // Stake is chips times bets times 2, e.g. 3 chips on 4 bets gives 24.
         ticketAmount = chips * lotteryCount * 2;
 
-        // childId must parse as an integer. The ticket is usable only when at least that many
-        // matches are selected.
-        if (selectMB.size() >= Integer.parseInt(childId)) {
+        // A blank childId leaves the ticket unusable; otherwise it must parse as an integer. The
+        // ticket is usable only when at least that many matches are selected.
+        if (!StringUtils.isBlank(childId) && selectMB.size() >= Integer.parseInt(childId)) {
             isTicketAvailable = true;
         } else {
             isTicketAvailable = false;
@@ -124,7 +124,7 @@ public class TicketBean_44 extends TicketBean {
                         lotteryCount += calc;
                         if (calc == 0) {
                             // A mode that yields no bets is removed from the shared pass list.
-                            App.order.getPassList().remove(j);
+                            App.order.getPassList().remove(j--);
                         }
                         calc = 0;
                     } else {
@@ -141,12 +141,12 @@ public class TicketBean_44 extends TicketBean {
                         lotteryCount += calc;
 
                         if (calc == 0) {
-                            App.order.getPassList().remove(j);
+                            App.order.getPassList().remove(j--);
                         }
                         calc = 0;
                     }
                 } else {
-                    App.order.getPassList().remove(j);
+                    App.order.getPassList().remove(j--);
                 }
 
             }
@@ -296,7 +296,7 @@ public class TicketBean_44 extends TicketBean {
                 if (this.sceneMap.get(String.valueOf(mitem.getGameNo()))
                         .size() == 0) {
                     this.sceneMap.remove(String.valueOf(mitem.getGameNo()));
-                    this.selectMB.remove(i);
+                    this.selectMB.remove(i--);
                 }
             }
         }
