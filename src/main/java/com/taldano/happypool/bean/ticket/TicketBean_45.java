@@ -96,6 +96,7 @@ public class TicketBean_45 extends TicketBean{
 							// pass list.
 							if(con == 0){
 								App.order.getPassList().remove(j);
+								j--;
 							}
 							con = 0;
 						}else{
@@ -108,11 +109,13 @@ public class TicketBean_45 extends TicketBean{
 							lotteryCount += con;
 							if(con == 0){
 								App.order.getPassList().remove(j);
+								j--;
 							}
 							con = 0;
 						}
 					}else{
 						App.order.getPassList().remove(j);
+						j--;
 					}
 				}
 			}
