@@ -97,7 +97,7 @@ public class TicketBean_48 extends TicketBean {
 					PMEnum pm = PMEnum.getPassModesByCstr(psstr);
 					if (pm == null) {
 						/** 投注方式串有误，移除 */
-						App.order.getPassList().remove(j);
+						App.order.getPassList().remove(j--);
 					} else {
 						/** 校验有效的投注方式 */
 						if (PMEnum.getMx1List_15().contains(pm)) {/** 综合过关 */
@@ -111,7 +111,7 @@ public class TicketBean_48 extends TicketBean {
 							lotteryCount += con;
 							// A pass mode that yields no tickets is taken out of the pass list.
 							if (con == 0) {
-								App.order.getPassList().remove(j);
+								App.order.getPassList().remove(j--);
 							}
 							con = 0;
 						} else {/** 非综合过关方式 */
@@ -126,7 +126,7 @@ public class TicketBean_48 extends TicketBean {
 							}
 							lotteryCount += con;
 							if (con == 0) {
-								App.order.getPassList().remove(j);
+								App.order.getPassList().remove(j--);
 							}
 							con = 0;
 						}
@@ -289,7 +289,7 @@ public class TicketBean_48 extends TicketBean {
 			if (sceneMap.containsKey(String.valueOf(mitem.getGameNo()))
 					&& sceneMap.get(String.valueOf(mitem.getGameNo())).size() == 0) {
 				sceneMap.remove(String.valueOf(mitem.getGameNo()));
-				selectMB.remove(i);
+				selectMB.remove(i--);
 			}
 		}
 
