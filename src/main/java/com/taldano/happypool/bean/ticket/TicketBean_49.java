@@ -695,6 +695,8 @@ public class TicketBean_49 extends TicketBean {
 
 				for (int i = 1; i < subset.size(); i++) {
 
+					minTemp0 = 0;
+					minTemp1 = 0;
 					for (SelectDetail item : minCombine) {
 						minTemp0 += item.getSelectValue();
 					}
@@ -801,6 +803,9 @@ public class TicketBean_49 extends TicketBean {
 				flag = false;
 			}
 		} while (flag);
+		if (m > 0 && m < n) {
+			result.add(merge(bs, details, m));
+		}
 		return result;
 	}
 
