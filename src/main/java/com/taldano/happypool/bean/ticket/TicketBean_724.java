@@ -61,8 +61,8 @@ public class TicketBean_724 extends TicketBean {
 		// Each bet costs 2 per chip, so 3 chips over 4 bets gives 24.
 		ticketAmount = chips * lotteryCount * 2;
 
-		// Throws NumberFormatException if childId is not numeric.
-		if (selectMB.size() >= Integer.parseInt(childId)) {
+		// A blank childId leaves the ticket unusable; otherwise it must be numeric.
+		if (!StringUtils.isBlank(childId) && selectMB.size() >= Integer.parseInt(childId)) {
 			isTicketAvailable = true;
 		} else {
 			isTicketAvailable = false;
@@ -109,6 +109,7 @@ public class TicketBean_724 extends TicketBean {
 							// list.
 							if (con == 0) {
 								App.order.getPassList().remove(j);
+								j--;
 							}
 							// con is reset so each pass mode's count is added separately.
 							con = 0;
@@ -121,12 +122,14 @@ public class TicketBean_724 extends TicketBean {
 							lotteryCount += con;
 							if (con == 0) {
 								App.order.getPassList().remove(j);
+								j--;
 							}
 							con = 0;
 						}
 					} else {
 						// A pass string that PMEnum does not recognise is also dropped.
 						App.order.getPassList().remove(j);
+						j--;
 					}
 
 				}
@@ -161,6 +164,9 @@ public class TicketBean_724 extends TicketBean {
 		String num = "";
 		notice = "";
 		isTicketAvailable = false;
+		if (StringUtils.isBlank(childId)) {
+			return notice;
+		}
 		if (sceneMap != null) {
 			num = String.valueOf(sceneMap.size());
 		}
