@@ -117,6 +117,7 @@ public class TicketBean_726 extends TicketBean{
                             // This edits App.order's pass list as a side effect. A pass mode that
                             // yields no bets, or whose string is unknown, is dropped.
                             App.order.getPassList().remove(j);
+                            j--;
                         }
                         // con is reset for each pass mode, so a zero result is judged per mode and
                         // not on the running total.
@@ -132,11 +133,13 @@ public class TicketBean_726 extends TicketBean{
                         this.lotteryCount +=con;
                         if (con==0) {
                             App.order.getPassList().remove(j);
+                            j--;
                         }
                         con = 0;
                     }
                 }else {
                     App.order.getPassList().remove(j);
+                    j--;
                 }
             }
         }
