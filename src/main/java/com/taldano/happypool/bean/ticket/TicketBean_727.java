@@ -67,8 +67,11 @@ public class TicketBean_727 extends TicketBean {
 		// Each bet costs 2, so 3 chips and 4 bets give 24.
 		ticketAmount = chips * lotteryCount * 2;
 
-		// childId has just been set to "1" or "2" by toCalcLotteryCount.
-		if (selectMB.size() >= Integer.parseInt(childId)) {// 选择场次不少于 childId 才有效
+		// childId has just been set to "1" or "2" by toCalcLotteryCount, unless salesType or
+		// childId is blank or "0", in which case the ticket stays unavailable.
+		if (StringUtils.isBlank(salesType) || StringUtils.isBlank(childId) || childId.equals("0")) {
+			isTicketAvailable = false;
+		} else if (selectMB.size() >= Integer.parseInt(childId)) {// 选择场次不少于 childId 才有效
 			isTicketAvailable = true;
 		} else {
 			isTicketAvailable = false;
@@ -169,6 +172,9 @@ public class TicketBean_727 extends TicketBean {
 		notice = "";
 
 		isTicketAvailable = false;
+		if (StringUtils.isBlank(salesType) || StringUtils.isBlank(childId) || childId.equals("0")) {
+			return notice;
+		}
 		if (sceneMap != null)
 			num = String.valueOf(sceneMap.size());
 
