@@ -67,7 +67,7 @@ public class TicketBean_728 extends TicketBean {
 
 		// childId holds the least number of matches the ticket needs. toCalcLotteryCount sets it
 		// to "1" or "2".
-		if (selectMB.size() >= Integer.parseInt(childId)) {
+		if (!StringUtils.isBlank(childId) && selectMB.size() >= Integer.parseInt(childId)) {
 			isTicketAvailable = true;
 		} else {
 			isTicketAvailable = false;
@@ -127,7 +127,7 @@ public class TicketBean_728 extends TicketBean {
 						lotteryCount += con;
 						// A mode that gives 0 bets is taken out of the shared pass list.
 						if (con == 0) {
-							App.order.getPassList().remove(j);
+							App.order.getPassList().remove(j--);
 						}
 						con = 0;
 					} else {
@@ -137,12 +137,12 @@ public class TicketBean_728 extends TicketBean {
 						}
 						lotteryCount += con;
 						if (con == 0) {
-							App.order.getPassList().remove(j);
+							App.order.getPassList().remove(j--);
 						}
 						con = 0;
 					}
 				} else {
-					App.order.getPassList().remove(j);
+					App.order.getPassList().remove(j--);
 				}
 			}
 		}
@@ -160,6 +160,9 @@ public class TicketBean_728 extends TicketBean {
 		notice = "";
 		// Availability is set again below from the number of picked matches, not from selectMB.
 		isTicketAvailable = false;
+		if (StringUtils.isBlank(childId)) {
+			return notice;
+		}
 		if (sceneMap != null) {
 			num = String.valueOf(sceneMap.size());
 		}
@@ -283,7 +286,7 @@ public class TicketBean_728 extends TicketBean {
 			if (sceneMap.containsKey(String.valueOf(mitem.getMatchIssue()))) {
 				if (sceneMap.get(String.valueOf(mitem.getMatchIssue())).size() == 0) {
 					sceneMap.remove(String.valueOf(mitem.getMatchIssue()));
-					selectMB.remove(i);
+					selectMB.remove(i--);
 				}
 			}
 		}
