@@ -157,6 +157,7 @@ public class TicketBean_729 extends TicketBean {
 						// the order's list.
 						if (con == 0) {
 							App.order.getPassList().remove(j);
+							j--;
 						}
 						con = 0;
 					} else {
@@ -167,12 +168,14 @@ public class TicketBean_729 extends TicketBean {
 						lotteryCount += con;
 						if (con == 0) {
 							App.order.getPassList().remove(j);
+							j--;
 						}
 						
 						con = 0;
 					}
 				} else {
-					App.order.getPassList().remove(j);				
+					App.order.getPassList().remove(j);
+					j--;
 				}
 			}
 
@@ -417,6 +420,7 @@ public class TicketBean_729 extends TicketBean {
 				}
 
 				selectMB.remove(mitem);
+				i--;
 			}
 		}
 	}
@@ -765,7 +769,7 @@ public class TicketBean_729 extends TicketBean {
 		int sum = 0;
 		// Each pass records the subset marked by bs. It then turns the leftmost "10" pair into
 		// "01" and packs the 1s left of that pair back to the front. For n=4, count=2 the patterns
-		// run 1100, 1010, 0110, 1001.
+		// run 1100, 1010, 0110, 1001, 0101, and the last one, 0011, is added after the loop.
 		do {
 			sum = 0;
 			pos = 0;
@@ -805,6 +809,9 @@ public class TicketBean_729 extends TicketBean {
 				flag = false;
 			}
 		} while (flag);
+		if (count > 0 && count < n) {
+			result.add(merge(bs, details, count));
+		}
 		return result;
 	}
 
