@@ -58,6 +58,8 @@ public class TicketBean_7299 extends TicketBean {
 	@Override
 	public long calcCount() {
 		lotteryCount = 0;
+		betcodes = new ArrayList<Integer>();
+		isDanList = new ArrayList<Boolean>();
 		App.order.setSupportMx1(true);
 		childId = "1";
 		for (int i = 0; i < selectMB.size(); i++) {
@@ -207,6 +209,7 @@ public class TicketBean_7299 extends TicketBean {
 							// A mode that yields no bets is dropped from the order's pass list.
 							if (con == 0) {
 								App.order.getPassList().remove(j);
+								j--;
 							}
 							con = 0;
 						}else{
@@ -217,11 +220,13 @@ public class TicketBean_7299 extends TicketBean {
 							lotteryCount += con;
 							if (con == 0) {
 								App.order.getPassList().remove(j);
+								j--;
 							}
 							con = 0;
 						}
 					} else {
 						App.order.getPassList().remove(j);
+						j--;
 					}
 				}
 			}
@@ -558,6 +563,7 @@ public class TicketBean_7299 extends TicketBean {
 					sceneMap.remove(String.valueOf(mitem.getMatchIssue()));
 				}
 				selectMB.remove(mitem);
+				i--;
 			}
 		}
 	}
@@ -819,6 +825,8 @@ public class TicketBean_7299 extends TicketBean {
 				if (subset != null && subset.size() > 0) {
 					minCombine = subset.get(0);
 					for (int i = 1; i < subset.size(); i++) {
+						minTemp0 = 0;
+						minTemp1 = 0;
 						for (SelectDetail item : minCombine) {
 							minTemp0 +=  item.getSelectValue();
 						}
@@ -903,6 +911,9 @@ public class TicketBean_7299 extends TicketBean {
 					flag = false;
 				}
 			} while (flag);
+			if (m > 0 && m < n) {
+				result.add(merge(bs, a, m));
+			}
 			return result;
 		}
 
@@ -1130,6 +1141,12 @@ public class TicketBean_7299 extends TicketBean {
 								request.getMatchs().get(i).getDetail().clear();
 								request.getMatchs().get(i).getDetail().addAll(minSelectDetailList.get(0));
 							}else{
+								minDetail = listDetail.get(0);
+								for(SelectDetail item : listDetail){
+									if(minDetail.getSelectValue() > item.getSelectValue()){
+										minDetail = item;
+									}
+								}
 								request.getMatchs().get(i).getDetail().clear();
 								request.getMatchs().get(i).getDetail().add(minDetail);
 							}
@@ -1224,6 +1241,12 @@ public class TicketBean_7299 extends TicketBean {
 							request.getMatchs().get(i).getDetail().clear();
 							request.getMatchs().get(i).getDetail().addAll(maxSelectDetailList.get(maxSelectDetailList.size()-1));
 						}else{
+							maxDetail = listDetail.get(0);
+							for(SelectDetail item : listDetail){
+								if(maxDetail.getSelectValue() < item.getSelectValue()){
+									maxDetail = item;
+								}
+							}
 							request.getMatchs().get(i).getDetail().clear();
 							request.getMatchs().get(i).getDetail().add(maxDetail);
 						}
