@@ -51,7 +51,7 @@ public class TicketBean_735 extends TicketBean {
 		}
 		// Each bet counts as 2, so 3 chips over 4 bets gives an amount of 3 * 4 * 2 = 24.
 		ticketAmount = chips * lotteryCount * 2l; // 金额
-		if (selectMB.size() >= Integer.parseInt(childId)) {
+		if (!StringUtils.isBlank(childId) && selectMB.size() >= Integer.parseInt(childId)) {
 			isTicketAvailable = true;
 		} else {
 			isTicketAvailable = false;
@@ -121,7 +121,7 @@ public class TicketBean_735 extends TicketBean {
 		if (App.order.getPassList().size() > 0) {
 			int con = 0; // 组合数量
 			int isDanNum = 0; // 默认无胆码
-			for (int j = 0; j < App.order.getPassList().size(); j++) {
+			for (int j = App.order.getPassList().size() - 1; j >= 0; j--) {
 				String psstr = App.order.getPassList().get(j);
 				PMEnum pm = PMEnum.getPassModesByCstr(psstr);
 				if (pm == null) {
@@ -320,7 +320,7 @@ public class TicketBean_735 extends TicketBean {
 					&& sceneMap.get(String.valueOf(mitem.getMatchIssue())).size() == 0) {
 				// 不存在选关
 				sceneMap.remove(String.valueOf(mitem.getMatchIssue()));
-				selectMB.remove(i);
+				selectMB.remove(i--);
 			}
 		}
 	}
@@ -419,7 +419,7 @@ public class TicketBean_735 extends TicketBean {
 								case 3:
 									tpSelectDetail.setSelectName(Select.JL_SF_S);
 									if (tmb.getOptionsBonus() != null
-											&& tmb.getOptionsBonus().size() > 0) {
+											&& tmb.getOptionsBonus().size() > 1) {
 										tpSelectDetail.setSelectValue(tmb
 												.getOptionsBonus().get(1));
 									}
