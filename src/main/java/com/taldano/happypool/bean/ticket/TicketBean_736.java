@@ -140,6 +140,7 @@ public class TicketBean_736 extends TicketBean {
 						lotteryCount+=con;
 						if(con==0) {
 							App.order.getPassList().remove(i);
+							i--;
 						}
 						con=0;
 					}else{
@@ -151,11 +152,13 @@ public class TicketBean_736 extends TicketBean {
 						lotteryCount+=con;
 						if(con==0) {
 							App.order.getPassList().remove(i);
+							i--;
 						}
 						con=0;
 					}
 				}else{
 					App.order.getPassList().remove(i);
+					i--;
 				}
 			}
 		}
@@ -317,6 +320,7 @@ public class TicketBean_736 extends TicketBean {
 			if(sceneMap.containsKey(String.valueOf(mitem.getMatchIssue())) && sceneMap.get(String.valueOf(mitem.getMatchIssue())).size()==0){
 				sceneMap.remove(String.valueOf(mitem.getMatchIssue()));
 				selectMB.remove(i);
+				i--;
 			}
 		}
 	}
