@@ -139,6 +139,7 @@ public class TicketBean_738 extends TicketBean{
 						// list.
 						if(con == 0){
 							App.order.getPassList().remove(j);	
+							j--;
 						}
 						con = 0;
 					}else{
@@ -152,12 +153,14 @@ public class TicketBean_738 extends TicketBean{
 						lotteryCount += con;
 						if(con == 0){
 							App.order.getPassList().remove(j);	
+							j--;
 						}
 						con = 0;
 					}
 				}else{
 					// A pass string that PMEnum cannot resolve is dropped as well.
 					App.order.getPassList().remove(j);
+					j--;
 				}
 			}
 		}
@@ -326,7 +329,7 @@ public class TicketBean_738 extends TicketBean{
 			if(sceneMap.containsKey(String.valueOf(mitem.getMatchIssue()))) {
 				if(sceneMap.get(String.valueOf(mitem.getMatchIssue())).size() == 0) {
 					sceneMap.remove(String.valueOf(mitem.getMatchIssue()));
-					selectMB.remove(i);
+					selectMB.remove(i--);
 				}
 			}
 		}
