@@ -369,7 +369,7 @@ public class TicketBean_739 extends TicketBean {
 						if (con == 0) {
 							// A pass mode that yields no bets is dropped from the order's list,
 							// and an unrecognised one is dropped below.
-							App.order.getPassList().remove(i);
+							App.order.getPassList().remove(i--);
 						}
 						con = 0;
 					} else {
@@ -383,13 +383,13 @@ public class TicketBean_739 extends TicketBean {
 						}
 						lotteryCount += con;
 						if (con == 0) {
-							App.order.getPassList().remove(i);
+							App.order.getPassList().remove(i--);
 						}
 						con = 0;
 					}
 				} else {
 					// 无法识别的过关方式
-					App.order.getPassList().remove(i);
+					App.order.getPassList().remove(i--);
 				}
 			}
 		}
