@@ -416,7 +416,9 @@ public class TicketBean_74 extends TicketBean {
 				}
 				break;
 			}
-			// A minBonus equal to ticketAmount matches neither test and falls to the last branch.
+			minBonus *= chips;
+			maxBonus *= chips;
+			// A minBonus equal to ticketAmount counts as only the maximum exceeding it.
 			if (minBonus > ticketAmount && maxBonus > ticketAmount) {
 				// 最大值和最小值都大于购彩金额
 				switch (fTypes) {
@@ -433,7 +435,7 @@ public class TicketBean_74 extends TicketBean {
 					break;
 				}
 
-			} else if (minBonus < ticketAmount && maxBonus > ticketAmount) {
+			} else if (minBonus <= ticketAmount && maxBonus > ticketAmount) {
 				// 只有最大值大于购彩金额
 				switch (fTypes) {
 				case 2:
