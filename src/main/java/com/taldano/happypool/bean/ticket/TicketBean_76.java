@@ -60,7 +60,7 @@ public class TicketBean_76 extends TicketBean {
         // Each bet costs 2 per multiple, so 3 multiples of 4 bets give 24.
         ticketAmount = chips * lotteryCount * 2;
 
-        if (selectMB.size() >= Integer.parseInt(childId)) {
+        if (!StringUtils.isBlank(childId) && selectMB.size() >= Integer.parseInt(childId)) {
             isTicketAvailable = true;
         } else {
             isTicketAvailable = false;
