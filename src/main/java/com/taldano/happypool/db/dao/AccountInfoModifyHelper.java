@@ -115,8 +115,9 @@ public class AccountInfoModifyHelper {
 		AccountInfo account = new AccountInfo();
 		if (!StringUtils.isBlank(uesrName)) {
 			SQLiteDatabase db = getAccountInfoOpenHelper();
+			Cursor cursor = null;
 			try {
-				Cursor cursor = db.query("user", null, "UserName = ?",
+				cursor = db.query("user", null, "UserName = ?",
 						new String[] { uesrName }, null, null, null);
 				if (cursor.moveToNext()) {
 
@@ -217,11 +218,13 @@ public class AccountInfoModifyHelper {
 							+ account.JcJurisdiction + "|NumberJurisdiction :"
 							+ account.NumberJurisdiction);
 
-					cursor.close();
-					db.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null)
+					cursor.close();
+				db.close();
 			}
 
 		}
