@@ -108,6 +108,7 @@ public class DownloadUtils {
         this.context = context;
         this.dir = dir;
         this.completeThread = 0;
+        this.progress = 0;
         
         if (isLoading) {
         	MyToast.showTestToast(context, "彩乐瀑已经在下载");
@@ -124,6 +125,7 @@ public class DownloadUtils {
 					}
 	                if (fileLength == -1) {
 	                    System.out.println("请求服务器文件长度失败, 停止下载!");
+	                    isLoading = false;
 	                    return;
 	                }
 	                System.out.println("远程服务器文件的长度为: " + fileLength);
@@ -146,6 +148,16 @@ public class DownloadUtils {
 	                
 	                notificationManger = (NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE);
 	                notationBuilder = new NotificationCompat.Builder(context);
+	                if (fileLength != -1) {
+	                	task = new TimerTask() {
+	                		@Override
+	                		public void run() {
+	                			initNotification();
+	                		}
+	                	};
+	                	timer = new Timer();
+	                	timer.schedule(task, 100,1000);
+	                }
 	                
 	                
 	                int block = fileLength / threadCount;
@@ -159,17 +171,6 @@ public class DownloadUtils {
 	                }
 	            }
 	        }).start();
-
-	        if (fileLength != -1) {	
-	        	task = new TimerTask() {
-					@Override
-					public void run() {
-						initNotification();
-					}
-				};
-				timer = new Timer();
-				timer.schedule(task, 100,1000);
-			}
         }
     }
 
@@ -274,7 +275,9 @@ public class DownloadUtils {
 						total += len;
 						cacheRAF.seek(0);
 						cacheRAF.write((total+"").getBytes());
-						progress = progress + len;
+						synchronized (DownloadUtils.this) {
+							progress = progress + len;
+						}
 						
 						
 						
@@ -283,8 +286,11 @@ public class DownloadUtils {
                     raf.close();
                     is.close();
                     LogUtil.i("vhawk", "线程" + threadID + ", 下载完成了.");
-                    completeThread ++; 
-                    if (completeThread == threadCount) {
+                    int done;
+                    synchronized (DownloadUtils.this) {
+                        done = ++completeThread;
+                    }
+                    if (done == threadCount) {
                         LogUtil.i("vhawk", "全部下载完成, 删除临时配置文件.");
                         for (int i = 0; i < threadCount; i++) {
                             File deleteFile = new File(localFile.getParent(), "thread" + i + ".hm");
@@ -298,6 +304,8 @@ public class DownloadUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                isLoading = false;
+                stopNotification();
             } finally {
                 if (conn != null) {
                     conn.disconnect();
