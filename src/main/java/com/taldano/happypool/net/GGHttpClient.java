@@ -72,7 +72,7 @@ public class GGHttpClient {
 			post = new HttpPost(url);
 
 			String jsonPostBodyStr = fromMapToJson(postParms).toString();
-			LogUtil.i("vhawk", jsonPostBodyStr);
+			LogUtil.i("vhawk", "[post url]-->" + url);
 			String Digest = ShaOne.SHA1WithSalt(jsonPostBodyStr);
 
 			getHeader(POST);
@@ -82,8 +82,8 @@ public class GGHttpClient {
 			// Json格式字符串提交
 			post.setEntity(new StringEntity(jsonPostBodyStr, GloableParams.CHARSET_UTF8));
 
-			LogUtil.i(TAG, "[" + "post" + "]" + post.getAllHeaders().toString() + jsonPostBodyStr);
-			System.out.println("[" + TAG + " post" + "]--->" + post.getAllHeaders().toString() + jsonPostBodyStr);
+			LogUtil.i(TAG, "[" + "post" + "]" + post.getAllHeaders().toString());
+			System.out.println("[" + TAG + " post" + "]--->" + post.getAllHeaders().toString());
 			HttpResponse response = httpClient.execute(post);
 
 			LogUtil.i(TAG, "[StatusCode]-->" + response.getStatusLine().getStatusCode());
@@ -349,6 +349,11 @@ public class GGHttpClient {
 				File apkFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/updateFile"
 						+ filepath);
 				FileOutputStream fos = new FileOutputStream(apkFile);
+				byte[] buffer = new byte[1024];
+				int len;
+				while ((len = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+				}
 				is.close();
 				fos.close();
 				message = "success";
