@@ -92,7 +92,7 @@ public class CalCulate {
 	        double selectSingle1;
 	        double selectSingle2;
 	        selectSingle1 = request.getGatherForAllDetailCombination().get(i).get(0).getDetail().get(0).getSelectValue();
-	        selectSingle2 = request.getGatherForAllDetailCombination().get(i).get(1).getDetail().get(0).getSelectValue();
+	        selectSingle2 = request.getGatherForAllDetailCombination().get(i).size() > 1 ? request.getGatherForAllDetailCombination().get(i).get(1).getDetail().get(0).getSelectValue() : selectSingle1;
 	        double moneyValue = MultiplicationSelect(request.getGatherForAllDetailCombination().get(i));
 	        LinearCombination.put(linearKey, linearValue + moneyValue);
 	    }
