@@ -123,6 +123,7 @@ public class GdActivity extends BaseActivity{
 	}
 	private void onBroadcastReceived() {
 		Intent intent = getIntent();
+		if (intent == null || intent.getAction() == null) return;
 		if (intent.getAction().equals("com.taldano.happypool.findnew")) {
 			String url = intent.getStringExtra("url");
 			LogUtil.i(TAG,"UpdateCheckActivity 收到URL = "+url);
