@@ -168,9 +168,11 @@ public class AsiaticOfferExpandAdapter extends ExponentExpandableAdapter{
 		  }
 		
 		HistoryExponentBean history = list.get(groupPosition).history;
-		// The count label is set only when Results is non-null.
+		// The count label is set when Results is non-null and cleared otherwise.
 		if(history.Results!=null){
 		  childHolder.tv_match_count.setText("近"+history.Results.size()+"场");
+	      } else {
+		  childHolder.tv_match_count.setText("");
 	      }
 
 		// The total comes from Statistics, not from Results, so it can differ from the count shown
@@ -190,6 +192,14 @@ public class AsiaticOfferExpandAdapter extends ExponentExpandableAdapter{
         setListViewHeight(childHolder.ll_history);
         childHolder.ll_history.setFocusable(true);
          
+        ImageView[] matchIcons = {childHolder.iv_match0, childHolder.iv_match1, childHolder.iv_match2, childHolder.iv_match3, childHolder.iv_match4,
+                childHolder.iv_match5, childHolder.iv_match6, childHolder.iv_match7, childHolder.iv_match8, childHolder.iv_match9};
+        TextView[] matchTexts = {childHolder.tv_match0, childHolder.tv_match1, childHolder.tv_match2, childHolder.tv_match3, childHolder.tv_match4,
+                childHolder.tv_match5, childHolder.tv_match6, childHolder.tv_match7, childHolder.tv_match8, childHolder.tv_match9};
+        for (int i = 0; i < matchIcons.length; i++) {
+            matchIcons[i].setImageDrawable(null);
+            matchTexts[i].setText("");
+        }
         //比赛结果
         switch (history.Results == null ? 0 : history.Results.size()) {
 		case 1:
@@ -279,10 +289,9 @@ public class AsiaticOfferExpandAdapter extends ExponentExpandableAdapter{
         }
  
         int totalHeight = 0;
-        // Measures at most the first five rows and never the last one, while the divider term
-        // below counts every gap; with 8 rows that is rows 0 to 4 plus 7 dividers, and with 1 row
-        // nothing is measured.
-        for (int i = 0,len = Math.min(listAdapter.getCount()-1,5); i < len; i++) {
+        // Measures at most the first five rows, and the divider term below counts only the gaps
+        // between the measured rows.
+        for (int i = 0,len = Math.min(listAdapter.getCount(),5); i < len; i++) {
             View listItem = listAdapter.getView(i, null, listView);
             // A measure spec of 0 is UNSPECIFIED with size 0, so each row reports its natural
             // height rather than one limited by the parent.
@@ -294,7 +303,7 @@ public class AsiaticOfferExpandAdapter extends ExponentExpandableAdapter{
         //获取listView的布局参数
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         //设置高度，这时候是所有子项的高度总和加上每项之间的分割线的总高度
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1)); 
+        params.height = totalHeight + (listView.getDividerHeight() * (Math.min(listAdapter.getCount(),5) - 1)); 
         listView.setLayoutParams(params);
         
     }
