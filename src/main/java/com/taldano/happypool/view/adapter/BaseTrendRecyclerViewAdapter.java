@@ -250,6 +250,7 @@ public class BaseTrendRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             mList[1] = (ListView) maddView[1].findViewById(R.id.mFooterListView);
             if (isFirstCreateTag[2]) {
                 issueChbx.setChecked(SPUtil.getBoolean(R.string.drawIssueState, true));
+                isFirstCreateTag[2] = false;
             }
             footerListdata = new ArrayList<List<Integer>>();
             footerListdata.add(data.getMaxAppear());
