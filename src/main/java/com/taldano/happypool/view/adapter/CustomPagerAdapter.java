@@ -20,8 +20,8 @@ public class CustomPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		// 只有一张时不循环
-		return views == null || views.size() <= 1 ? (views == null ? 0 : views.size()) : Integer.MAX_VALUE;
+		// 不足三张时不循环（两张时左右相邻页会共用同一个 View）
+		return views == null || views.size() <= 2 ? (views == null ? 0 : views.size()) : Integer.MAX_VALUE;
 	}
 
 	@Override

@@ -208,7 +208,7 @@ public class BodyFragment1_hall extends BaseFragment implements OnClickListener{
 	  * 切换ViewPager当前显示的图片
 	  */
 	public void changgeViewPagerCurrentItem(int item){
-		mViewPager.setCurrentItem(item);
+		mViewPager.setCurrentItem(item % mCustomPagerAdapter.getCount());
 	}
 
 	/**
