@@ -225,6 +225,17 @@ public class EuropeanOfferExpandAdapter extends ExponentExpandableAdapter {
 
         holder.ll_history.setFocusable(true);
 
+        // Slots past the end of this group's results are cleared, so a recycled child view does
+        // not keep results from the group it showed before.
+        ImageView[] ivMatches = {holder.iv_match0, holder.iv_match1, holder.iv_match2, holder.iv_match3, holder.iv_match4,
+                holder.iv_match5, holder.iv_match6, holder.iv_match7, holder.iv_match8, holder.iv_match9};
+        TextView[] tvMatches = {holder.tv_match0, holder.tv_match1, holder.tv_match2, holder.tv_match3, holder.tv_match4,
+                holder.tv_match5, holder.tv_match6, holder.tv_match7, holder.tv_match8, holder.tv_match9};
+        for (int i = history.Results.size(); i < ivMatches.length; i++) {
+            ivMatches[i].setImageDrawable(null);
+            tvMatches[i].setText("");
+        }
+
         // Fills one result slot per past match, in list order, for lists of 1 to 10 results. A
         // list that is empty or longer than 10 matches no case, so this step changes none of the
         // slots.
@@ -385,7 +396,7 @@ public class EuropeanOfferExpandAdapter extends ExponentExpandableAdapter {
             // The list is inflated inside the child layout, so it already carries layout params to
             // change.
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+            params.height = totalHeight + (listView.getDividerHeight() * (Math.min(listAdapter.getCount(),5) - 1));
             // listView.getDividerHeight()获取子项间分隔符占用的高度
             listView.setLayoutParams(params);
         }
