@@ -343,7 +343,7 @@ public class JC726ListAdapter extends JCListAdapter{
 							View  tempvs=initDialogview(View.inflate(ctx, R.layout.jc_scoredialog, null),imb);
 							// A match needs more than 13 odds for the dialog to open; with 13 or
 							// fewer only the failure toast is shown.
-							if(imb!=null&&imb.getOptionsBonus().size()>13&&tempvs!=null ){
+							if(imb!=null&&imb.getOptionsBonus()!=null&&imb.getOptionsBonus().size()>13&&tempvs!=null ){
 
 	  								showTicket(imb,quickMGV_btn,mgv);
 	  								scoreDialog =new Dialog(ctx, R.style.dialog_theme);
