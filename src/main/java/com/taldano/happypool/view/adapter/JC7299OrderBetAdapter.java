@@ -517,7 +517,7 @@ public class JC7299OrderBetAdapter extends JCBetListAdapter {
                 // cells of row three, and two invisible padding cells complete that row (13 + 2 =
                 // 15 cells = 3 rows). Indices 4 and 9 end rows one and two. This block is built
                 // only when Score has more than 13 odds.
-                if (imb.OptionsRuleBonus2.Score.size() > 13) {
+                if (imb.OptionsRuleBonus2.Score != null && imb.OptionsRuleBonus2.Score.size() > 13) {
                     for (int i = 0; i < 13; i++) {
                         if (JCScore.getJCScoreList().size() > i) {
                             // t0 and t1 live at method scope, so a lookup skipped by its size
@@ -582,7 +582,7 @@ public class JC7299OrderBetAdapter extends JCBetListAdapter {
                 // Indices 13–17 form exactly one full row of five, with 17 as the row end. This
                 // block is added only when Score has more than 18 odds, so a shorter list leaves
                 // the grid at the first block.
-                if (imb.OptionsRuleBonus2.Score.size() > 18) {
+                if (imb.OptionsRuleBonus2.Score != null && imb.OptionsRuleBonus2.Score.size() > 18) {
                     for (int i = 13; i < 18; i++) {
                         if (JCScore.getJCScoreList().size() > i) {
                             t0 = ((JCScore) JCScore.getJCScoreList().get(i)).getScoreName();
@@ -618,7 +618,7 @@ public class JC7299OrderBetAdapter extends JCBetListAdapter {
                 // row. The two padding cells that follow complete the last row only when the
                 // remaining count leaves three over a multiple of five. For example, 13 scores
                 // (18–30) plus 2 padding cells make 3 rows.
-                if (imb.OptionsRuleBonus2.Score.size() == JCScore.getJCScoreList().size()) {
+                if (imb.OptionsRuleBonus2.Score != null && imb.OptionsRuleBonus2.Score.size() == JCScore.getJCScoreList().size()) {
                     for (int i = 18; i < JCScore.getJCScoreList().size(); i++) {
                         t0 = ((JCScore) JCScore.getJCScoreList().get(i)).getScoreName();
                         if (imb.OptionsRuleBonus2.Score.size() > i) {
