@@ -253,9 +253,8 @@ public class JC73OrderBetAdapter extends JCBetListAdapter {
 
 				show(vh.item_gv);
 
-				// The cast truncates toward zero, so a value such as 0.5 counts as zero and clears
-				// the handicap text.
-				if ((int) itemMB.TargetValue != 0) {
+				// Only a value of exactly zero clears the handicap text.
+				if (itemMB.TargetValue != 0) {
 					setConcedePointsText(vh.delate_andLet_tv, itemMB.TargetValue);
 				} else {
 					vh.delate_andLet_tv.setText("");
