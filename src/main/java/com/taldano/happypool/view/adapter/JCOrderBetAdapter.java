@@ -868,8 +868,8 @@ public class JCOrderBetAdapter extends JCBetListAdapter {
 				if (Arrays
 						.asList("724", "725", "726", "729")
 						.contains(String.valueOf(App.order.getLotteryId()))) {
-					// This branch looks up the ticket for its own item. The 44/76/47 branch below
-					// writes to the ticket field as last assigned.
+					// This branch looks up the ticket for its own item, as does the 44/76/47
+					// branch below.
 					final MessageBean itemMB = (MessageBean) getItem(position);
 					TicketBean ticket = App.order.getTickets(itemMB);
 					// Clearing every pick removes the match key and deletes the row, so a match
@@ -890,6 +890,7 @@ public class JCOrderBetAdapter extends JCBetListAdapter {
 				if (Arrays
 						.asList("44", "76", "47").contains(String.valueOf(App.order.getLotteryId()))) {
 					final DCMessBean itemMB = (DCMessBean) getItem(position);
+					TicketBean ticket = App.order.getTickets(itemMB);
 					if (selectedBalls != null && selectedBalls.size() > 0) {
 						ticket.getSceneMap().put(
 								String.valueOf(itemMB.getGameNo()),
@@ -967,6 +968,9 @@ public class JCOrderBetAdapter extends JCBetListAdapter {
 	public void showTicket(final int position, Object imb,
 			final MGridView tSpeedBtnGroup[], final MGridView... mvGroup) {
 		ticket = App.order.getTickets(getItem(position));
+		if (null == ticket) {
+			return;
+		}
 		if (47 == App.order.getLotteryId()) {
 			final DCMessBean mDCMessBean = (DCMessBean) imb;
 			if (ticket.getSceneMap().containsKey(
@@ -1035,8 +1039,7 @@ public class JCOrderBetAdapter extends JCBetListAdapter {
 	/**
 	 * Writes the dialog state into the ticket. Scene picks go under the match number, and quick
 	 * buttons go under "<match>-<j>", for example "1023-0" for group 0. Empty groups remove their
-	 * key. In the 47 branch, removing a quick-button key also deletes the row. In the other
-	 * branch, removing the scene key deletes the row.
+	 * key. In both branches, removing the scene key deletes the row.
 	 */
 	public void updateTicket(final int position, final Object itemMB,
 			final MGridView tSpeedBtnGroup[], final MGridView... mvGroup) {
@@ -1060,6 +1063,7 @@ public class JCOrderBetAdapter extends JCBetListAdapter {
 					String.valueOf(mDCMessBean.getGameNo()))) {
 				ticket.getSceneMap().remove(
 						String.valueOf(mDCMessBean.getGameNo()));
+				delete(position, bHandler);
 			}
 
 			for (int j = 0; j < tSpeedBtnGroup.length; j++) {
@@ -1077,7 +1081,6 @@ public class JCOrderBetAdapter extends JCBetListAdapter {
 						String.valueOf(mDCMessBean.getGameNo()) + "-" + j)) {
 					ticket.gettSpeedBtnMap().remove(
 							String.valueOf(mDCMessBean.getGameNo()) + "-" + j);
-					delete(position, bHandler);
 				}
 			}
 		} else {
