@@ -115,7 +115,8 @@ public class JCPL44DcListAdapter extends DCListAdapter {
 		// Pads to at least three digits: 7 gives "007"; 1234 stays "1234".
 		String ln = new DecimalFormat("000").format(itemMB.getGameNo());
 		int issuekey = itemMB.getGameNo();
-        if (!StringUtils.isBlank(itemMB.getSportColor()) && itemMB.getSportColor().length() >=6) {
+        if (!StringUtils.isBlank(itemMB.getLeagueColor())
+                && itemMB.getLeagueColor().matches("[0-9A-Fa-f]{6}([0-9A-Fa-f]{2})?")) {
             String RGBStr = "#" + itemMB.getLeagueColor();//FF0000
             Color c = new Color();
             cholder.name.setBackgroundColor(Color.parseColor(RGBStr));
@@ -219,11 +220,12 @@ public class JCPL44DcListAdapter extends DCListAdapter {
 		}
 
 		// Runs on the handler's looper after this call returns.
+		final JCPL44DcListAdapter.ChildHolder rowHolder = cholder;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 
-				cholder.item_gv.notifyDataSetChanged();
+				rowHolder.item_gv.notifyDataSetChanged();
 			}
 		});
 
@@ -263,7 +265,7 @@ public class JCPL44DcListAdapter extends DCListAdapter {
 						if (ticket.getSceneMap().size() > 15) {
 							ticket.removeObject(itemMB);
 							selectedBalls.clear();
-							cholder.item_gv.notifyDataSetChanged();
+							rowHolder.item_gv.notifyDataSetChanged();
 							MyToast.showToast(ctx, "允许选择场数最多为15场!");
 							return;
 						}
@@ -271,7 +273,7 @@ public class JCPL44DcListAdapter extends DCListAdapter {
 					} else {
 						ticket.removeObject(itemMB);
 						selectedBalls.clear();
-						cholder.item_gv.notifyDataSetChanged();
+						rowHolder.item_gv.notifyDataSetChanged();
 					}
 
 				}
