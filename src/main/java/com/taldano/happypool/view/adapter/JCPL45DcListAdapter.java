@@ -136,7 +136,7 @@ public class JCPL45DcListAdapter extends DCListAdapter {
         String ln = new DecimalFormat("000").format(itemMB.getGameNo());
 
         /** +联赛色值** */
-        if (!StringUtils.isBlank(itemMB.getLeagueColor()) && itemMB.getLeagueColor().length() >= 6) {
+        if (!StringUtils.isBlank(itemMB.getLeagueColor()) && itemMB.getLeagueColor().matches("[0-9A-Fa-f]{6}([0-9A-Fa-f]{2})?")) {
             String RGBStr = "#" + itemMB.getLeagueColor();
             new Color();
             cholder.name.setBackgroundColor(Color.parseColor(RGBStr));
@@ -248,10 +248,11 @@ public class JCPL45DcListAdapter extends DCListAdapter {
 
         // The grid refresh is queued on the handler instead of run now, so it happens after this
         // call returns.
+        final MGridView rowGrid = cholder.item_gv;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                cholder.item_gv.notifyDataSetChanged();
+                rowGrid.notifyDataSetChanged();
             }
         });
 
@@ -292,14 +293,14 @@ public class JCPL45DcListAdapter extends DCListAdapter {
                         if (ticket.getSceneMap().size() > 15) {
                             ticket.removeObject(itemMB);
                             selectedBalls.clear();
-                            cholder.item_gv.notifyDataSetChanged();
+                            rowGrid.notifyDataSetChanged();
                             MyToast.showToast(ctx, "允许选择场数最多为15场!");
                             return;
                         }
                     } else {
                         ticket.removeObject(itemMB);
                         selectedBalls.clear();
-                        cholder.item_gv.notifyDataSetChanged();
+                        rowGrid.notifyDataSetChanged();
                     }
                 } else {
                     if (ticket.getSceneMap().containsKey(String.valueOf(itemMB.getGameNo()))) {
