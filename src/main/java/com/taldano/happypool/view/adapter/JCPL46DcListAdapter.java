@@ -146,7 +146,7 @@ public class JCPL46DcListAdapter extends DCListAdapter {
         String ln =  new DecimalFormat("000").format(itemMB.getGameNo());
 
         // The league colour is stored without '#'. Color.parseColor accepts #RRGGBB or #AARRGGBB.
-        if(!StringUtils.isBlank(itemMB.getLeagueColor())&&itemMB.getLeagueColor().length()>=6){
+        if(!StringUtils.isBlank(itemMB.getLeagueColor())&&itemMB.getLeagueColor().matches("[0-9A-Fa-f]{6}([0-9A-Fa-f]{2})?")){
             String RGBStr = "#"+itemMB.getLeagueColor();
             int revolveColor = Color.WHITE;
             revolveColor = Color.parseColor(RGBStr);
@@ -252,9 +252,10 @@ public class JCPL46DcListAdapter extends DCListAdapter {
         }
 
         // The grid refresh is posted to the handler, so it runs after getChildView returns.
+        final MGridView gridView = cholder.item_gv;
         mHandler.post(new Runnable() {
             public void run() {
-                cholder.item_gv.notifyDataSetChanged();
+                gridView.notifyDataSetChanged();
             }
         });
 
@@ -287,7 +288,7 @@ public class JCPL46DcListAdapter extends DCListAdapter {
                     if (ticket.getSceneMap().size() > 15) {
                         ticket.removeObject(itemMB);
                         selectedBalls.clear();
-                        cholder.item_gv.notifyDataSetChanged();
+                        gridView.notifyDataSetChanged();
                     } else {
                         // SceneMap and selectObject are kept in step: a match with a non-empty
                         // selection is in both, and an emptied selection removes it from both.
@@ -307,7 +308,7 @@ public class JCPL46DcListAdapter extends DCListAdapter {
                         if (ticket.getSceneMap().size() > 15) {
                             ticket.removeObject(itemMB);
                             selectedBalls.clear();
-                            cholder.item_gv.notifyDataSetChanged();
+                            gridView.notifyDataSetChanged();
                             MyToast.showToast(ctx, "允许选择场数最多为15场!");
                             return;
                         }
