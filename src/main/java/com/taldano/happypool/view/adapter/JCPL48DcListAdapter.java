@@ -128,6 +128,7 @@ public class JCPL48DcListAdapter extends DCListAdapter {
             mv.notifyDataSetChanged();
         }
         cholder = (JCPL48DcListAdapter.ChildHolder) convertView.getTag();
+        final MGridView itemGv = cholder.item_gv;
 
         itemMB = (DCMessBean) getChild(groupPosition, childPosition);
 
@@ -148,7 +149,7 @@ public class JCPL48DcListAdapter extends DCListAdapter {
         String ln = new DecimalFormat("000").format(itemMB.getGameNo());
 
         if (!StringUtils.isBlank(itemMB.getLeagueColor())
-                && itemMB.getLeagueColor().length() >= 6) {
+                && itemMB.getLeagueColor().matches("[0-9A-Fa-f]{6}([0-9A-Fa-f]{2})?")) {
             // Color.parseColor needs the leading '#'.
             String RGBStr = "#" + itemMB.getLeagueColor();
             Color color = new Color();
@@ -268,7 +269,7 @@ public class JCPL48DcListAdapter extends DCListAdapter {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                cholder.item_gv.notifyDataSetChanged();
+                itemGv.notifyDataSetChanged();
             }
         });
         cholder.item_gv
@@ -321,7 +322,7 @@ public class JCPL48DcListAdapter extends DCListAdapter {
                                 if (ticket.getSceneMap().size() > 15) {
                                     ticket.removeObject(itemMB);
                                     tags.clear();
-                                    cholder.item_gv.notifyDataSetChanged();
+                                    itemGv.notifyDataSetChanged();
                                     MyToast.showToast(ctx, "允许选择场数最多为15场!");
                                     return;
                                 }
@@ -330,7 +331,7 @@ public class JCPL48DcListAdapter extends DCListAdapter {
                                 // selection is dropped without being stored.
                                 ticket.removeObject(itemMB);
                                 tags.clear();
-                                cholder.item_gv.notifyDataSetChanged();
+                                itemGv.notifyDataSetChanged();
                             }
                         } else {
                             // A null tag list removes the match from both sceneMap and
