@@ -216,6 +216,7 @@ public class JCPL727ListAdapter extends JCListAdapter {
 			((MGridView) convertView.findViewById(R.id.item_gv)).notifyDataSetChanged();
 		}
 		cholder = (ChildHolder) convertView.getTag();
+		final ChildHolder holder = cholder;
 
 		itemMB = (MessageBean) this.groupAllArray.get(groupPosition).get(childPosition);
 		String stm = itemMB.getStopSellingTime();
@@ -339,7 +340,7 @@ public class JCPL727ListAdapter extends JCListAdapter {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				cholder.item_gv.notifyDataSetChanged();
+				holder.item_gv.notifyDataSetChanged();
 			}
 		});
 
@@ -372,14 +373,14 @@ public class JCPL727ListAdapter extends JCListAdapter {
 						if (ticket.getSceneMap().size() > 15) {
 							ticket.removeObject(itemMB);
 							selectedBalls.clear();
-							cholder.item_gv.notifyDataSetChanged();
+							holder.item_gv.notifyDataSetChanged();
 							MyToast.showToast(ctx, "允许选择场数最多为15场!");
 							return;
 						}
 					} else {
 						ticket.removeObject(itemMB);
 						selectedBalls.clear();
-						cholder.item_gv.notifyDataSetChanged();
+						holder.item_gv.notifyDataSetChanged();
 					}
 				} else {
 					if (ticket.getSceneMap().containsKey(String.valueOf(itemMB.getMatchIssue()))) {
