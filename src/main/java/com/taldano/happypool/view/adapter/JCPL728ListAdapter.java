@@ -185,6 +185,7 @@ public class JCPL728ListAdapter extends JCListAdapter {
 			mv.notifyDataSetChanged();
 		}
 		cholder = (ChildHolder) convertView.getTag();
+		final ChildHolder rowHolder = cholder;
 		itemMB = (MessageBean) groupAllArray.get(groupPosition).get(childPosition);
 		String stm = itemMB.getStopSellingTime();
 		if (StringUtils.isBlank(stm)) {
@@ -310,7 +311,7 @@ public class JCPL728ListAdapter extends JCListAdapter {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				cholder.item_gv.notifyDataSetChanged();
+				rowHolder.item_gv.notifyDataSetChanged();
 			}
 		});
 		cholder.item_gv.setActionUpListener(new MGridView.ActionUpListener() {
@@ -343,7 +344,7 @@ public class JCPL728ListAdapter extends JCListAdapter {
 						if (ticket.getSceneMap().size() > 15) {
 							ticket.removeObject(itemMB);
 							selectedBalls.clear();
-							cholder.item_gv.notifyDataSetChanged();
+							rowHolder.item_gv.notifyDataSetChanged();
 							MyToast.showToast(ctx, "允许选择场数最多为15场!");
 							return;
 						}
@@ -351,7 +352,7 @@ public class JCPL728ListAdapter extends JCListAdapter {
 						//若场数大于资格数，则双方都不包含，然后直接刷新状态栏
 						ticket.removeObject(itemMB);
 						selectedBalls.clear();
-						cholder.item_gv.notifyDataSetChanged();
+						rowHolder.item_gv.notifyDataSetChanged();
 					}
 				} else {
 					System.out.println("jc---2--remove-->" + itemMB.getMatchIssue());
