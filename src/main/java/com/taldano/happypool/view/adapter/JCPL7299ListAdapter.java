@@ -452,6 +452,8 @@ public class JCPL7299ListAdapter extends JCListAdapter {
 				}
 			}
 			cholder.item_gv.simpleInit(simplList,customItems);
+		} else {
+			cholder.item_gv.simpleInit(simplList, customItems);
 		}
 		
 		if (!StringUtils.isBlank(sn)) {
@@ -505,9 +507,10 @@ public class JCPL7299ListAdapter extends JCListAdapter {
 			}
 		}
 		// Posted so that the grid redraws after this bind has finished changing its selected list.
+		final MGridView rowGrid = cholder.item_gv;
 		mHandler.post(new Runnable() {
 			public void run() {
-				cholder.item_gv.notifyDataSetChanged();
+				rowGrid.notifyDataSetChanged();
 			}
 		});
 
@@ -586,7 +589,7 @@ public class JCPL7299ListAdapter extends JCListAdapter {
 							if (ticket.getSceneMap().size() > 15) {
 								ticket.removeObject(itemMB);
 								selectedBalls.clear();
-								cholder.item_gv
+								rowGrid
 										.notifyDataSetChanged();
 								MyToast.showToast(
 										JCPL7299ListAdapter.this.ctx,
@@ -597,7 +600,7 @@ public class JCPL7299ListAdapter extends JCListAdapter {
 						} else {
 							ticket.removeObject(itemMB);
 							selectedBalls.clear();
-							cholder.item_gv.notifyDataSetChanged();
+							rowGrid.notifyDataSetChanged();
 						}
 						// Message 0 tells the screen to recount the order. When the map is already
 						// over the limit, this match is dropped from both collections instead.
@@ -1051,7 +1054,7 @@ public class JCPL7299ListAdapter extends JCListAdapter {
 				// odds. The last cell of the first block spans the rest of its row, and two
 				// invisible placeholders complete the 15-cell grid. The comparisons are strict, so
 				// a list of exactly 13 shows no scores.
-				if (imb.OptionsRuleBonus2.Score.size() > 13) {
+				if (imb.OptionsRuleBonus2.Score != null && imb.OptionsRuleBonus2.Score.size() > 13) {
 					for (int i = 0; i < 13; i++) {
 						if (JCScore.getJCScoreList().size() > i)
 							t0 = ((JCScore) JCScore.getJCScoreList().get(
@@ -1132,7 +1135,7 @@ public class JCPL7299ListAdapter extends JCListAdapter {
 				}
 				// The second block, indices 13 to 17, is one full row and appears only when there
 				// are more than 18 odds.
-				if (imb.OptionsRuleBonus2.Score
+				if (imb.OptionsRuleBonus2.Score != null && imb.OptionsRuleBonus2.Score
 						.size() > 18) {
 					
 					for (int i = 13; i < 18; i++) {
@@ -1176,7 +1179,7 @@ public class JCPL7299ListAdapter extends JCListAdapter {
 				// The third block runs from index 18 to the end of the JCScore list. It is built
 				// only when the odds list is exactly as long as that list. Indices 22 and 27 end a
 				// row, the last entry spans the rest of its row, and two placeholders follow.
-				if (imb.OptionsRuleBonus2.Score.size() == JCScore
+				if (imb.OptionsRuleBonus2.Score != null && imb.OptionsRuleBonus2.Score.size() == JCScore
 						.getJCScoreList().size()) {
 					for (int i = 18; i < JCScore.getJCScoreList().size(); i++) {
 						t0 = ((JCScore) JCScore.getJCScoreList().get(i))
