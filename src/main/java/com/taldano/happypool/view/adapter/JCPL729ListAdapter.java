@@ -334,6 +334,10 @@ public class JCPL729ListAdapter extends JCListAdapter
 		// clicked. Both lists must stay the same length and order for simpleInit.
 		simplList.add("");
 		customItems.add(mCTableItem);
+		if(itemMB.OptionsRuleBonus2 == null)
+		{
+			cholder.item_gv.simpleInit(simplList, customItems);
+		}
 		if(itemMB.OptionsRuleBonus2 != null)
 		{
 			
@@ -546,12 +550,13 @@ public class JCPL729ListAdapter extends JCListAdapter
 		}
 		
 		// Deferred so the grid redraws after the binding has finished.
+		final ChildHolder rowHolder = cholder;
 		mHandler.post(new Runnable() {
 			
 			@Override
 			public void run()
 			{
-				cholder.item_gv.notifyDataSetChanged();
+				rowHolder.item_gv.notifyDataSetChanged();
 			}
 		});
 		
@@ -635,7 +640,7 @@ public class JCPL729ListAdapter extends JCListAdapter
 							ticket.removeObject(itemMB); //删除注码信息
 							
 							selectedBalls.clear(); //清除选出球
-							cholder.item_gv.notifyDataSetChanged();
+							rowHolder.item_gv.notifyDataSetChanged();
 							MyToast.showToast(ctx, "允许选择场数最多为15场!");
 							return;
 						}
@@ -646,7 +651,7 @@ public class JCPL729ListAdapter extends JCListAdapter
 					
 						ticket.removeObject(itemMB); //删除注码信息
 						selectedBalls.clear(); //清除选出球
-						cholder.item_gv.notifyDataSetChanged();
+						rowHolder.item_gv.notifyDataSetChanged();
 					}
 					
 				}
