@@ -50,8 +50,8 @@ public class JCPL72ListAdapter extends JCListAdapter {
 	protected LayoutInflater inflater;
 	protected Context ctx;
 	/**
-	 * Shared by every call, so the posted runnable and the action-up listener read whichever
-	 * holder was bound last, not necessarily this row's.
+	 * Shared by every call; the posted runnable and the action-up listener keep their own row's
+	 * grid.
 	 */
 	JCPL72ListAdapter.ChildHolder cholder = null;
 	MessageBean itemMB = null;
@@ -252,7 +252,7 @@ public class JCPL72ListAdapter extends JCListAdapter {
 
 			@Override
 			public void run() {
-				cholder.item_gv.notifyDataSetChanged();
+				mtgv.notifyDataSetChanged();
 			}
 		});
 
@@ -281,7 +281,7 @@ public class JCPL72ListAdapter extends JCListAdapter {
 							ticket.removeObject(item);
 
 							selectedBalls.clear();
-							cholder.item_gv.notifyDataSetChanged();
+							mtgv.notifyDataSetChanged();
 							MyToast.showToast(ctx, "允许选择场数最多为15场!");
 							return;
 						}
@@ -290,7 +290,7 @@ public class JCPL72ListAdapter extends JCListAdapter {
 						ticket.removeObject(item);
 
 						selectedBalls.clear();
-						cholder.item_gv.notifyDataSetChanged();
+						mtgv.notifyDataSetChanged();
 					}
 				} else {
 
@@ -342,14 +342,14 @@ public class JCPL72ListAdapter extends JCListAdapter {
 	}
 
 	/**
-	 * Text ending in "0" is checked first and shown black without a sign; then "-" values are
+	 * A zero value is checked first and shown black without a sign; then "-" values are
 	 * green, and others get "+" and show red, e.g. "1.5" becomes "让球\n+1.5".
 	 */
 	public static void setConcedePointsText(TextView tv, String target) {
 		try {
 			String targetValue = String.valueOf(target);
 			if (tv != null && !StringUtils.isBlank(targetValue)) {
-				if (targetValue.endsWith("0"))// 单独处理0，颜色--黑
+				if (targetValue.matches("[-+]?0+(\\.0+)?"))// 单独处理0，颜色--黑
 				{
 					tv.setText("让球\n" + targetValue);
 					tv.setTextColor(App.res.getColor(R.color.black_4e4e4e));
