@@ -212,10 +212,11 @@ public class JCPL735ListAdapter extends JCListAdapter {
 				}
 			}
 		  // The redraw is posted so it runs after the selections set above.
+		  final ChildHolder rowHolder = cholder;
 		  mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					cholder.item_gv.notifyDataSetChanged();
+					rowHolder.item_gv.notifyDataSetChanged();
 				}
 			});
 		  cholder.item_gv.setActionUpListener(new MGridView.ActionUpListener() {  //监听点击弹起的状态
@@ -252,14 +253,14 @@ public class JCPL735ListAdapter extends JCListAdapter {
 							if (ticket.getSceneMap().size() > 15) {
 								ticket.removeObject(itemMB);
 								selected.clear();
-								cholder.item_gv.notifyDataSetChanged();
+								rowHolder.item_gv.notifyDataSetChanged();
 								MyToast.showToast(ctx, "允许选择场数最多为15场!");
 								return;
 							}
 						}else {
 							ticket.removeObject(itemMB);
 							selected.clear();
-							cholder.item_gv.notifyDataSetChanged();
+							rowHolder.item_gv.notifyDataSetChanged();
 						}
 					}
 					// This runs after every branch above, so it also catches a map that is still
