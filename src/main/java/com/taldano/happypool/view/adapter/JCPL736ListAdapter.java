@@ -229,10 +229,11 @@ public class JCPL736ListAdapter extends JCListAdapter{
         }
         
         // The grid redraw is posted to the handler so it runs after this binding has finished.
+        final ChildHolder holder = cholder;
         mHandler.post(new Runnable(){
 			@Override
 			public void run() {
-				cholder.item_gv.notifyDataSetChanged();
+				holder.item_gv.notifyDataSetChanged();
 			}
         });
         cholder.item_gv.setActionUpListener(new  MGridView.ActionUpListener() {
@@ -258,14 +259,14 @@ public class JCPL736ListAdapter extends JCListAdapter{
             			if(ticket.getSceneMap().size() > 15){
             			    ticket.removeObject(itemMB);
             			    selectedBalls.clear();
-            			    cholder.item_gv.notifyDataSetChanged();
+            			    holder.item_gv.notifyDataSetChanged();
             			    MyToast.showToast(ctx,"允许选择场数最多为15场!");
             			    return;
 						}
 					}else{
 						ticket.removeObject(itemMB);
 						selectedBalls.clear();
-						cholder.item_gv.notifyDataSetChanged();
+						holder.item_gv.notifyDataSetChanged();
 					}
 	        	}else{
 	        		if(ticket.getSceneMap().containsKey(String.valueOf(itemMB.getMatchIssue()))){
@@ -337,14 +338,14 @@ public class JCPL736ListAdapter extends JCListAdapter{
   
   /**
    * Handicap text in green when negative, in red with a "+" when positive (e.g. "1.5" shows
-   * "+1.5"). The "0" ending is checked first, so any value ending in "0" is grey, including "-10".
+   * "+1.5"). A zero value is checked first and shown grey.
    * Any exception is printed and otherwise ignored.
    */
   public static void setConcedePointsText(TextView tv,String target){
 	  try{
 		  String targetValue=String.valueOf(target);
 		  if(tv!=null && !StringUtils.isBlank(targetValue)){
-			  if(targetValue.endsWith("0")){
+			  if(targetValue.matches("[-+]?0+(\\.0+)?")){
 				  tv.setText(Html.fromHtml("让分<br><font color='#a7a7a7'>"+target+"<font>"));
 			  }else if(targetValue.startsWith("-")){
 				  tv.setText(Html.fromHtml("让分<br><font color='#118d00'>"+target+"<font>"));
