@@ -67,8 +67,7 @@ public class JCPL738ListAdapter extends JCListAdapter {
 	}
 
 	/**
-	 * These are shared by every getChildView call. The posted Runnable and the action-up listener
-	 * read cholder when they run, so they see the holder bound most recently.
+	 * These are shared by every getChildView call.
 	 */
 	JCPL738ListAdapter.ChildHolder cholder = null;
 	MessageBean itemMB = null;
@@ -158,9 +157,9 @@ public class JCPL738ListAdapter extends JCListAdapter {
 			civ.setBootLayout(mLayoutParams);
 			civ.setLineColors(R.color.red_d72d16, R.color.white_6f);//决定分割线的内部和外部颜色
 			civ.showSideBoundary(1, 1, 1, 1);//显示四周分割线
-			// This and the less-than option assume getOptionsBonus() is non-null and holds Doubles
+			// This and the less-than option assume getOptionsBonus(), when non-null, holds Doubles
 			// at indexes 0 and 1.
-			String tsp=FormatUtil.formatDoubleto2String((Double)itemMB.getOptionsBonus().get(0)).replace(" ", "");
+			String tsp=itemMB.getOptionsBonus()!=null?FormatUtil.formatDoubleto2String((Double)itemMB.getOptionsBonus().get(0)).replace(" ", ""):"";
 			
 			// Both texts are prepared up front. The visible text set next uses the same unselected
 			// template.
@@ -188,7 +187,7 @@ public class JCPL738ListAdapter extends JCListAdapter {
 			civ1.setBootLayout(mLayoutParams1);
 			civ1.setLineColors(R.color.red_d72d16, R.color.white_6f);//决定分割线的内部和外部颜色
 			civ1.showSideBoundary(1, 1, 1, 1);//显示四周分割线
-			tsp=FormatUtil.formatDoubleto2String((Double)itemMB.getOptionsBonus().get(1)).replace(" ", "");
+			tsp=itemMB.getOptionsBonus()!=null?FormatUtil.formatDoubleto2String((Double)itemMB.getOptionsBonus().get(1)).replace(" ", ""):"";
 			civ1.selectText=getOptionHtmlText(1,true,String.valueOf(itemMB.TargetValue),tsp);
 			civ1.unSelectText=getOptionHtmlText(1,false,String.valueOf(itemMB.TargetValue),tsp);
 			civ1.getTextView().setText(Html.fromHtml(JCPL738ListAdapter.toReplaceEach(App.res.getString(
@@ -246,11 +245,12 @@ public class JCPL738ListAdapter extends JCListAdapter {
 			}
 		}
 		// The grid refresh is deferred through mHandler, so it runs after this method returns.
+		final JCPL738ListAdapter.ChildHolder rowHolder = cholder;
 		mHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				cholder.item_gv.notifyDataSetChanged();
+				rowHolder.item_gv.notifyDataSetChanged();
 			}
 
 		});
@@ -284,7 +284,7 @@ public class JCPL738ListAdapter extends JCListAdapter {
 						if (ticket.getSceneMap().size() > 15) {							
 							ticket.removeObject(itemMB);
 							selectedBalls.clear();
-							cholder.item_gv.notifyDataSetChanged();
+							rowHolder.item_gv.notifyDataSetChanged();
 							MyToast.showToast(ctx, "允许选择场数最多为15场!");
 							return;
 						}
@@ -293,7 +293,7 @@ public class JCPL738ListAdapter extends JCListAdapter {
 						// without a toast.
 						ticket.removeObject(itemMB);
 						selectedBalls.clear();
-						cholder.item_gv.notifyDataSetChanged();
+						rowHolder.item_gv.notifyDataSetChanged();
 					}
 				} else {
 					if (ticket.getSceneMap().containsKey(String.valueOf(itemMB.getMatchIssue()))) {
