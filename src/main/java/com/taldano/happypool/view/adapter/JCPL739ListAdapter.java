@@ -259,9 +259,8 @@ public class JCPL739ListAdapter extends JCListAdapter {
 
     /**
      * cholder and itemMB are shared by every row. The Runnable posted below and the
-     * ActionUpListener read cholder when they run, and by then it holds the holder of whichever
-     * row was bound most recently. The listener looks itemMB up again from its own positions, so
-     * it always acts on this row's match.
+     * ActionUpListener keep their own row's holder. The listener looks itemMB up again from its own
+     * positions, so it always acts on this row's match.
      */
     ChildHolder cholder = null;
     MessageBean itemMB = null;
@@ -616,11 +615,12 @@ public class JCPL739ListAdapter extends JCListAdapter {
 
         // The refresh is posted to the handler's queue, so it runs after this getChildView call
         // returns rather than during binding.
+        final ChildHolder rowHolder = cholder;
         mHandler.post(new Runnable() {
 
             @Override
             public void run() {
-                cholder.item_gv.notifyDataSetChanged();
+                rowHolder.item_gv.notifyDataSetChanged();
 
             }
         });
@@ -679,14 +679,14 @@ public class JCPL739ListAdapter extends JCListAdapter {
 
                             ticket.removeObject(itemMB);
                             selectedBalls.clear();
-                            cholder.item_gv.notifyDataSetChanged();
+                            rowHolder.item_gv.notifyDataSetChanged();
                             MyToast.showToast(ctx, "允许选择场数最多为15场!");
                             return;
                         }
                     } else {
                         ticket.removeObject(itemMB);
                         selectedBalls.clear();
-                        cholder.item_gv.notifyDataSetChanged();
+                        rowHolder.item_gv.notifyDataSetChanged();
                     }
                 } else {
                     System.out.println("jc---2--remove-->" + itemMB.getMatchIssue());
