@@ -162,7 +162,7 @@ public class JCPL76DcListAdapter extends DCListAdapter {
 
         int issuekey = itemMB.getGameNo();
 
-        if(!StringUtils.isBlank(itemMB.getSportColor())&&itemMB.getSportColor().length()>=6){
+        if(!StringUtils.isBlank(itemMB.getLeagueColor())&&itemMB.getLeagueColor().matches("[0-9A-Fa-f]{6}([0-9A-Fa-f]{2})?")){
             // Color.parseColor needs the leading "#" and throws IllegalArgumentException on a
             // string it cannot parse.
             String RGBStr = "#"+itemMB.getLeagueColor();
@@ -282,10 +282,11 @@ public class JCPL76DcListAdapter extends DCListAdapter {
         }
 
         // The refresh is posted to the handler so it runs after this bind returns.
+        final MGridView rowGrid = cholder.item_gv;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                cholder.item_gv.notifyDataSetChanged();
+                rowGrid.notifyDataSetChanged();
             }
         });
 
@@ -317,7 +318,7 @@ public class JCPL76DcListAdapter extends DCListAdapter {
                 } else if (ticket.getSceneMap().size() > 15) {
                     ticket.removeObject(itemMB);
                     selectedBalls.clear();
-                    cholder.item_gv.notifyDataSetChanged();
+                    rowGrid.notifyDataSetChanged();
 
                 } else {
                     // The match is added first and the limit is checked afterwards, so the map can
@@ -332,7 +333,7 @@ public class JCPL76DcListAdapter extends DCListAdapter {
                     if (ticket.getSceneMap().size() > 15) {
                         ticket.removeObject(itemMB);
                         selectedBalls.clear();
-                        cholder.item_gv.notifyDataSetChanged();
+                        rowGrid.notifyDataSetChanged();
                         MyToast.showToast(ctx, "允许选择场数最多为15场!");
                         return;
                     }
