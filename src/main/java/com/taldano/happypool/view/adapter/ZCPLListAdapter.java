@@ -285,9 +285,10 @@ public class ZCPLListAdapter extends JCListAdapter {
 			}
 
 			// The grid refresh is deferred to a later pass of the handler's message queue.
+			final MGridView boundGv = cholder.item_gv;
 			mHandler.post(new Runnable() {
 				public void run() {
-					cholder.item_gv.notifyDataSetChanged();
+					boundGv.notifyDataSetChanged();
 				}
 			});
 
