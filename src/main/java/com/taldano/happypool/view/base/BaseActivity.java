@@ -36,6 +36,7 @@ import com.taldano.happypool.view.fragment.BodyFragment5_home;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -343,6 +344,11 @@ public class BaseActivity extends SlidingFragmentActivity {
         // currentFragment always points at the fragment last passed to replace or remove, and
         // onNetworkRefresh() relies on it.
         currentFragment = getFragment(clazz);
+        // A cached fragment that another living screen shows is not added here too.
+        if (currentFragment.getActivity() != null && currentFragment.getActivity() != this) {
+            fragmentCaches.remove(clazz.getName());
+            currentFragment = getFragment(clazz);
+        }
         System.out.println("gd----1---->" + currentFragment);
         if (fm == null) {
             fm = getSupportFragmentManager();
@@ -568,7 +574,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             return;
         }
 
-        title_nav_tv.setText(titleId);// 标题
+        title_nav_tv.setText(titleId == 0 ? null : getText(titleId));// 标题
         if (titleId == 0 && left_icon == 0 && right_icon == 0) {
             title_layout_bg.setVisibility(View.GONE);
         }
@@ -1037,6 +1043,12 @@ public class BaseActivity extends SlidingFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        Iterator<BaseFragment> it = fragmentCaches.values().iterator();
+        while (it.hasNext()) {
+            if (it.next().getActivity() == this) {
+                it.remove();
+            }
+        }
         super.onDestroy();
         // This removal pairs with the add in onCreate.
         App.activityList.remove(this);
