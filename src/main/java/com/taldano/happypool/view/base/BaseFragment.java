@@ -177,7 +177,7 @@ public class BaseFragment extends Fragment {
 		}
 
 		LogUtil.i(getClass().getName(),
-				"submit---- url--->" + url + " ---- jsonMsg ---> " + params);
+				"submit---- url--->" + url);
 		if (isCMDUseable == null) {
 			isCMDUseable = new HashMap<String, Boolean>();
 		}
@@ -233,7 +233,7 @@ public class BaseFragment extends Fragment {
 	public void submitData(final int myWhat, final String url,
 			final Map<String, Object> params) {
 		LogUtil.i(getClass().getName(),
-				"submit---- url--->" + url + " ---- jsonMsg ---> " + params);
+				"submit---- url--->" + url);
 		if (isShowclpDialog) {
 			if (mdialog != null && mdialog.isShowing()) {
 				mdialog.dismiss();
@@ -742,7 +742,7 @@ public class BaseFragment extends Fragment {
 	 */
 	public static String getLastTime(String lasttime) {
 		StringBuffer result = new StringBuffer();
-		if (StringUtils.isNumericSpace(lasttime)) {
+		if (StringUtils.isNumeric(lasttime)) {
 			int time = Integer.parseInt(lasttime);
 			int day = time / (24 * 60 * 60);
 			if (day > 0) {
