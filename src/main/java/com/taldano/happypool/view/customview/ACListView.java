@@ -100,13 +100,13 @@ public class ACListView extends ListView {
     }
 
     /**
-     * 已弃用，调用的是自身
+     * 已弃用，转为调用 String[] 版本
      */
     @Deprecated
     public void simpleInit(int typeTag,
                            List<AnalyzeBean> totalNormalLeagueTable,
                            String homeTeamGroupName, int titleRed, int awayTextColorsid) {
-        simpleInit(typeTag, totalNormalLeagueTable, homeTeamGroupName,
+        simpleInit(typeTag, totalNormalLeagueTable, new String[]{homeTeamGroupName},
                 titleRed, awayTextColorsid);
     }
 
