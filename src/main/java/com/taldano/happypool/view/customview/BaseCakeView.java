@@ -33,7 +33,7 @@ public class BaseCakeView extends View {
 		if(spectMode ==MeasureSpec.EXACTLY){
 			result = spectSize;
 		}else{
-			result = Math.min(result, spectSize);
+			result = spectSize;
 		}
 		
 		return result;
