@@ -38,8 +38,8 @@ public class BigSmallBallView extends View {
 	private float totalWidth;
 	private float totalHeight;
 	
-	private float suggestWidth;
-	private float suggestHeight;
+	private float suggestWidth = 4.5f;
+	private float suggestHeight = 1f/0.31578946f;
 	
 	private int pandingTop = 10;
 	private int pandingBottom=20;
@@ -90,7 +90,7 @@ public class BigSmallBallView extends View {
 		if(spectMode ==MeasureSpec.EXACTLY){
 			result = spectSize;
 		}else{
-			result = Math.min(result, spectSize);
+			result = spectSize;
 		}
 		
 		return result;
