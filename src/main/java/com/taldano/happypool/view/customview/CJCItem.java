@@ -54,7 +54,9 @@ public class CJCItem extends CustomItemView {
 	@Override
 	public void unselected() {
 		if (tv != null) {
-			tv.setBackgroundDrawable(App.res.getDrawable(unselectid));
+			if (unselectid != 0) {
+				tv.setBackgroundDrawable(App.res.getDrawable(unselectid));
+			}
 			tv.setTextColor(App.res.getColor(R.color.black_4e4e4e));
 		}
 	}
@@ -70,7 +72,9 @@ public class CJCItem extends CustomItemView {
 	@Override
 	public void selected() {
 		if (tv != null) {
-			tv.setBackgroundDrawable(App.res.getDrawable(selectid));
+			if (selectid != 0) {
+				tv.setBackgroundDrawable(App.res.getDrawable(selectid));
+			}
 			// Selected text uses white_6f against the selected drawable; unselected goes back to
 			// black_4e4e4e.
 			tv.setTextColor(App.res.getColor(R.color.white_6f));
