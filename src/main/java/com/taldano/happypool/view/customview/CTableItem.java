@@ -286,7 +286,7 @@ public class CTableItem extends CustomItemView {
 	@Override
 	public String getTag() {
 		// Reads tv's tag, not this view's.
-		return tv != null ? tv.getTag().toString() : "";
+		return tv != null && tv.getTag() != null ? tv.getTag().toString() : "";
 	}
 
 	/**
