@@ -488,6 +488,9 @@ public class GGDialog {
 	 */
 	public void showLoadingDialog(Context context) {
 
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = new Dialog(context, R.style.dialog_theme);
 		Window window = loadingDialog.getWindow();
 		window.setContentView(R.layout.load_image);
