@@ -63,7 +63,7 @@ public class HbCItem extends CustomItemView {
 	{
 		if(tv!=null && isSelected)
 		{
-			tv.setBackgroundDrawable(App.res.getDrawable(unselectid));
+			if (unselectid != 0) tv.setBackgroundDrawable(App.res.getDrawable(unselectid));
 			tv.setTextColor(App.res.getColor(R.color.black_4e4e4e));
 		}
 		else
@@ -90,7 +90,7 @@ public class HbCItem extends CustomItemView {
 	{	
 		if (tv != null && isSelected)
 		{
-			tv.setBackgroundDrawable(App.res.getDrawable(selectid));
+			if (selectid != 0) tv.setBackgroundDrawable(App.res.getDrawable(selectid));
 			tv.setTextColor(App.res.getColor(R.color.white_6f));
 		}
 		else
