@@ -67,7 +67,7 @@ public class MultiControllView extends LinearLayout {
 				String multiple = et_multiple.getText().toString();
 				// At 1 the value is not lowered. The same text is still written back, which fires
 				// afterTextChanged and the listener.
-				int newMul = Integer.parseInt(multiple);
+				int newMul = getMul();
 				if (newMul > 1) {
 					newMul--;
 				} else {
@@ -85,7 +85,7 @@ public class MultiControllView extends LinearLayout {
 			public void onClick(View v) {
 				LogUtil.i("vhawk", "tv_add clicked");
 				String multiple = et_multiple.getText().toString();
-				int newMul = Integer.parseInt(multiple) + 1;
+				int newMul = getMul() + 1;
 				// Caps at 99999. Reaching 100000 leaves the text unchanged and only shows a toast.
 				if (newMul < 100000) {
 					String mulStr = newMul + "";
