@@ -261,9 +261,9 @@ public class Trend11x5View extends View {
 
                 /* draw three bottom info */
                 if(isNeedBottomThreeTerms){
-                    // Summary rows use grid rows from the list size upward, one row per statistic,
+                    // Summary rows use grid rows from the shown row count upward, one row per statistic,
                     // with a distinct text colour for each.
-                    int startIndexTemp = trendDataItem.NumberMissingList.size();
+                    int startIndexTemp = trendDataItem.NumberMissingList.size() - startIndex;
                     for(int index_SixConstant = 0; index_SixConstant< 3;index_SixConstant++){//the three constant of the maxAppear, the maxMissing and the maxContinue
                         Rect dst = new Rect();
                         int nub ;
@@ -368,8 +368,8 @@ public class Trend11x5View extends View {
                     for (int col = 0; col < mTDitem.Numbers.size(); col++) {
                         int number = mTDitem.Numbers.get(col);
                         if(number < 0 ){
-                            if(startIndex == row){
-                                // The first shown row only records the starting point and draws no
+                            if(startXy == null){
+                                // The first linked ball only records the starting point and draws no
                                 // line. Absolute values are treated as 1-based ball numbers, so
                                 // the column is the number minus 1.
                                 startXy = translateBallXY(row - startIndex, Math.abs(number) - 1);
