@@ -267,7 +267,7 @@ public class TrendFormView extends View {
                     number = mTDitem.Numbers.get(j);
 
                     rString = String.valueOf(Math.abs(number));// 一号码字符串形式
-                    xy = this.translateBallXY(i, j);
+                    xy = this.translateBallXY(i - startIndex, j);
 
                     // A negative value marks a hit in that column, drawn as a coloured oval with
                     // the column title. Zero or positive values are miss counts in gray. For
@@ -334,7 +334,7 @@ public class TrendFormView extends View {
 
             // The three statistic rows sit directly under the last data row. i advances once per
             // kind, so appear count, max missing and max continuous take consecutive rows.
-            i = itemMissing.PreOneFormList.size();
+            i = itemMissing.PreOneFormList.size() - startIndex;
             dst = new Rect();
 
             // 在号码下方画出统计行
@@ -458,19 +458,25 @@ public class TrendFormView extends View {
         // This keeps the last hit coordinate for each of the three column groups. It carries
         // across rows, so each segment joins a group's previous hit to its current one.
         float[][] ligatureCoordList = new float[3][2];
+        boolean[] hasStart = new boolean[3];
+        int startIndex = (mCount != 0 && mCount < formList.size()) ? formList.size() - mCount : 0;
         for (i = 0; i < formList.size(); i++) {
 
             mTDitem = formList.get(i);
             for (j = 0; j < mTDitem.Numbers.size(); j++) {
                 number = mTDitem.Numbers.get(j);
 
-                xy = this.translateBallXY(i, j);
+                xy = this.translateBallXY(i - startIndex, j);
 
                 if (number < 0 && xy != null) {
 
+                    int g = j <= 1 ? 0 : (j <= 3 ? 1 : (j < 7 ? 2 : -1));
 
-                    // The first row only records start points and draws no segment.
-                    if (i == 0) {
+                    // The first row, and a group's first hit, only record start points and draw no segment.
+                    if (i == 0 || (g >= 0 && !hasStart[g])) {
+                        if (g >= 0) {
+                            hasStart[g] = true;
+                        }
                         if (j >= 0 && j <= 1) {
                             ligatureCoordList[0][0] = xy[0];
                             ligatureCoordList[0][1] = xy[1];
