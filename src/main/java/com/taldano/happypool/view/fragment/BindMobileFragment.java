@@ -72,9 +72,11 @@ public class BindMobileFragment extends BaseFragment {
 				break;
 			// 绑定手机号
 			case 2:
+				boolean bound = false;
 				try {
 					int code = json.getInt("Code");
 					if (code == 0) {
+						bound = true;
 						// The success flag is stored before the broadcast, so receivers of the
 						// login-success action can read it.
 						SPUtil.putBoolean("isBindMobile", true);
@@ -103,10 +105,12 @@ public class BindMobileFragment extends BaseFragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Runs for every case-2 response, including failures and parse errors, and writes
+				// Runs only for a successful case-2 response, and writes
 				// the entered mobile under UName.
-				AccountInfoModifyHelper helper = new AccountInfoModifyHelper(mActivity);
-				helper.upDate(SPUtil.getString(App.res.getString(R.string.UName)), "Mobile", mobile);
+				if (bound) {
+					AccountInfoModifyHelper helper = new AccountInfoModifyHelper(mActivity);
+					helper.upDate(SPUtil.getString(App.res.getString(R.string.UName)), "Mobile", mobile);
+				}
 				break;
 			}
 		}
