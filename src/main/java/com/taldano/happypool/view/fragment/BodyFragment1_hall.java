@@ -353,8 +353,6 @@ public class BodyFragment1_hall extends BaseFragment implements OnClickListener{
 							mActivity.sm.toggle();
 						}
 					} else {
-						isShowclpDialog = false;
-						submitData(verifyIsidentityApprove, GloableParams.ACCOUNT_WEBAPI_URL + "api/UserCenter/CheckAuthentication");
 						MyToast.showToast(mActivity, json.getString("Message"));
 					}
 				}
