@@ -580,7 +580,7 @@ public class BodyFragment4_Notice extends BaseFragment {
                             holder.award_info_tv_time.setText(time.split(" ")[0]);
                         }
                         // Each pipe-separated entry becomes its own text view in initTextView.
-                        String[] draw = msgBean.getDraw().split("\\|");
+                        String[] draw = StringUtils.isBlank(msgBean.getDraw()) ? null : msgBean.getDraw().split("\\|");
                         initTextView(holder, draw);
                         holder.award_info_tv_issue.setText("第" + msgBean.getMatchNumber() + "期");
                     }
