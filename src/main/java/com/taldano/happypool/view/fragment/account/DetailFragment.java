@@ -199,9 +199,9 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 		if (paramsMap!=null) {
 			/*----判断是否请求红包资金消费数据----*/
 			if (currentPagerPosition ==5) {
-				submitData(100,200,GloableParams.ACCOUNT_WEBAPI_URL+RED_PACKAGE_API_URL,paramsMap);
+				submitData(what,200,GloableParams.ACCOUNT_WEBAPI_URL+RED_PACKAGE_API_URL,paramsMap);
 			}else{
-				submitData(100,200,GloableParams.ACCOUNT_WEBAPI_URL+DATA_API_URL,paramsMap);
+				submitData(what,200,GloableParams.ACCOUNT_WEBAPI_URL+DATA_API_URL,paramsMap);
 			}
 		}
 	}
@@ -666,7 +666,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 					if(1 == mBean.Is020){
 						show(holder.imgTradeMore);
 					}else if(mBean.Is020 == 0&&Arrays.asList(new Integer[]{15,16}).contains(mBean.getLotteryId1())){
-						start(BetDetailFragment.class,date);
+						invsible(holder.imgTradeMore);
 					}
 				}
 				String tradeMoneyMarker = null, tradeMoney =null;
