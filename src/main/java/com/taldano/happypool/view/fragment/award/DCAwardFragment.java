@@ -73,6 +73,8 @@ public class DCAwardFragment extends AwardInfoDetailBase {
 			noticeLotteryNotice ="1";
 		}else if(ruleList.get(currentRulePosition).getSalesType() == RuleIdEnmu.PL47.getSalesType()){
 			noticeLotteryNotice ="2";
+		}else{
+			noticeLotteryNotice = String.valueOf(currentRulePosition);
 		}
 		
 		//获取期号
@@ -543,7 +545,7 @@ public class DCAwardFragment extends AwardInfoDetailBase {
 					}
 					
 					if(!StringUtils.isBlank(msgBean.getScore()) && msgBean.getScore().contains("$")){
-						String tempScore = msgBean.getScore().split("\\$")[1];
+						String tempScore = msgBean.getScore().split("\\$", -1)[1];
 						if(!StringUtils.isBlank(tempScore) && tempScore.contains(":")){
 							int zhuScore = Integer.parseInt(tempScore.split(":")[0]);
 							int keScore = Integer.parseInt(tempScore.split(":")[1]);
@@ -551,6 +553,8 @@ public class DCAwardFragment extends AwardInfoDetailBase {
 						}
 						
 						vhs.tv_DrawScore.setText(tempScore);
+					}else{
+						vhs.tv_DrawScore.setText("");
 					}
 					
 				}else if(ruleList.get(currentRulePosition).getLotteryid()==RuleIdEnmu.PL45.getSalesType()){
