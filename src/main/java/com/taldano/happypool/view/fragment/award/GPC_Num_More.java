@@ -129,6 +129,11 @@ public class GPC_Num_More extends BaseFragment {
 							// append to it.
 							adapter = new DetailBaseAdapter(data.WareBonusNotice);
 							listview.setAdapter(adapter);
+							if (adapter.getCount() <= 0) {
+								listview.hideLoadMore();
+								listview.showLoadMoreText();
+								listview.setCanLoadMore(false);
+							}
 						} else {
 							listview.showLoadMoreText();
 							listview.setCanLoadMore(false);
