@@ -143,6 +143,12 @@ public class JCAwardFragment extends AwardInfoDetailBase {
 					}
 					window.initJCAwardTitlePop(mActivity, 0,currentRulePosition,textStrs);
 					window.showPop(buttonView);
+					window.setOnPopDismiss(new GGPopupWindow.OnPopDismissListener() {
+						@Override
+						public void onDismiss() {
+							resetTitleState();
+						}
+					});
 				}
 			}
 		}, R.drawable.title_nav_cb_drawable_right);
