@@ -154,7 +154,7 @@ public class NumAwardFragment extends AwardInfoDetailBase {
 					break;
 				}
 			} catch (Exception ex) {
-				mListView.setVisibility(View.GONE);
+				content_layout.setVisibility(View.GONE);
 				toggleNothing(true, lin_nothing, View.inflate(mActivity, R.layout.f_nothing, null), false);
 				MyToast.showToast(mActivity, "请求数据异常,异常信息：" + ex.getMessage());
 			}
