@@ -113,7 +113,7 @@ public class SFC_R9CFragment extends BaseFragment {
 		mrbtn0.setText(text);
 	}
 	public void getreplace(Fragment fragment) {
-		FragmentManager fragmentManager = this.getFragmentManager();
+		FragmentManager fragmentManager = this.getChildFragmentManager();
 		FragmentTransaction  fragmentTransaction =fragmentManager.beginTransaction();
 		// Each switch replaces whatever sits in content_layout, so only one child page is attached
 		// at a time.
