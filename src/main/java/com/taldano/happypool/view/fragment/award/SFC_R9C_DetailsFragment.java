@@ -94,12 +94,16 @@ public class SFC_R9C_DetailsFragment extends BaseFragment {
     protected void onMessageReceived(Message msg) {
         super.onMessageReceived(msg);
         switch (msg.what) {
-            // Unlike request 2, this handler does not check Code and does not catch parse errors.
+            // Unlike request 2, this handler does not catch parse errors.
             case 1:
                 switch (msg.arg1) {
                     case 0:
                         if (msg.obj != null) {
                             JSONObject job = (JSONObject) msg.obj;
+                            if (job.optInt("Code") != 0) {
+                                MyToast.showToast(mActivity, job.optString("Message"));
+                                break;
+                            }
                             SFCDetailDrawData data = new Gson().fromJson(job.toString(), SFCDetailDrawData.class);
                             SFC_R9CFragment.setLeftRabdioButtonText("第" + data.getIssue() + "期");
                             sfcIssue.setText("第" + data.getIssue() + "期");
@@ -143,11 +147,13 @@ public class SFC_R9C_DetailsFragment extends BaseFragment {
                                 if (code == 0) {
                                     SFCMoreDrawData data = new Gson().fromJson(job.toString(), SFCMoreDrawData.class);
                                     // Takes the first list entry as the latest issue; an empty
-                                    // list throws here, and the catch below does not cover it.
+                                    // list sends no request.
                                     // postParms still holds MatchIssue 0, so request 1 carries
                                     // LotteryId, MatchIssue and Issue.
-                                    postParms.put("Issue", data.getDrawWareList().get(0).getIssue());
-                                    submitData(1, GloableParams.MATCH_WEBAPI_URL + url, postParms);//最近一期
+                                    if (data.getDrawWareList() != null && data.getDrawWareList().size() > 0) {
+                                        postParms.put("Issue", data.getDrawWareList().get(0).getIssue());
+                                        submitData(1, GloableParams.MATCH_WEBAPI_URL + url, postParms);//最近一期
+                                    }
                                 } else {
                                     Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                                 }
