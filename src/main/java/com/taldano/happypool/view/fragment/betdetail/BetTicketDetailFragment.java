@@ -76,9 +76,9 @@ public class BetTicketDetailFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Load more only when the rows loaded so far fill whole pages of 20; a count such
-                // as 37 means the last page was short.
-                if (adapter.getCount()%20==0 ){//每页条数
+                // Load more only when no page has loaded yet or the rows loaded so far fill whole
+                // pages of 20; a count such as 37 means the last page was short.
+                if (adapter == null || adapter.getCount()%20==0 ){//每页条数
                     loadData(INIT_SUBMIT_CODE,orderIdLong,lotteryId,TicketIndex);
                 }
 
