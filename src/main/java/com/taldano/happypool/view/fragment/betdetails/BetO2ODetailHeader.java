@@ -404,10 +404,10 @@ public class BetO2ODetailHeader extends LinearLayout {
             }
             show(tv_prize_title, tv_prize, tv_yuan);
             // Prize step 2 or 3 labels the amount as estimated, and 1 as final. Any other value
-            // leaves the title as it was. This reads index 3 without the length check used above.
-            if (order.StatsForTimeLineO2O[3] == 2 || order.StatsForTimeLineO2O[3] == 3) {
+            // leaves the title as it was, as does a timeline with fewer than four entries.
+            if (order.StatsForTimeLineO2O.length >= 4 && (order.StatsForTimeLineO2O[3] == 2 || order.StatsForTimeLineO2O[3] == 3)) {
                 tv_prize_title.setText("预计中奖:");
-            } else if (order.StatsForTimeLineO2O[3] == 1) {
+            } else if (order.StatsForTimeLineO2O.length >= 4 && order.StatsForTimeLineO2O[3] == 1) {
                 tv_prize_title.setText("中奖金额:");
             }
         }
