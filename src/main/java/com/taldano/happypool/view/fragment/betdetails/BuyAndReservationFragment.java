@@ -200,13 +200,12 @@ public class BuyAndReservationFragment extends BaseFragment implements View.OnCl
 					if (msgB.getCode() == 0) {
 						if (msgB.getGetApplotteryDatas() != null && msgB.getGetApplotteryDatas().size() > 0) {
 
-							// Page 1 refills the shared betRList in place. The adapter built below
+							// Page 1 replaces betRList with a new list. The adapter built below
 							// keeps this same list reference, so pages appended later through
 							// updateData also grow betRList, and the size check further down
 							// counts every loaded page.
 							if (1 == MINORDER_ID) {
-								betRList.clear();
-								betRList.addAll(msgB.getGetApplotteryDatas());
+								betRList = new ArrayList<MessageBean>(msgB.getGetApplotteryDatas());
 							}
 
 							if (1 == MINORDER_ID) {
@@ -266,8 +265,11 @@ public class BuyAndReservationFragment extends BaseFragment implements View.OnCl
 								mAdapter.notifyDataSetChanged();
 							}
 						}
-					} else if (!StringUtils.isBlank(msgB.getMessage())) {
-						MyToast.showToast(mActivity, msgB.getMessage());
+					} else {
+						undoLoadMore();
+						if (!StringUtils.isBlank(msgB.getMessage())) {
+							MyToast.showToast(mActivity, msgB.getMessage());
+						}
 					}
 				}
 			} catch (Exception e) {
@@ -278,6 +280,7 @@ public class BuyAndReservationFragment extends BaseFragment implements View.OnCl
 			break;
 		// Any arg1 other than 0 is treated as a failed request.
 		default:
+			undoLoadMore();
 			// 提示语
 			MyToast.showTestToast(mActivity, "请求失败,请排查网络等原因!");
 			break;
@@ -484,6 +487,15 @@ public class BuyAndReservationFragment extends BaseFragment implements View.OnCl
 	private void clearAdapter(int index) {
 		if (lvList != null && lvList.length > index) {
 			lvList[index].setVisibility(View.INVISIBLE);
+		}
+	}
+
+	private void undoLoadMore() {
+		if (MINORDER_ID > 1) {
+			MINORDER_ID--;
+		}
+		if (lvList != null && lvList.length > styleIndex) {
+			lvList[styleIndex].stopLoadMore();
 		}
 	}
 
