@@ -79,7 +79,8 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each resume asks again for the current page index with the type of the selected tab.
+		// Each resume asks again for the first page with the type of the selected tab.
+		MINORDER_ID = 1;
 		postParms = new HashMap<String, Object>();
 		postParms.put("PageIndex", MINORDER_ID);
 		postParms.put("Type", screening_type[styleIndex]);
@@ -198,6 +199,15 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
 	}
 
+	private void restorePageAfterFailure() {
+		if (MINORDER_ID > 1)
+			MINORDER_ID--;
+		if (lvList != null && lvList.length > styleIndex) {
+			lvList[styleIndex].stopRefresh();
+			lvList[styleIndex].stopLoadMore();
+		}
+	}
+
 	@Override
 	protected void onMessageReceived(Message msg) {
 		super.onMessageReceived(msg);
@@ -210,19 +220,19 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 					MessageBean msgB = new Gson().fromJson(job.toString(),
 							MessageBean.class);
 
-					// Code 0 means success. Any other code only shows the server message, and only
-					// when that message is not blank.
+					// Code 0 means success. Any other code shows the server message when that
+					// message is not blank, and restores the list state.
 					if (msgB.getCode() == 0)// 表示服务器成功返回数据
 					{
 
 						if (msgB.getGetApplotteryDatas() != null
 								&& msgB.getGetApplotteryDatas().size() > 0) {
 
-							// A first-page response replaces the whole list and later pages are
+							// A first-page response starts a new list and later pages are
 							// appended to it. This relies on MINORDER_ID still holding the page
 							// that was requested.
 							if (1 == MINORDER_ID)
-								betRList.clear();
+								betRList = new ArrayList<MessageBean>();
 							betRList.addAll(msgB.getGetApplotteryDatas());
 							myAdapter = new MyAdapter(betRList);
 
@@ -253,9 +263,6 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 							// number of rows this page returned.
 							if (MINORDER_ID > 1)
 								lvList[styleIndex].setSelection(msgB.getGetApplotteryDatas().size());
-							// The page counter moves on after every non-empty page, so the next
-							// PageIndex follows it.
-							MINORDER_ID++;
 						} else if (1 == MINORDER_ID) {
 							if (nothing_layout.getVisibility() != View.VISIBLE)
 								nothing_layout.setVisibility(View.VISIBLE);
@@ -278,6 +285,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 						if (!StringUtils.isBlank(msgB.getMessage())) {
 							MyToast.showToast(mActivity, msgB.getMessage());
 						}
+						restorePageAfterFailure();
 					}
 				}
 			} catch (Exception e) {
@@ -285,6 +293,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 				System.out.println("e------->" + e.toString());
 				String msg1 = " [数据解析异常] :" + e.getMessage();
 				MyToast.showToast(mActivity, msg1);
+				restorePageAfterFailure();
 			}
 
 			break;
@@ -292,6 +301,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 		default:
 			// 网络异常
 			MyToast.showTestToast(mActivity, "请求失败,请排查网络等原因!");
+			restorePageAfterFailure();
 			break;
 		}
 	}
