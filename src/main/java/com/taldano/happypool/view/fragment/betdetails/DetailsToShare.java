@@ -45,7 +45,7 @@ public class DetailsToShare extends PopupWindow implements View.OnClickListener 
     private Context mContext;
     private CDialogs mCDialogs;
     private Activity mActivity;
-    private String url;
+    private volatile String url;
     /**
      * Created with no looper argument, so it runs on the thread that builds the popup. what == 1
      * is the only message handled: it closes the popup and shows the text stored under
@@ -139,8 +139,13 @@ public class DetailsToShare extends PopupWindow implements View.OnClickListener 
      * title and description are the other way round from the other platforms.
      */
     private void shareWeb(SHARE_MEDIA platform) {
+        String shareUrl = url;
+        if (shareUrl == null) {
+            Toast.makeText(mContext, " 分享失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         UMImage thumb = new UMImage(mActivity, R.drawable.sharelogo);
-        UMWeb web = new UMWeb(url);
+        UMWeb web = new UMWeb(shareUrl);
         web.setThumb(thumb);  //缩略图
         // The two WEIXIN targets get the app slogan as title. Every other platform gets it as the
         // description.
@@ -378,6 +383,8 @@ public class DetailsToShare extends PopupWindow implements View.OnClickListener 
                     }
 
                 } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
             }
