@@ -91,6 +91,7 @@ public class ReservationDetailsListFragment extends BaseFragment implements View
     public void onResume() {
         super.onResume();
         // Each resume reloads page 1 of the tab that was last selected.
+        PageIndex = 1;
         reloadData(whatNormal, currentPagerPosition, 1);
 
     }
@@ -395,7 +396,7 @@ public class ReservationDetailsListFragment extends BaseFragment implements View
                             // PageIndex goes up only when rows arrived, so an empty reply does not
                             // skip a page.
                             if (array != null && array.length() > 0) {
-                                PageIndex++;
+                                PageIndex = msg.what == whatLoadMore ? PageIndex + 1 : 2;
                                 System.out.println("MyReservationFragmentsubmit---return--->" + job.toString());
                                 List<MyReservation> datalist = new ArrayList<MyReservation>();
                                 for (int i = 0; i < array.length(); i++) {
