@@ -124,6 +124,8 @@ public class WithDrawlFragment extends BaseFragment {
 					MyToast.showTestToast(mActivity, "手机号错误");
 				} else if (!TextUtils.isEmpty(money) && money.startsWith("0")) {
 					MyToast.showTestToast(mActivity, "请输入正确金额");
+				} else if (!TextUtils.isEmpty(money) && !isNumber(money)) {
+					MyToast.showTestToast(mActivity, "请输入正确金额");
 				} else if (!TextUtils.isEmpty(money) && (Double.parseDouble(money) < 10)) {
 					MyToast.showTestToast(mActivity, "提款金额不能小于10元!");
 				} else {
@@ -140,6 +142,15 @@ public class WithDrawlFragment extends BaseFragment {
 					}
 				}
 				return z;
+			}
+
+			private boolean isNumber(String s) {
+				try {
+					Double.parseDouble(s);
+					return true;
+				} catch (NumberFormatException e) {
+					return false;
+				}
 			}
 		});
 	}
