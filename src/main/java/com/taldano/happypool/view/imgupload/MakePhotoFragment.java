@@ -51,6 +51,7 @@ public class MakePhotoFragment extends BaseFragment{
 	public static Bitmap bitmap;
 	private List<String> tPhotoNames = null;
 	private Bitmap mBitmap;
+	private volatile boolean mDestroyed = false;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -104,7 +105,7 @@ public class MakePhotoFragment extends BaseFragment{
 							// both the image and thumbnail path.
 							String timgPath = ImgFileUtils.saveBitmap(mBitmap, 100,
 									tPhotoNames.get(i));
-							ImageItem mImageItem = new ImageItem();
+							final ImageItem mImageItem = new ImageItem();
 							mImageItem.setThumbnailPath(timgPath);
 							mImageItem.setImagePath(timgPath);
 							mImageItem.setIsuploading(true);
@@ -112,11 +113,19 @@ public class MakePhotoFragment extends BaseFragment{
 								mImageItem.setThumbnailPath(timgPath);
 							}
 							mImageItem.setBitmap(mBitmap);
-							Bimp.tempSelectBitmap.add(mImageItem);
+							mPhotoHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (!mDestroyed) {
+										Bimp.tempSelectBitmap.add(mImageItem);
+										mBaseAdapter.notifyDataSetChanged();
+									}
+								}
+							});
 						}
 					}
-					// Sent once after the whole loop, so the grid refreshes only after every
-					// download has finished or failed.
+					// Sent once after the whole loop, after every download has finished or
+					// failed.
 					mPhotoHandler.sendEmptyMessage(0);
 				}
 			}).start();
@@ -180,6 +189,7 @@ public class MakePhotoFragment extends BaseFragment{
 
 	@Override
 	public void onDestroy() {
+		mDestroyed = true;
 		// Clears the shared static list when leaving, so later screens don't see these downloaded
 		// items.
 		if (Bimp.tempSelectBitmap != null && Bimp.tempSelectBitmap.size() > 0) {
