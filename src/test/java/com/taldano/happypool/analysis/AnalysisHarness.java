@@ -98,8 +98,11 @@ public abstract class AnalysisHarness extends AppHarness {
 	}
 
 	private static <T extends Fragment> T find(BaseActivity a, Class<T> cls) {
-		for (Fragment f : a.getSupportFragmentManager().getFragments())
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
 			if (cls.isInstance(f)) return cls.cast(f);
+			for (Fragment page : f.getChildFragmentManager().getFragments())
+				if (cls.isInstance(page)) return cls.cast(page);
+		}
 		return null;
 	}
 }

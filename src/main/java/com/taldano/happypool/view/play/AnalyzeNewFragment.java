@@ -487,7 +487,7 @@ public class AnalyzeNewFragment extends BaseFragment implements android.view.Vie
 		}
 		fragmentList.add(mForecastWebFragment);
 		
-		FragmentViewPagerAdapter mFragmentViewPagerAdapter = new FragmentViewPagerAdapter(mActivity.getSupportFragmentManager());
+		FragmentViewPagerAdapter mFragmentViewPagerAdapter = new FragmentViewPagerAdapter(getChildFragmentManager());
 		mFragmentViewPagerAdapter.setFragments(fragmentList);
 		// With four pages, a limit of 3 keeps every page alive while the user switches between
 		// them.
