@@ -45,7 +45,7 @@ public abstract class BBaseFregment extends BaseFragment implements LotteryBackG
     protected void updateDialog(String titleStr, String msgStr) {
         if (isTop) {
 
-            if (informDialog == null) {
+            if (informDialog == null || !informDialog.isShowing()) {
                 informDialog = new CDialogs(mActivity, R.style.dialog_theme);
                 informDialog.setContentView(View.inflate(mActivity, R.layout.dialog_one_vhawk, null));
                 ((TextView) informDialog.getWindow().findViewById(R.id.tv_title)).setTextColor(App.res.getColor(R.color.gray_a7a7a7));
