@@ -132,13 +132,16 @@ public class BallBetorder extends BBaseFregment implements View.OnClickListener,
 				if (msg.obj != null && !StringUtils.isEmpty(msg.obj.toString())) {
 					Gson gson=new Gson();
 					bean = gson.fromJson(msg.obj.toString(), CurrentDataBean.class);
-					// A missing Issue counts as "closed, waiting for the next issue" only when an
-					// issue was already shown.
-					if (bean.Issue == null && !TextUtils.isEmpty(issue)) {
-						mIssue.setText("当前期次已截止，请等待下一期");
-						mH.setVisibility(View.INVISIBLE);
-						mD.setVisibility(View.INVISIBLE);
-						textView.setVisibility(View.INVISIBLE);
+					// A missing Issue counts as "closed, waiting for the next issue" when an issue
+					// was already shown; the countdown tick asks again a second later.
+					if (bean.Issue == null) {
+						if (!TextUtils.isEmpty(issue)) {
+							mIssue.setText("当前期次已截止，请等待下一期");
+							mH.setVisibility(View.INVISIBLE);
+							mD.setVisibility(View.INVISIBLE);
+							textView.setVisibility(View.INVISIBLE);
+						}
+						bHandler.sendEmptyMessageDelayed(5, 1000);
 					} else {
 						// The issue is cut to its last two characters for display and comparison,
 						// e.g. "1234567" becomes "67"; values of two characters or fewer go
@@ -441,9 +444,9 @@ public class BallBetorder extends BBaseFregment implements View.OnClickListener,
 		// "0" clears any red-packet choice left in the shared order.
 		App.order.setViceFundId("0");
 		setListerner();
-		// The adapter is created on a worker thread; message 1 then refreshes the list, totals and
+		// The adapter is created on the main thread; message 1 then refreshes the list, totals and
 		// button text on the main thread.
-		new Thread(new Runnable() {
+		getActivity().runOnUiThread(new Runnable() {
 			public void run() {
 				App.order.getLotteryId();
 				mAdapter = new CommonBetListAdapter(mActivity,R.layout.item_ticket,bHandler);
@@ -464,7 +467,7 @@ public class BallBetorder extends BBaseFregment implements View.OnClickListener,
 				}
 				bHandler.sendEmptyMessage(1);
 			}
-		}).start();
+		});
 		totolMoney =App.order.getMoney();
 		getCurrentData();
 	}
@@ -887,6 +890,7 @@ public class BallBetorder extends BBaseFregment implements View.OnClickListener,
 		super.onDestroy();
 		setFragmentCacheEnable(false);
 		handler.removeCallbacksAndMessages(null);
+		bHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
