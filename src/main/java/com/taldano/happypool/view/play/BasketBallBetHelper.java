@@ -231,7 +231,7 @@ public class BasketBallBetHelper {
 
             String tempData = filterMatch.get(i).Game.GameBeginTime.substring(0, filterMatch.get(i).Game.GameBeginTime.indexOf(" "));
 
-            if(!data.equals(tempData)){
+            if(!data.equals(tempData) && !datas.contains(tempData)){
                 datas.add(tempData);
                 data = tempData;
             }
