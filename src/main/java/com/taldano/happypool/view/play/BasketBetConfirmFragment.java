@@ -149,13 +149,19 @@ public class BasketBetConfirmFragment extends BasketBallBaseFragment implements 
                         IsO2O = 0;
                     }
                 }
-                if (IsO2O == 0) {
-                    ((Button) findViewById(R.id.bt_confirm))
-                            .setText(getString(R.string.affirm_buynext_btn_text));
-                } else {
-                    ((Button) findViewById(R.id.bt_confirm))
-                            .setText(getString(R.string.affirm_next_btn_text));
-                }
+                final int o2o = IsO2O;
+                betHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (o2o == 0) {
+                            ((Button) findViewById(R.id.bt_confirm))
+                                    .setText(getString(R.string.affirm_buynext_btn_text));
+                        } else {
+                            ((Button) findViewById(R.id.bt_confirm))
+                                    .setText(getString(R.string.affirm_next_btn_text));
+                        }
+                    }
+                });
             }
         }).start();
         getData();
