@@ -536,6 +536,8 @@ public class BasketballBetFragment extends BasketBallBaseFragment {
 					tv_rang.setTextColor(getResources().getColor(R.color.title_red));
 					tv_rang_point.setText("+"+match.TargetValue);
 				}
+			} else {
+				ll_rang.setVisibility(View.GONE);
 			}
 
 			// 赛事名称
