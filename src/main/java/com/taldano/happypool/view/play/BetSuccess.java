@@ -30,10 +30,10 @@ public class BetSuccess extends BaseFragment implements OnClickListener {
 
     private static final String TAG = "BetSuccess";
     /**
-     * Static, so a value stays for later BetSuccess screens whose bundle lacks IsO2O. It starts as
-     * true and picks the detail screen in onClick.
+     * Held per screen, so a bundle that lacks IsO2O leaves it true. It starts as true and picks
+     * the detail screen in onClick.
      */
-    private static boolean isO2O = true;
+    private boolean isO2O = true;
     private AwardDialog mAwardDialog;
     /**
      * awardMoney defaults to "0", so a bundle without GaveBonusFund still shows the dialog, with
@@ -244,8 +244,7 @@ public class BetSuccess extends BaseFragment implements OnClickListener {
 
                         date = new Bundle();
                         date.putSerializable("MessageBean", mOrderMessageBean);
-                        // Reads the static flag, so a value left by an earlier screen applies when
-                        // IsO2O was absent.
+                        // Reads this screen's flag, which stays true when IsO2O was absent.
                         if (isO2O) {
                             start(BetO2ODetailFragment.class, date);
                         } else {
