@@ -329,9 +329,14 @@ public class ExponentDataFragment extends BaseFragment
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Each time the fragment becomes visible, the European list is requested again. index
-            // and the checked tab are left as they are.
-            getData(EUROCODE, euroUrl);
+            // Each time the fragment becomes visible, the list of the current tab is requested
+            // again. The checked tab is left as it is.
+            if (index == AISACODE || index == AISACODE_ITEM) {
+                index = AISACODE;
+                getData(index, aisaUrl);
+            } else {
+                getData(EUROCODE, euroUrl);
+            }
         }
     }
 }
