@@ -38,6 +38,7 @@ public class GetAvailableHb extends BaseFragment implements BetResponseCode {
     private final int RED_PACKGE_CODE = 333;
     private List<RedpacketBean> redpacketList;
     private long currentHbIndex = 0;
+    private boolean hbRetried = false;
     private AvailableHbAdapter mAvailableHbAdapter = null;
 
     @Override
@@ -50,7 +51,7 @@ public class GetAvailableHb extends BaseFragment implements BetResponseCode {
                         try {
                             if (msg.obj != null) {
                                 JSONObject job = (JSONObject) msg.obj;
-                                // A missing or non-zero Code re-sends the same request with the
+                                // A missing or non-zero Code re-sends the same request once with the
                                 // current IsO2O flag, and the list is left unchanged.
                                 if (!job.isNull("Code") && job.getInt("Code") == 0) {
                                     Log.i(TAG, job.toString());
@@ -60,15 +61,15 @@ public class GetAvailableHb extends BaseFragment implements BetResponseCode {
                                     redpacketList = redBean.RedPacketDatas;
                                     gaHandler.sendEmptyMessage(1);
                                 } else
-                                    getAvailableHb(App.order.getIsO2O());
+                                    retryAvailableHb();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         break;
-                    // Any arg1 other than 0 also re-sends the request.
+                    // Any arg1 other than 0 also re-sends the request once.
                     default:
-                        getAvailableHb(App.order.getIsO2O());
+                        retryAvailableHb();
                         break;
                 }
                 break;
@@ -115,6 +116,13 @@ public class GetAvailableHb extends BaseFragment implements BetResponseCode {
             params.put("BetMoney", String.valueOf(App.order.getMoney()));
         params.put("LotteryId", App.order.getLotteryId());
         submitData(RED_PACKGE_CODE, GloableParams.ACCOUNT_WEBAPI_URL + "api/UserCenter/GetAvailableHb4", params);
+    }
+
+    private void retryAvailableHb() {
+        if (hbRetried)
+            return;
+        hbRetried = true;
+        getAvailableHb(App.order.getIsO2O());
     }
 
     @Override
