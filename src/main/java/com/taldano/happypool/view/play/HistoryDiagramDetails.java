@@ -47,8 +47,8 @@ import java.util.List;
 public class HistoryDiagramDetails extends GraphBaseFragment implements ScrollChangeCallback {
 
     /**
-     * These three fields always hold the views of the page bound most recently by boundData.
-     * changeYScoll and changeXScroll move those views.
+     * These three fields hold the scroll views of one page. changeYScoll and changeXScroll first
+     * point them at the current page, then move those views.
      */
     TrendScrollViewWidget mContentScroll;
     LeftNumberSynchScrollView mLeftScroll;
@@ -329,6 +329,7 @@ public class HistoryDiagramDetails extends GraphBaseFragment implements ScrollCh
      */
     @Override
     public void changeYScoll(int top) {
+        useCurrentPageScrolls();
         mLeftScroll.scrollTo(0, top);
         mContentScroll.scrollTo(mContentScroll.getScrollX(), top);
         mHeadScroll.scrollTo(mContentScroll.getScrollX(), 0);
@@ -339,8 +340,18 @@ public class HistoryDiagramDetails extends GraphBaseFragment implements ScrollCh
      */
     @Override
     public void changeXScroll(int left) {
+        useCurrentPageScrolls();
         mContentScroll.scrollTo(left, mContentScroll.getScrollY());
         mHeadScroll.scrollTo(left, 0);
+    }
+
+    private void useCurrentPageScrolls() {
+        int current = mViewPager.getCurrentItem();
+        if (current >= viewLists.size()) return;
+        View page = viewLists.get(current);
+        mHeadScroll = (HeaderHorizontalScrollView) page.findViewById(R.id.trend_header_scroll);
+        mContentScroll = (TrendScrollViewWidget) page.findViewById(R.id.scroll_content);
+        mLeftScroll = (LeftNumberSynchScrollView) page.findViewById(R.id.scroll_left);
     }
 
 
@@ -445,7 +456,7 @@ public class HistoryDiagramDetails extends GraphBaseFragment implements ScrollCh
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(viewLists.get(position));
+            container.removeView((View) object);
         }
 
         @Override
