@@ -196,6 +196,10 @@ public class HistorydDataFragment extends BaseFragment {
 					msgCatch.put(SameTeamHistory_Key, mAnalyzeBean.getSameTeamHistory());
 				}
 				if (mAnalyzeBean != null && mAnalyzeBean.getCode() == 0) {
+					if (mCListView.getParent() != mcontentLayout) {
+						mcontentLayout.removeAllViews();
+						mcontentLayout.addView(mCListView);
+					}
 					if (mHistorydDataAdapter != null) {
 						mHistorydDataAdapter.notifyDataSetChanged();
 					}
