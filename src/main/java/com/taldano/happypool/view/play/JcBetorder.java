@@ -299,7 +299,7 @@ public class JcBetorder extends BaseFragment implements View.OnClickListener, Be
         initViews();
         setListerner();
         App.order.setViceFundId("0");
-        new Thread(new Runnable() {
+        bHandler.post(new Runnable() {
             @Override
             public void run() {
                 switch (App.order.getLotteryId()){
@@ -337,7 +337,7 @@ public class JcBetorder extends BaseFragment implements View.OnClickListener, Be
                 bHandler.sendEmptyMessage(1);
                 bHandler.sendEmptyMessage(2);
             }
-        }).start();
+        });
 
         mobclickAgentBetComIn();
     }
@@ -1042,7 +1042,7 @@ public class JcBetorder extends BaseFragment implements View.OnClickListener, Be
                             pwdStr = DES.encryptWithSalt(pwdStr);
                             if (JCZQ_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))) {
                                 submitData(222, GloableParams.JC_URL, App.order.getJCBetParams(pwdStr));
-                            } else if (Arrays.asList("76", "44", "47").contains(String.valueOf(App.order.getLotteryId()))) {
+                            } else if (DC_AND_LZC_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))) {
                                 submitData(444, GloableParams.DC_URL, App.order.getDCAndLZCBetParams(pwdStr));
                             }
                             backDialog.dismiss();
