@@ -75,6 +75,8 @@ public class OrderPreview extends BaseFragment implements View.OnClickListener,B
 	private long currentIssueStrEndTime;
 	private List<RedpacketBean> redpacketList;
 	private RedpacketBean mRedpacketBean;
+	/** Set once a failed red packet request has been sent again. */
+	private boolean hbRetried = false;
 	private BBaseFregment bbfragment;
 	private JcBaseFragment fragment;
 	protected CTimerHelper timer;
@@ -614,7 +616,8 @@ public class OrderPreview extends BaseFragment implements View.OnClickListener,B
 								}
 							}
 							opHandler.sendEmptyMessage(4);
-						}else {
+						}else if (!hbRetried) {
+							hbRetried = true;
 							opHandler.sendEmptyMessage(2);
 						}
 					}
@@ -623,7 +626,10 @@ public class OrderPreview extends BaseFragment implements View.OnClickListener,B
 				}
 				break;
 			default:
-				opHandler.sendEmptyMessage(2);
+				if (!hbRetried) {
+					hbRetried = true;
+					opHandler.sendEmptyMessage(2);
+				}
 				break;
 			}
 			break;
@@ -643,7 +649,9 @@ public class OrderPreview extends BaseFragment implements View.OnClickListener,B
 						if (json != null && !json.isNull("Message") && !StringUtils.isEmpty(json.getString("Message"))) {
 							MyToast.showTestToast(mActivity, json.getString("Message"));
 						}
-						refreshAccountInfo(false);
+						if (isShowclpDialog) {
+							refreshAccountInfo(false);
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -748,7 +756,7 @@ public class OrderPreview extends BaseFragment implements View.OnClickListener,B
 	/**动态设置弹出框*/
 	protected void updateDialog(String titleStr,String msgStr) {
 		if(isResume){
-			if (informDialog == null) {
+			if (informDialog == null || !informDialog.isShowing()) {
 				informDialog = new CDialogs(mActivity, R.style.dialog_theme);
 				informDialog.setContentView(View.inflate(mActivity, R.layout.dialog_one_vhawk, null));	
 				
