@@ -69,6 +69,8 @@ public class PL10 extends JcBaseFragment {
 	 * 当前Fragment是否可见状态
 	 */
 	private boolean fragmentActiveState = false;
+	/** Set once a failed issue request has been sent again. */
+	private boolean issueRetried = false;
 	/**排列赛程数据源*/
 	protected List<List<Object>> groupList = new ArrayList<List<Object>>();
 
@@ -232,7 +234,7 @@ public class PL10 extends JcBaseFragment {
 			case 0:
 				// Success needs code 0 and a non-null IssueList. The loop below fills up to six
 				// buttons from the start of the list, and the first issue becomes the current one.
-				if (rtmb.getCode() == 0 && rtmb.IssueList != null) {
+				if (rtmb != null && rtmb.getCode() == 0 && rtmb.IssueList != null) {
 					issueList = rtmb.IssueList;
 					if (rtmb.IssueList.size() == 0) {
 						show(nothingLinearLayout);
@@ -275,10 +277,10 @@ public class PL10 extends JcBaseFragment {
 						}
 					}
 				} else {
-					// A failed or empty issue response re-requests the list only while the
-					// fragment is visible. Each further failure repeats the request and the toast.
-					if (fragmentActiveState) {
-
+					// A failed or empty issue response re-requests the list once, and only while
+					// the fragment is visible.
+					if (fragmentActiveState && !issueRetried) {
+						issueRetried = true;
 						MyToast.showToast(mActivity, "亲,暂无销售期号信息!");
 						getIssueList(lotteryId);
 					}
@@ -289,7 +291,8 @@ public class PL10 extends JcBaseFragment {
 			default:
 				if (rtmb != null) {
 					if (!StringUtils.isBlank(rtmb.getMessage())) {
-						if (fragmentActiveState) {
+						if (fragmentActiveState && !issueRetried) {
+							issueRetried = true;
 							MyToast.showToast(mActivity,
 									"[温馨提示]：期号获取-" + rtmb.getMessage());
 							getIssueList(lotteryId);
@@ -470,9 +473,11 @@ public class PL10 extends JcBaseFragment {
 	protected void clear() {
 		super.clear();
 		initTicket();
-		// This assumes the adapter has already been built by a loaded match list.
-		mjcAdapter.upinitTicket(ticket);
-		mjcAdapter.notifyDataSetChanged();
+		// The adapter exists only once a match list has been loaded.
+		if (mjcAdapter != null) {
+			mjcAdapter.upinitTicket(ticket);
+			mjcAdapter.notifyDataSetChanged();
+		}
 		pl10Handler.sendEmptyMessage(0);
 	}
 	@Override
