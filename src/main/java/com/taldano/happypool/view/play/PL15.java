@@ -412,9 +412,9 @@ public class PL15 extends BallBaseFragment {
             setAdapter(lastPostion);
             break;
         case 6: // 最新10期中奖信息
-            if (msg.arg1 == 0) {
+            if (msg.arg1 == 0 && msg.obj != null) {
                 Gson gson = new Gson();
-                // msg.obj is used without a null check here, unlike cases 1 and 2.
+                // An empty reply falls through to the toast below, as in cases 1 and 2.
                 data = gson.fromJson(msg.obj.toString(), HistoryDataBean.class);
                 if (data != null) {
                     if (data.WareBonusNotice != null && data.WareBonusNotice.size() != 0) {
