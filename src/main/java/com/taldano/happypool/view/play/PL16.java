@@ -301,7 +301,7 @@ public class PL16 extends BallBaseFragment{
 				MyToast.showToast(getActivity(),"暂时无法获取数据，稍后试试");
 				return;
 			}
-			data = new Gson().fromJson(msg.obj.toString(), HistoryDataBean.class);
+			data = msg.obj == null ? null : new Gson().fromJson(msg.obj.toString(), HistoryDataBean.class);
 			// A null body or an empty list shows a toast and opens no popup.
 			if(data == null || data.WareBonusNotice == null || data.WareBonusNotice.size()==0){
 				MyToast.showToast(getActivity(),"暂时无法获取数据，稍后试试");
