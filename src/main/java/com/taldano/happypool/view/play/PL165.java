@@ -1389,6 +1389,8 @@ public class PL165 extends FastBaseFragment implements View.OnClickListener,
                         if (bean.Issue == null && !TextUtils.isEmpty(issue)) {
                             timerText.setText("当前期次已截止\n 请等待下一期");
                             numberNotice.setText("当前期次已截止");
+                            issueEndTime = 0;
+                            handler.sendEmptyMessageDelayed(3, 1000);
                         } else {
                             // issueEndTime is seconds until the period closes, never negative.
                             // Example: 125 is shown as "02:05".
