@@ -176,7 +176,8 @@ public class PL165DiagramDetails extends k3GraphBaseFragment implements ScrollCh
 
     @Override
     protected void onRightTypeChanged(int index) {
-        // The index is not read here; the redraw goes through notifyViews.
+        // The index picks the issue count from countArray; the redraw goes through notifyViews.
+        mCounts = countArray[index];
         notifyViews();
     }
 
