@@ -83,6 +83,14 @@ public class PL49 extends JcBaseFragment {
      * The issue whose matches are shown. It stays null until the first issue list arrives.
      */
     private MessageBean atPresentMb=null;
+    /**
+     * Set once a failed match request for the current issue has been sent again.
+     */
+    private boolean matchRetried=false;
+    /**
+     * Set once a failed issue request has been sent again.
+     */
+    private boolean issueRetried=false;
     @Override
     protected View customSelectionView() {
         View sv = LayoutInflater.from(mActivity).inflate(R.layout.f_jcdc_body, null);
@@ -114,6 +122,7 @@ public class PL49 extends JcBaseFragment {
                 }
             }
         }
+        matchRetried=false;
         if(atPresentMb!=null){
             sendmsg(RuleIdEnmu.getRuleIdByintRuleIds(lotteryId),atPresentMb.Issue);
         }
@@ -190,16 +199,18 @@ public class PL49 extends JcBaseFragment {
                             else if(!StringUtils.isBlank(mb.getMessage())){
                                 MyToast.showToast(mActivity,"[温馨提示]："+mb.getMessage());
                                 show(nothingLinearLayout);
-                                if(atPresentMb!=null){
+                                if(atPresentMb!=null&&!matchRetried){
+                                    matchRetried=true;
                                     sendmsg(RuleIdEnmu.getRuleIdByintRuleIds(lotteryId),atPresentMb.Issue);
                                 }
                             }
                         }
                         break;
                     default:
-                        // A failed match request is retried for the current issue before the toast
-                        // is shown.
-                        if(atPresentMb!=null){
+                        // A failed match request is retried once for the current issue before the
+                        // toast is shown.
+                        if(atPresentMb!=null&&!matchRetried){
+                            matchRetried=true;
                             sendmsg(RuleIdEnmu.getRuleIdByintRuleIds(lotteryId),atPresentMb.Issue);
                         }
                         MyToast.showToast(mActivity,"赛程获取失败,请排查网络故障!");
@@ -215,7 +226,7 @@ public class PL49 extends JcBaseFragment {
                 }
                 switch (msg.arg1) {
                     case 0:
-                        if(rtmb.getCode()==0&&rtmb.IssueList!=null&&rtmb.IssueList.size()>0){
+                        if(rtmb!=null&&rtmb.getCode()==0&&rtmb.IssueList!=null&&rtmb.IssueList.size()>0){
                             issueList=rtmb.IssueList;
                             if(rtmb.IssueList.size()==0){
                                 show(nothingLinearLayout);
@@ -252,7 +263,8 @@ public class PL49 extends JcBaseFragment {
                                 }
                             }
                         }
-                        else{   if(fragmentActiveState){
+                        else{   if(fragmentActiveState&&!issueRetried){
+                                    issueRetried=true;
                                     MyToast.showToast(mActivity,"亲,暂无销售期号信息!");
                                     getIssueList(lotteryId);
                                 }
@@ -261,9 +273,10 @@ public class PL49 extends JcBaseFragment {
                         break;
                     default:
                         // A failure without a message does nothing. A failure with a message
-                        // retries only while the fragment is active.
+                        // retries once, and only while the fragment is active.
                         if (rtmb != null&&!StringUtils.isBlank(rtmb.getMessage())) {
-                            if(fragmentActiveState){
+                            if(fragmentActiveState&&!issueRetried){
+                                issueRetried=true;
                                 MyToast.showToast(mActivity,"[温馨提示]：期号获取-"+rtmb.getMessage());
                                 getIssueList(lotteryId);
                             }
@@ -430,8 +443,10 @@ public class PL49 extends JcBaseFragment {
         super.clear();
         initTicket();
         // mjcAdapter exists only after the first match list has loaded.
-        mjcAdapter.upinitTicket(ticket);
-        mjcAdapter.notifyDataSetChanged();
+        if(mjcAdapter!=null){
+            mjcAdapter.upinitTicket(ticket);
+            mjcAdapter.notifyDataSetChanged();
+        }
         pl10Handler.sendEmptyMessage(0);
     }
 
