@@ -624,9 +624,11 @@ public class PL73 extends JcBaseFragment {
 	protected void clear() {
 		super.clear();
 		initTicket();
-		// Assumes an adapter was already built by a successful load.
-		mjcAdapter.upinitTicket(ticket);
-		mjcAdapter.notifyDataSetChanged();
+		// The adapter exists only after a successful load.
+		if (null != mjcAdapter) {
+			mjcAdapter.upinitTicket(ticket);
+			mjcAdapter.notifyDataSetChanged();
+		}
 		// The notice is refreshed through the handler after the adapter update.
 		pl73Handler.sendEmptyMessage(0);
 	}
