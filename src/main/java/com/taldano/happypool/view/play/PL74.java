@@ -963,23 +963,11 @@ public class PL74 extends BallBaseFragment {
                         lotteryNums.add(new ArrayList<Integer>());
                     }
                 }
-                lotteryNums.get(tempPosition).clear();
-                // Which line is copied depends on the selected trend tab: 1 copies w, 2 copies q,
-                // and anything else copies b (or q for two-line rules).
-                switch (columnSelectIndex) {
-                    case 1:
-                        tempPosition = 0;
-                        lotteryNums.get(tempPosition).addAll(wNums);
-                        break;
-                    case 2:
-                        tempPosition = 1;
-                        lotteryNums.get(tempPosition).addAll(qNums);
-                        break;
-                    default:
-                        tempPosition = 2;
-                        lotteryNums.get(tempPosition).addAll(bNums);
-                        break;
-                }
+                // Every line is filled again from its grid: w, q, then b.
+                for (List<Integer> line : lotteryNums) line.clear();
+                lotteryNums.get(0).addAll(wNums);
+                lotteryNums.get(1).addAll(qNums);
+                lotteryNums.get(2).addAll(bNums);
                 break;
             case "Front2Directly":
                 if (lotteryNums.size() < 2) {
@@ -987,17 +975,9 @@ public class PL74 extends BallBaseFragment {
                         lotteryNums.add(new ArrayList<Integer>());
                     }
                 }
-                lotteryNums.get(tempPosition).clear();
-                switch (columnSelectIndex) {
-                    case 1:
-                        tempPosition = 0;
-                        lotteryNums.get(tempPosition).addAll(wNums);
-                        break;
-                    default:
-                        tempPosition = 1;
-                        lotteryNums.get(tempPosition).addAll(qNums);
-                        break;
-                }
+                for (List<Integer> line : lotteryNums) line.clear();
+                lotteryNums.get(0).addAll(wNums);
+                lotteryNums.get(1).addAll(qNums);
                 break;
             default:
                 // Single-line rules always keep exactly one list, holding the w picks.
@@ -1118,7 +1098,8 @@ public class PL74 extends BallBaseFragment {
                         // countdowns would tick at once.
                         handler.removeCallbacksAndMessages(null);
                         // No issue means no period is on sale. The closed text only replaces a
-                        // countdown that was shown before.
+                        // countdown that was shown before; the period is asked for again a second
+                        // later.
                         if (bean.Issue == null) {
                             if (!TextUtils.isEmpty(issue)) {
                                 mIssue.setText("当前期次已截止，请等待下一期");
@@ -1126,6 +1107,7 @@ public class PL74 extends BallBaseFragment {
                                 mD.setVisibility(View.INVISIBLE);
                                 textView.setVisibility(View.INVISIBLE);
                             }
+                            handler.sendEmptyMessageDelayed(3, 1000);
                             return;
                         }
                         String myIssue = bean.Issue;
@@ -1823,7 +1805,7 @@ public class PL74 extends BallBaseFragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(viewLists.get(position));
+            container.removeView((View) object);
         }
 
         @Override
