@@ -1629,14 +1629,13 @@ public class PL74DiagramDetails extends GraphBaseFragment implements ScrollChang
 						hide(rLayouts[1]);
 						toggleNothing(true, erroLayout, netErroView, true);
 						// An empty draw list, like a non-zero code below, shows the error layout
-						// and at once re-issues the request for the page at columnSelectIndex.
-						toRequestData(columnSelectIndex);
+						// and leaves the retry button in netErroView as the way back.
 					}
 					break;
 				default:
 					show(erroLayout);
 					hide(rLayouts[1]);
-					toRequestData(columnSelectIndex);
+					toggleNothing(true, erroLayout, netErroView, true);
 					break;
 				}
 			}
@@ -1659,14 +1658,13 @@ public class PL74DiagramDetails extends GraphBaseFragment implements ScrollChang
 						toggleNothing(true, erroLayout, netErroView, true);
 						show(erroLayout);
 						hide(rLayouts[1]);
-						toRequestData(columnSelectIndex);
 					}
 
 					break;
 				default:
 					show(erroLayout);
 					hide(rLayouts[1]);
-					toRequestData(columnSelectIndex);
+					toggleNothing(true, erroLayout, netErroView, true);
 					break;
 				}
 			}
@@ -1688,7 +1686,7 @@ public class PL74DiagramDetails extends GraphBaseFragment implements ScrollChang
 					} else {
 						show(erroLayout);
 						hide(rLayouts[1]);
-						// Unlike the draw and hot lists, an empty form list shows the error layout
+						// As with the draw and hot lists, an empty form list shows the error layout
 						// without requesting again; the retry button in netErroView is the way
 						// back.
 						toggleNothing(true, erroLayout, netErroView, true);
@@ -1697,7 +1695,7 @@ public class PL74DiagramDetails extends GraphBaseFragment implements ScrollChang
 				default:
 					show(erroLayout);
 					hide(rLayouts[1]);
-					toRequestData(columnSelectIndex);
+					toggleNothing(true, erroLayout, netErroView, true);
 					break;
 				}
 			}
@@ -1743,7 +1741,7 @@ public class PL74DiagramDetails extends GraphBaseFragment implements ScrollChang
 				default:
 					show(erroLayout);
 					hide(contentLayout);
-					toRequestData(columnSelectIndex);
+					toggleNothing(true, erroLayout, netErroView, true);
 					break;
 				}
 			}
