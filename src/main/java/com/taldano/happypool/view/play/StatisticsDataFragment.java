@@ -138,6 +138,8 @@ public class StatisticsDataFragment extends BaseFragment {
                 rl_data.setVisibility(View.GONE);
                 return;
             } else {
+                ll_no_match.setVisibility(View.GONE);
+                rl_data.setVisibility(View.VISIBLE);
                 flushUIByNetData(bean);
 
             }
