@@ -52,9 +52,9 @@ public class BlueBallGridView extends GridView {
 		if (pos == INVALID_POSITION) {
 			hiddenPop();
 		} else {
-			// getChildAt indexes visible children, which equal adapter positions only while the
-			// grid is unscrolled. Items must be BallItemLinear.
-			BallItemLinear view = (BallItemLinear) getChildAt(pos);
+			// getChildAt indexes visible children, so the first visible position is taken off the
+			// adapter position. Items must be BallItemLinear.
+			BallItemLinear view = (BallItemLinear) getChildAt(pos - getFirstVisiblePosition());
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				showPop(view);
