@@ -65,7 +65,7 @@ public class DLTPoolAdapter extends BaseAdapter {
 		item.setBallNum(df.format(pos + 1));
 		// getItem returns the boxed int, so contains matches the ball number pos+1 by Integer
 		// equality.
-		if (selectNums.contains(getItem(pos + 1))) {
+		if (selectNums != null && selectNums.contains(getItem(pos + 1))) {
 			item.setBallTextColor(selectTextColorId);
 			item.setBallImage(selectBgResId);
 		} else {
