@@ -22,7 +22,7 @@ public class PoolWithMissingAdapter extends BaseAdapter {
 	private int selectBgResId;
 
 	/**
-	 * Only this constructor sets selectNums, and getView needs it to be non-null.
+	 * Only this constructor sets selectNums; getView treats a null list as no selection.
 	 */
 	public PoolWithMissingAdapter(Context context, int endNum,
 			List<Integer> selectNums, int selectBgResId) {
@@ -68,7 +68,7 @@ public class PoolWithMissingAdapter extends BaseAdapter {
 		v.setBallNum(String.valueOf(position));
 
 		// getItem returns the boxed position, so a selected value of 0 matches the first ball.
-		if (selectNums.contains(getItem(position))) {
+		if (selectNums != null && selectNums.contains(getItem(position))) {
 			v.setBallTextColor(R.color.white_6f);
 			v.setBallImage(selectBgResId);
 		} else {
