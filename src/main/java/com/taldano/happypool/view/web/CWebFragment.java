@@ -229,6 +229,7 @@ public class CWebFragment extends BaseFragment {
             default:
                 break;
         }
+        isPayType = 0;
     }
 
     private void upsetTitle() {
