@@ -192,6 +192,7 @@ public class ForecastWebFragment extends BaseFragment {
 	 * 打开新窗口方法, 参数:@param id 功能窗口ID
 	 */
 
+	@JavascriptInterface
 	public void openWindow(String id, String data) {
 		if("10045".equals(id)){
 			AccountInfoModifyHelper helper = new AccountInfoModifyHelper(mActivity);
