@@ -63,7 +63,7 @@ public class TicketBean_47 extends TicketBean {
 		
 		// childId must parse as an integer; the ticket counts as usable only with at least that
 		// many selected matches.
-		if(selectMB.size() >= Integer.parseInt(childId))
+		if(!StringUtils.isBlank(childId) && selectMB.size() >= Integer.parseInt(childId))
 		{
 			isTicketAvailable = true;
 		}
