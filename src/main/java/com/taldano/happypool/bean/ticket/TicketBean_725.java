@@ -62,9 +62,8 @@ public class TicketBean_725 extends TicketBean {
         }
         // Worked example: 3 chips and 4 bets give 3 * 4 * 2 = 24.
         ticketAmount = chips * lotteryCount * 2;
-        // childId must parse as an integer at this point, or parseInt throws
-        // NumberFormatException.
-        if (selectMB.size() >= Integer.parseInt(childId)) {
+        // A blank childId leaves the ticket unusable; otherwise it must parse as an integer.
+        if (!StringUtils.isBlank(childId) && selectMB.size() >= Integer.parseInt(childId)) {
             isTicketAvailable = true;
         } else {
             isTicketAvailable = false;
@@ -167,6 +166,9 @@ public class TicketBean_725 extends TicketBean {
         String num = "";
         notice = "";
         isTicketAvailable = false;
+        if (StringUtils.isBlank(childId)) {
+            return notice;
+        }
         if (null != sceneMap) {
             num = String.valueOf(sceneMap.size());
         }
