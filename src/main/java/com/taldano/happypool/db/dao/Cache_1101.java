@@ -143,6 +143,7 @@ public class Cache_1101 implements BaseCache {
                     }
 
                 } catch (Exception e) {
+                    cursorInfo.close();
                     return null;
                 }
 
