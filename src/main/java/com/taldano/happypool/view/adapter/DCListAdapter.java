@@ -289,12 +289,12 @@ public class DCListAdapter extends BaseExpandableListAdapter implements JCListVi
 	 * @param target
 	 */
 	public static void setConcedePointsText(TextView tv, String target) {
-		// The endsWith test runs first, so any value ending in 0, such as "-10", is grey.
-		// Otherwise "-1" is green and "1" becomes red "+1".
+		// A zero value is checked first and shown grey. Otherwise "-1" is green and "1" becomes
+		// red "+1".
 		try {
 			String target_text = String.valueOf(target);
 			if(null==tv ||StringUtils.isBlank(target_text)) return;
-			if (target_text.endsWith("0")) {
+			if (target_text.matches("[-+]?0+(\\.0+)?")) {
 				tv.setText(Html.fromHtml("让球<br><font color='#a7a7a7'>" + target + "<font>"));
 			} else if (target_text.startsWith("-")) {
 				tv.setText(Html.fromHtml("让球<br><font color='#118d00'>" + target + "<font>"));
