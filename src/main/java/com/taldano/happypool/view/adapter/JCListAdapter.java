@@ -413,9 +413,8 @@ public class JCListAdapter extends BaseExpandableListAdapter implements JCListVi
 				return;
 			}
 
-			// The "0" test runs before the sign test, so any value ending in "0" is grey whatever
-			// its sign.
-			if (targetValue.endsWith("0")) {
+			// The zero test runs before the sign test, so a zero value is grey.
+			if (targetValue.matches("[-+]?0+(\\.0+)?")) {
 				tv.setText(Html.fromHtml("让球<br><font color='#a7a7a7'>"
 						+ target + "<font>"));
 			} else {
