@@ -222,6 +222,7 @@ public class JCPL737ListAdapter extends JCListAdapter {
 
 		cholder.item_gv.notifyDataSetChanged();
 		//添加处理点击后的事件
+		final ChildHolder rowHolder = cholder;
 		cholder.item_gv.setActionUpListener(new MGridView.ActionUpListener() {
 
 			@Override
@@ -243,14 +244,14 @@ public class JCPL737ListAdapter extends JCListAdapter {
 						if(15 < ticket.getSceneMap().size()){
 							ticket.removeObject(itemMB);
 							selectedBalls.clear();
-							cholder.item_gv.notifyDataSetChanged();
+							rowHolder.item_gv.notifyDataSetChanged();
 							MyToast.showToast(ctx, "允许选择场数最多为15场!");
 							return;
 						}
 					}else{
 						ticket.removeObject(itemMB);
 						selectedBalls.clear();
-						cholder.item_gv.notifyDataSetChanged();
+						rowHolder.item_gv.notifyDataSetChanged();
 					}
 				}else{
 					// An empty selection removes the match from both the scene map and the
