@@ -246,6 +246,12 @@ public class AwardInfoDetailBase extends BaseFragment {
 					}
 					window.initHorizontalPopupWindow(mActivity, Gravity.NO_GRAVITY, left,middle,right, currentRulePosition);
 					window.showPop(buttonView);
+					window.setOnPopDismiss(new GGPopupWindow.OnPopDismissListener() {
+						@Override
+						public void onDismiss() {
+							resetTitleState();
+						}
+					});
 				}
 			}
 		}, R.drawable.title_nav_cb_drawable_right);
