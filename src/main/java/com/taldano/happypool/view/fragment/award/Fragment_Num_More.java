@@ -135,6 +135,11 @@ public class Fragment_Num_More extends BaseFragment {
 							// through addData.
 							adapter = new DetailBaseAdapter(bonusNotice.WareBonusNotice);
 							listview.setAdapter(adapter);
+							if (adapter.getCount() <= 0) {
+								listview.hideLoadMore();
+								listview.showLoadMoreText();
+								listview.setCanLoadMore(false);
+							}
 							break;
 						default:
 							// A non-zero Code stops further paging and shows the server's message.
