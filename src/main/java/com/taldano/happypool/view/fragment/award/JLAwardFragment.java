@@ -114,6 +114,12 @@ public class JLAwardFragment extends AwardInfoDetailBase {
 					}
 					window.initHorizontalPopupWindow_CHOOSE(mActivity, 0, left,middle,right,currentRulePosition);							
 					window.showPop(buttonView);
+					window.setOnPopDismiss(new GGPopupWindow.OnPopDismissListener() {
+						@Override
+						public void onDismiss() {
+							resetTitleState();
+						}
+					});
 				}
 			}	
 		}, R.drawable.title_nav_cb_drawable_right);
@@ -282,7 +288,7 @@ public class JLAwardFragment extends AwardInfoDetailBase {
 					}break;
 				}
 		}catch(Exception ex){
-			mListView.setVisibility(View.GONE);
+			content_layout.setVisibility(View.GONE);
 			toggleNothing(true, lin_nothing, View.inflate(mActivity, R.layout.f_nothing, null), false);
 			MyToast.showToast( mActivity,"请求数据异常,异常信息：" + ex.getMessage());
 		} 
