@@ -111,10 +111,10 @@ public abstract class FastBaseFragment extends BBaseFregment{
 	@Override
 	protected void updateDialog(String titleStr, String  msgStr){
 		if(isTop){
-			// The dialog is built and shown only when none exists. Later calls rewrite the text of
-			// the open dialog. Confirm dismisses it and nulls the field, so the next call builds a
+			// The dialog is built and shown only when none is showing. Later calls rewrite the text
+			// of the open dialog. Confirm dismisses it and nulls the field, so the next call builds a
 			// new one.
-			if (informDialog==null) {
+			if (informDialog==null || !informDialog.isShowing()) {
 				informDialog = new CDialogs(mActivity,R.style.dialog_theme);
 				informDialog.setContentView(View.inflate(mActivity, R.layout.dialog_one_vhawk2, null));
 				((TextView)informDialog.getWindow().findViewById(R.id.tv_title)).setTextColor(App.res.getColor(R.color.black_2a2a2a));
