@@ -744,9 +744,11 @@ public class PL72 extends JcBaseFragment {
     protected void clear() {
         super.clear();
         initTicket();
-        // mjcAdapter must already exist here. clear() dereferences it without a null check.
-        mjcAdapter.upinitTicket(ticket);
-        mjcAdapter.notifyDataSetChanged();
+        // The adapter exists only once a match list has been loaded.
+        if (mjcAdapter != null) {
+            mjcAdapter.upinitTicket(ticket);
+            mjcAdapter.notifyDataSetChanged();
+        }
         // What 0 makes pl72Handler redraw the notice text from the reset ticket.
         pl72Handler.sendEmptyMessage(0);
     }
