@@ -64,9 +64,9 @@ public class BallGridView extends GridView{
             hiddenPop();
             return false;
         } else {
-            // getChildAt takes a child index, which equals the adapter position only while the
-            // first cell is visible. Every child must also be a BallItemLinear.
-            BallItemLinear view = (BallItemLinear) getChildAt(position);
+            // getChildAt takes a child index, so the first visible position is taken off the
+            // adapter position. Every child must also be a BallItemLinear.
+            BallItemLinear view = (BallItemLinear) getChildAt(position - getFirstVisiblePosition());
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     showPop(view);
