@@ -117,7 +117,7 @@ public class TicketBean_10 extends TicketBean {
             if (App.order.getPassList().size() > 0) {
                 int isDanNum = getIsDanNum(isDanList);
                 for (int j = 0; j < App.order.getPassList().size(); j++) {
-                    String psstr = (String) App.order.getPassList().get(j);
+                    String psstr = App.order.getPassList().get(j);
                     PMEnum pm = PMEnum.getPassModesByCstr(psstr);
                     if (pm != null) {
                         // For Mx1 modes this sums, for each size in calcc, the bets from choosing
@@ -415,7 +415,7 @@ public class TicketBean_10 extends TicketBean {
         }
         /*计算所有多项式之和*/
         for (Iterator<String> linear = LinearCombination.keySet().iterator(); linear.hasNext(); ) {
-            String mapKey = (String) linear.next();
+            String mapKey = linear.next();
             response.setMinMoney(response.getMinMoney() + LinearCombination.get(mapKey));
         }
         // Each bet stakes 2. Example: values 1.5 and 2.0 give a product of 3.0, so the result is
@@ -456,7 +456,7 @@ public class TicketBean_10 extends TicketBean {
         // 计算最大线性表达式
         for (int i = 0; i < request.getGatherForAllDetailCombination().size(); i++) {
             // 存放指定大小的所有组合的关键字，例如：单关(0)，1*1(1)，2*1(2)等等
-            int key = ((List<MatchSelect>) request.getGatherForAllDetailCombination().get(i)).size();
+            int key = request.getGatherForAllDetailCombination().get(i).size();
             String linearKey = key + "x1";
             double linearValue = LinearCombination.get(linearKey);
             double moneyValue = MultiplicationSelect(key, request.getGatherForAllDetailCombination().get(i));
@@ -464,7 +464,7 @@ public class TicketBean_10 extends TicketBean {
         }
         // 得到了最大线性多项式之后，乘以各个基项的倍数，进行累加，得到最大的投注金额
         for (Iterator<String> it = request.getPassModesInfluenceToOrthonormalBasis().keySet().iterator(); it.hasNext(); ) {
-            String mapKey = (String) it.next();
+            String mapKey = it.next();
             // Every weight key must be one of the seeded keys, because a missing key yields null,
             // which throws when unboxed. Seeded terms with no weight keep their raw sum.
             double mapValue = request.getPassModesInfluenceToOrthonormalBasis().get(mapKey);
@@ -480,7 +480,7 @@ public class TicketBean_10 extends TicketBean {
         }
         // 针对最大组合的结果，对所有的项进行求和计算，得到最大投注金额
         for (Iterator<String> linear = LinearCombination.keySet().iterator(); linear.hasNext(); ) {
-            String mapKey = (String) linear.next();
+            String mapKey = linear.next();
             double maxMoney = response.getMaxMoney();
             response.setMaxMoney(maxMoney + LinearCombination.get(mapKey));
         }

@@ -83,7 +83,7 @@ public class TicketBean_45 extends TicketBean{
 				int con = 0;
 				int isDanNum = 0;
 				for (int j = 0; j < App.order.getPassList().size(); j++) {
-					String psstr = (String) App.order.getPassList().get(j);
+					String psstr = App.order.getPassList().get(j);
 					PMEnum pm = PMEnum.getPassModesByCstr(psstr);
 					if(pm!=null){
 						// Mx1 modes sum the combinations for each size in calcc directly.

@@ -526,7 +526,7 @@ public class TicketBean_49 extends TicketBean {
 		}
 
 		// 累加各过关方式的金额
-		Iterator<String> linear = (Iterator<String>) LinearCombination.keySet()
+		Iterator<String> linear = LinearCombination.keySet()
 				.iterator();
 
 		String mapKey;

@@ -103,7 +103,7 @@ public class TicketBean_726 extends TicketBean{
             int con =0;
             int tmxnc =0;
             for (int j = 0; j < App.order.getPassList().size(); j++) {
-                psstr = (String) App.order.getPassList().get(j);
+                psstr = App.order.getPassList().get(j);
                 pm = PMEnum.getPassModesByCstr(psstr);
                 if (pm != null) {
                     // For modes in the Mx1 list, the count for a mode is the sum of getAllLC over
@@ -389,7 +389,7 @@ public class TicketBean_726 extends TicketBean{
                             tpSelectDetail.setSelectName(JCScore.getPlayType(stag).selectType);
                             // The select value is only set when OptionsBonus is long enough to
                             // hold the option's index.
-                            if(tmb.getOptionsBonus()!=null&&tmb.getOptionsBonus().size() > JCScore.getPlayType(stag).getJCOindex())tpSelectDetail.setSelectValue((Double) tmb.getOptionsBonus().get(JCScore.getPlayType(stag).getJCOindex()));
+                            if(tmb.getOptionsBonus()!=null&&tmb.getOptionsBonus().size() > JCScore.getPlayType(stag).getJCOindex())tpSelectDetail.setSelectValue(tmb.getOptionsBonus().get(JCScore.getPlayType(stag).getJCOindex()));
                         }
                         tpSelectDetailList.add(tpSelectDetail);
                     }

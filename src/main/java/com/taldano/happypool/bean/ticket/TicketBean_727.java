@@ -122,7 +122,7 @@ public class TicketBean_727 extends TicketBean {
 				// Pass modes that yield zero bets, or whose string maps to no PMEnum, are removed
 				// in place. The j-- keeps the next mode from being skipped after the removal.
 				for (int j = 0; j < App.order.getPassList().size(); j++) {
-					String psstr = (String) App.order.getPassList().get(j);
+					String psstr = App.order.getPassList().get(j);
 					PMEnum pm = PMEnum.getPassModesByCstr(psstr);
 					if (pm != null) {
 						// For modes in the Mx1 list, the bets from each size in calcc are summed.
@@ -420,7 +420,7 @@ public class TicketBean_727 extends TicketBean {
 							itemSdetail.setSelectName(MultitermsMark
 									.getBysTag(stag).selectType);
 							if(tmb.getOptionsBonus() !=null && tmb.getOptionsBonus().size() > MultitermsMark.getMixBysTag(stag).spIndex){
-								itemSdetail.setSelectValue((Double) tmb.getOptionsBonus()
+								itemSdetail.setSelectValue(tmb.getOptionsBonus()
 										.get(MultitermsMark
 												.getMixBysTag(stag).spIndex));
 							}

@@ -375,7 +375,7 @@ public class TicketBean_728 extends TicketBean {
 								if (tmb.getOptionsBonus() != null
 										&& tmb.getOptionsBonus().size() > MultitermsMark.getMixBysTag(stag).spIndex) {
 									itemSdetail
-											.setSelectValue((Double) tmb.getOptionsBonus().get(
+											.setSelectValue(tmb.getOptionsBonus().get(
 													MultitermsMark.getMixBysTag(stag).spIndex));
 								}
 							}

@@ -143,7 +143,7 @@ public class TicketBean_729 extends TicketBean {
 			int con = 0;
 			int isDanNum = 0;
 			for (int j = 0; j < App.order.getPassList().size(); j++) {
-				String psstr = (String) App.order.getPassList().get(j);
+				String psstr = App.order.getPassList().get(j);
 				PMEnum pm = PMEnum.getPassModesByCstr(psstr);
 				if (pm != null) {
 					// Modes in getMx1List_15 sum getAllLC over each count in calcc. Other modes
@@ -514,10 +514,10 @@ public class TicketBean_729 extends TicketBean {
 		while (it.hasNext()) {
 			
 			String mapKey = it.next();
-			if((Long) request.getPassModesInfluenceToOrthonormalBasis().get(mapKey) != 0){
+			if(request.getPassModesInfluenceToOrthonormalBasis().get(mapKey) != 0){
 				if (!TextUtils.isEmpty(mapKey) && mapKey.equals("单关")) {
 					tempList.add(1);
-				} else if ((Long) request.getPassModesInfluenceToOrthonormalBasis().get(mapKey) > 0) {
+				} else if (request.getPassModesInfluenceToOrthonormalBasis().get(mapKey) > 0) {
 					String strNum = (String) mapKey.subSequence(0, (mapKey.length() - 2));
 					if (!StringUtils.isBlank(strNum)) {
 						tempList.add(Integer.parseInt(strNum));
@@ -618,7 +618,7 @@ public class TicketBean_729 extends TicketBean {
 		while (it.hasNext()) {
 			
 			String mapKey = it.next();
-			double mapValue = (Long) request.getPassModesInfluenceToOrthonormalBasis().get(mapKey);
+			double mapValue = request.getPassModesInfluenceToOrthonormalBasis().get(mapKey);
 			if (!TextUtils.isEmpty(mapKey) && !mapKey.equals("单关")) {
 				double tempValue = LinearCombination.get(mapKey).doubleValue();
 
@@ -981,8 +981,8 @@ public class TicketBean_729 extends TicketBean {
 		// Collects candidate scores for every result picked in any match, in either play.
 		// containsAll keeps a result's score set from being added twice.
 		for (int i = 0; i < request.getMatchs().size(); i++) {
-			for (int j = 0; j < ((MatchSelect) request.getMatchs().get(i)).getDetail().size(); j++) {
-				List<SelectDetail> listDetail = ((MatchSelect) request.getMatchs().get(i)).getDetail();
+			for (int j = 0; j < request.getMatchs().get(i).getDetail().size(); j++) {
+				List<SelectDetail> listDetail = request.getMatchs().get(i).getDetail();
 				if (listDetail != null && listDetail.size() > 0) {
 					for (SelectDetail item : listDetail) {
 						if (Select.JZ_RQSPF_3 == item.getSelectName()
@@ -1010,20 +1010,20 @@ public class TicketBean_729 extends TicketBean {
 		SelectDetail minDetail = null;
 
 		for (int i = 0; i < request.getMatchs().size(); i++) {
-			listDetail = ((MatchSelect) request.getMatchs().get(i)).getDetail();
+			listDetail = request.getMatchs().get(i).getDetail();
 			// A match with a single detail passes unchanged. With only one play, just the lowest
 			// sp detail is kept, the first one on ties.
 			if (listDetail.size() > 1) {
-				if (((MatchSelect) request.getMatchs().get(i)).kindList != null &&
-						((MatchSelect) request.getMatchs().get(i)).kindList.size() == 1) {
+				if (request.getMatchs().get(i).kindList != null &&
+						request.getMatchs().get(i).kindList.size() == 1) {
 					minDetail = listDetail.get(0);
 					for (SelectDetail item : listDetail) {
 						if (minDetail.getSelectValue() > item.getSelectValue()) {
 							minDetail = item;
 						}
 					}
-					((MatchSelect) request.getMatchs().get(i)).getDetail().clear();
-					((MatchSelect) request.getMatchs().get(i)).getDetail().add(minDetail);
+					request.getMatchs().get(i).getDetail().clear();
+					request.getMatchs().get(i).getDetail().add(minDetail);
 				} else {
 					// With both plays picked, each candidate score keeps the details consistent
 					// with it, and the score with the smallest sp sum wins. A strictly smaller sum
@@ -1059,11 +1059,11 @@ public class TicketBean_729 extends TicketBean {
 						}
 					}
 					if (minSelectDetailList != null && minSelectDetailList.size() > 0) {
-						((MatchSelect) request.getMatchs().get(i)).getDetail().clear();
-						((MatchSelect) request.getMatchs().get(i)).getDetail().addAll(minSelectDetailList.get(0));
+						request.getMatchs().get(i).getDetail().clear();
+						request.getMatchs().get(i).getDetail().addAll(minSelectDetailList.get(0));
 					} else {
-						((MatchSelect) request.getMatchs().get(i)).getDetail().clear();
-						((MatchSelect) request.getMatchs().get(i)).getDetail().add(minDetail);
+						request.getMatchs().get(i).getDetail().clear();
+						request.getMatchs().get(i).getDetail().add(minDetail);
 					}
 				}
 			}
@@ -1080,8 +1080,8 @@ public class TicketBean_729 extends TicketBean {
 
 		// Unlike the minimum, only SPF picks add candidate scores here.
 		for (int i = 0; i < request.getMatchs().size(); i++) {
-			for (int j = 0; j < ((MatchSelect) request.getMatchs().get(i)).getDetail().size(); j++) {
-				List<SelectDetail> listDetail = ((MatchSelect) request.getMatchs().get(i)).getDetail();
+			for (int j = 0; j < request.getMatchs().get(i).getDetail().size(); j++) {
+				List<SelectDetail> listDetail = request.getMatchs().get(i).getDetail();
 				if (listDetail != null && listDetail.size() > 0) {
 					for (SelectDetail item : listDetail) {
 						if (item.getPlayType() == Play.JZ_SPF && Select.JZ_SPF_3 == item.getSelectName()) {
@@ -1105,19 +1105,19 @@ public class TicketBean_729 extends TicketBean {
 		List<SelectDetail> listDetail;
 		SelectDetail maxDetail = null;
 		for (int i = 0; i < request.getMatchs().size(); i++) {
-			listDetail = ((MatchSelect) request.getMatchs().get(i)).getDetail();
+			listDetail = request.getMatchs().get(i).getDetail();
 			// A single detail stays as is. With only one play, just the highest sp detail is kept,
 			// the first one on ties.
 			if (listDetail.size() > 1) {
-				if (((MatchSelect) request.getMatchs().get(i)).kindList != null && ((MatchSelect) request.getMatchs().get(i)).kindList.size() == 1) {
+				if (request.getMatchs().get(i).kindList != null && request.getMatchs().get(i).kindList.size() == 1) {
 					maxDetail = listDetail.get(0);
 					for (SelectDetail item : listDetail) {
 						if (maxDetail.getSelectValue() < item.getSelectValue()) {
 							maxDetail = item;
 						}
 					}
-					((MatchSelect) request.getMatchs().get(i)).getDetail().clear();
-					((MatchSelect) request.getMatchs().get(i)).getDetail().add(maxDetail);
+					request.getMatchs().get(i).getDetail().clear();
+					request.getMatchs().get(i).getDetail().add(maxDetail);
 				} else {
 					List<List<SelectDetail>> maxSelectDetailList = new ArrayList<List<SelectDetail>>();
 					// Starting at 0 means a group is taken only when its sp sum is positive. The
@@ -1151,11 +1151,11 @@ public class TicketBean_729 extends TicketBean {
 						}
 					}
 					if (maxSelectDetailList != null && maxSelectDetailList.size() > 0) {
-						((MatchSelect) request.getMatchs().get(i)).getDetail().clear();
-						((MatchSelect) request.getMatchs().get(i)).getDetail().addAll(maxSelectDetailList.get(maxSelectDetailList.size() - 1));
+						request.getMatchs().get(i).getDetail().clear();
+						request.getMatchs().get(i).getDetail().addAll(maxSelectDetailList.get(maxSelectDetailList.size() - 1));
 					} else {
-						((MatchSelect) request.getMatchs().get(i)).getDetail().clear();
-						((MatchSelect) request.getMatchs().get(i)).getDetail().add(maxDetail);
+						request.getMatchs().get(i).getDetail().clear();
+						request.getMatchs().get(i).getDetail().add(maxDetail);
 					}
 				}
 			}

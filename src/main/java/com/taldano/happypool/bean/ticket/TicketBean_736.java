@@ -396,7 +396,7 @@ public class TicketBean_736 extends TicketBean {
 			MatchSelect tmatch = new MatchSelect();
 			List<SelectDetail> tpSelectDetailList = new ArrayList<SelectDetail>();
 
-			for (String stag : (List<String>)sceneMap.get(String.valueOf(tmb.getMatchIssue()))) {
+			for (String stag : sceneMap.get(String.valueOf(tmb.getMatchIssue()))) {
 				SelectDetail tpSelectDetail = new SelectDetail();
 
 				if (StringUtils.isBlank(stag)){
@@ -411,13 +411,13 @@ public class TicketBean_736 extends TicketBean {
 					case 0:
 						tpSelectDetail.setSelectName(Select.JL_RFSF_F);  //让负
 						if(tmb.getOptionsBonus()!=null&&tmb.getOptionsBonus().size()==2){
-							tpSelectDetail.setSelectValue((Double) tmb.getOptionsBonus().get(0));
+							tpSelectDetail.setSelectValue(tmb.getOptionsBonus().get(0));
 						}
 						break;
 					case 3:
 						tpSelectDetail.setSelectName(Select.JL_RFSF_S);  //让胜
 						if(tmb.getOptionsBonus()!=null&&tmb.getOptionsBonus().size()>1){
-							tpSelectDetail.setSelectValue((Double) tmb.getOptionsBonus().get(1));
+							tpSelectDetail.setSelectValue(tmb.getOptionsBonus().get(1));
 						}
 						break;
 					default:break;

@@ -56,7 +56,7 @@ public class PraiseDialog extends Dialog {
 		btn_left = (Button)findViewById(R.id.dialog_btn_left);
 		btn_right = (Button)findViewById(R.id.dialog_btn_right);
 		dialog_editText = (EditText)findViewById(R.id.dialog_editText);
-		viewline = (View)findViewById(R.id.v_line0);
+		viewline = findViewById(R.id.v_line0);
 		title_ll = (LinearLayout)findViewById(R.id.dialog_title_ll);
 		middle_llayout = (LinearLayout)findViewById(R.id.middle_llayout);
 	}

@@ -94,7 +94,7 @@ public class CFragmentPagerAdapter extends FragmentStatePagerAdapter {
             // hand is returned.
             if ((fragmentsUpdateFlag.length != 0) && (fragmentsUpdateFlag[(position % fragmentsUpdateFlag.length)]) && (!TextUtils.isEmpty(fragmentTag))) {
                 ft.remove(fragment);
-                fragment = (Fragment) this.fragments.get(position % this.fragments.size());
+                fragment = this.fragments.get(position % this.fragments.size());
                 if (!fragment.isAdded()) {
                     ft.add(container.getId(), fragment, fragmentTag);
                     ft.attach(fragment);

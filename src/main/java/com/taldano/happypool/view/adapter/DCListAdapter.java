@@ -127,7 +127,7 @@ public class DCListAdapter extends BaseExpandableListAdapter implements JCListVi
 		if (groupAllArray != null && groupAllArray.size() > groupPosition) {
 			DCMessBean gdcMb = (DCMessBean) groupAllArray.get(groupPosition);
 			if (gdcMb != null && gdcMb.getMList().size() > childPosition) {
-				item = (DCMessBean) gdcMb.getMList().get(childPosition);
+				item = gdcMb.getMList().get(childPosition);
 			}
 		}
 		return item;
@@ -373,7 +373,7 @@ public class DCListAdapter extends BaseExpandableListAdapter implements JCListVi
 		String ss=s;
 		try {
 			SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-			Date date = (Date) sdf.parse(s);
+			Date date = sdf.parse(s);
 			long millis = date.getTime();
 			Calendar cal = Calendar.getInstance();
 			cal.clear();

@@ -469,10 +469,10 @@ public class JC726ListAdapter extends JCListAdapter{
 				    for (int i = 0; i <13; i++) {
 
 				    	 if(JCScore.getJCScoreList().size()>i)
-				    		 t0=((JCScore) JCScore.getJCScoreList().get(i)).getScoreName();
+				    		 t0=JCScore.getJCScoreList().get(i).getScoreName();
 
 				    	 if(imb.getOptionsBonus().size()>i)
-				    		 t1=FormatUtil.formatDoubleto2String((Double) imb.getOptionsBonus().get(i));
+				    		 t1=FormatUtil.formatDoubleto2String(imb.getOptionsBonus().get(i));
 
 					    ScoreItem civ = new ScoreItem(ctx,R.color.red_d72d16,R.color.white_6f);
 						civ.setLineColors(R.color.gray_e9e9e9,R.color.white_6f);
@@ -492,8 +492,8 @@ public class JC726ListAdapter extends JCListAdapter{
 						civ.getTextView().setText(Html.fromHtml(getItemScore(false, t0,t1)));
 
 						 if(JCScore.getJCScoreList().size()>i){
-							 civ.getTextView().setTag(((JCScore) JCScore.getJCScoreList().get(i)).getScoreTag());
-					    	 simplList.add(((JCScore) JCScore.getJCScoreList().get(i)).getScoreTag());
+							 civ.getTextView().setTag(JCScore.getJCScoreList().get(i).getScoreTag());
+					    	 simplList.add(JCScore.getJCScoreList().get(i).getScoreTag());
 							 customItems.add(civ);
 					     }
 
@@ -544,10 +544,10 @@ public class JC726ListAdapter extends JCListAdapter{
 		  			  for (int i = 13; i <18; i++) {
 
 		  				if(JCScore.getJCScoreList().size()>i)
-		  		    		 t0=((JCScore) JCScore.getJCScoreList().get(i)).getScoreName();
+		  		    		 t0=JCScore.getJCScoreList().get(i).getScoreName();
 
 		  		    	 if(imb.getOptionsBonus().size()>i)
-		  		    		 t1=FormatUtil.formatDoubleto2String((Double) imb.getOptionsBonus().get(i));
+		  		    		 t1=FormatUtil.formatDoubleto2String(imb.getOptionsBonus().get(i));
 						    ScoreItem civ = new ScoreItem(ctx,R.color.red_d72d16,R.color.white_6f);
 							civ.getLine_reight().setVisibility(View.GONE);
 							civ.selectText =getItemScore(true, t0,t1);
@@ -566,8 +566,8 @@ public class JC726ListAdapter extends JCListAdapter{
 							}
 
 							 if( JCScore.getJCScoreList().size()>i){
-								 civ.getTextView().setTag(((JCScore) JCScore.getJCScoreList().get(i)).getScoreTag());
-								simplList.add(((JCScore) JCScore.getJCScoreList().get(i)).getScoreTag());
+								 civ.getTextView().setTag(JCScore.getJCScoreList().get(i).getScoreTag());
+								simplList.add(JCScore.getJCScoreList().get(i).getScoreTag());
 								customItems.add(civ);
 						     }
 
@@ -624,9 +624,9 @@ public class JC726ListAdapter extends JCListAdapter{
 			    	List<String> simplList=new ArrayList<String>();
 		  			List<View> customItems = new ArrayList<View>();
 		  			  for (int i = 18; i <JCScore.getJCScoreList().size(); i++) {
-					    	t0=((JCScore) JCScore.getJCScoreList().get(i)).getScoreName();
+					    	t0=JCScore.getJCScoreList().get(i).getScoreName();
 					    	 if(imb.getOptionsBonus().size()>i)
-					    		 t1=FormatUtil.formatDoubleto2String((Double) imb.getOptionsBonus().get(i));
+					    		 t1=FormatUtil.formatDoubleto2String(imb.getOptionsBonus().get(i));
 						    ScoreItem civ = new ScoreItem(ctx,R.color.red_d72d16,R.color.white_6f);
 		      				civ.showSideBoundary(1,-1,-1,1);
 		      				civ.selectText =getItemScore(true, t0,t1);
@@ -635,9 +635,9 @@ public class JC726ListAdapter extends JCListAdapter{
 							civ.getTextView().setText(Html.fromHtml(getItemScore(false, t0,t1)));
 
 						 if(JCScore.getJCScoreList().size()>i){
-							 civ.getTextView().setTag(((JCScore) JCScore.getJCScoreList().get(i)).getScoreTag());
+							 civ.getTextView().setTag(JCScore.getJCScoreList().get(i).getScoreTag());
 
-						    simplList.add(((JCScore) JCScore.getJCScoreList().get(i)).getScoreTag());
+						    simplList.add(JCScore.getJCScoreList().get(i).getScoreTag());
 							customItems.add(civ);
 					     }
 							if(JCScore.getJCScoreList().size()-1==i){

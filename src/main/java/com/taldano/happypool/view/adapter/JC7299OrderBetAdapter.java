@@ -522,7 +522,7 @@ public class JC7299OrderBetAdapter extends JCBetListAdapter {
                         if (JCScore.getJCScoreList().size() > i) {
                             // t0 and t1 live at method scope, so a lookup skipped by its size
                             // guard reuses the name or odds from the previous cell.
-                            t0 = ((JCScore) JCScore.getJCScoreList().get(i)).getScoreName();
+                            t0 = JCScore.getJCScoreList().get(i).getScoreName();
                         }
                         if (imb.OptionsRuleBonus2.Score.size() > i) {
                             t1 = FormatUtil.formatDoubleto2String(imb.OptionsRuleBonus2.Score.get(i).doubleValue());
@@ -551,8 +551,8 @@ public class JC7299OrderBetAdapter extends JCBetListAdapter {
                         CTableItem3.getTextView()
                                 .setText(Html.fromHtml(JC726ListAdapter.getItemScore(false, t0, t1)));
                         if (JCScore.getJCScoreList().size() > i) {
-                            CTableItem3.getTextView().setTag(((JCScore) JCScore.getJCScoreList().get(i)).getScoreTag());
-                            simplList.add(((JCScore) JCScore.getJCScoreList().get(i)).getScoreTag());
+                            CTableItem3.getTextView().setTag(JCScore.getJCScoreList().get(i).getScoreTag());
+                            simplList.add(JCScore.getJCScoreList().get(i).getScoreTag());
                             views.add(CTableItem3);
                         }
                     }
@@ -585,7 +585,7 @@ public class JC7299OrderBetAdapter extends JCBetListAdapter {
                 if (imb.OptionsRuleBonus2.Score != null && imb.OptionsRuleBonus2.Score.size() > 18) {
                     for (int i = 13; i < 18; i++) {
                         if (JCScore.getJCScoreList().size() > i) {
-                            t0 = ((JCScore) JCScore.getJCScoreList().get(i)).getScoreName();
+                            t0 = JCScore.getJCScoreList().get(i).getScoreName();
                         }
                         if (imb.OptionsRuleBonus2.Score.size() > i) {
                             t1 = FormatUtil.formatDoubleto2String(imb.OptionsRuleBonus2.Score.get(i).doubleValue());
@@ -606,8 +606,8 @@ public class JC7299OrderBetAdapter extends JCBetListAdapter {
                         }
 
                         if (JCScore.getJCScoreList().size() > i) {
-                            CTableItem4.getTextView().setTag(((JCScore) JCScore.getJCScoreList().get(i)).getScoreTag());
-                            simplList.add(((JCScore) JCScore.getJCScoreList().get(i)).getScoreTag());
+                            CTableItem4.getTextView().setTag(JCScore.getJCScoreList().get(i).getScoreTag());
+                            simplList.add(JCScore.getJCScoreList().get(i).getScoreTag());
                             views.add(CTableItem4);
                         }
 
@@ -620,7 +620,7 @@ public class JC7299OrderBetAdapter extends JCBetListAdapter {
                 // (18–30) plus 2 padding cells make 3 rows.
                 if (imb.OptionsRuleBonus2.Score != null && imb.OptionsRuleBonus2.Score.size() == JCScore.getJCScoreList().size()) {
                     for (int i = 18; i < JCScore.getJCScoreList().size(); i++) {
-                        t0 = ((JCScore) JCScore.getJCScoreList().get(i)).getScoreName();
+                        t0 = JCScore.getJCScoreList().get(i).getScoreName();
                         if (imb.OptionsRuleBonus2.Score.size() > i) {
                             t1 = FormatUtil.formatDoubleto2String(imb.OptionsRuleBonus2.Score.get(i).doubleValue());
                         }
@@ -635,8 +635,8 @@ public class JC7299OrderBetAdapter extends JCBetListAdapter {
                                 DensityUtil.dip2px(ctx, dps), DensityUtil.dip2px(ctx, 9));
                         CTableItem3.getTextView().setText(Html.fromHtml(JC726ListAdapter.getItemScore(false, t0, t1)));
                         if (JCScore.getJCScoreList().size() > i) {
-                            CTableItem3.getTextView().setTag(((JCScore) JCScore.getJCScoreList().get(i)).getScoreTag());
-                            simplList.add(((JCScore) JCScore.getJCScoreList().get(i)).getScoreTag());
+                            CTableItem3.getTextView().setTag(JCScore.getJCScoreList().get(i).getScoreTag());
+                            simplList.add(JCScore.getJCScoreList().get(i).getScoreTag());
                             views.add(CTableItem3);
                         }
 

@@ -367,7 +367,7 @@ public class JCOrderBetAdapter extends JCBetListAdapter {
 										ticket.getSceneMap()
 												.get(String.valueOf(issuekey))
 												.get(i))) {
-							((List<String>) vh.item_gv.getSelectedBalls()).add(ticket
+							vh.item_gv.getSelectedBalls().add(ticket
 									.getSceneMap()
 									.get(String.valueOf(issuekey)).get(i));
 						}
@@ -726,7 +726,7 @@ public class JCOrderBetAdapter extends JCBetListAdapter {
 										ticket.getSceneMap()
 												.get(String.valueOf(issuekey))
 												.get(i))) {
-							((List<String>) vh.item_gv.getSelectedBalls()).add(ticket
+							vh.item_gv.getSelectedBalls().add(ticket
 									.getSceneMap()
 									.get(String.valueOf(issuekey)).get(i));
 						}
@@ -838,7 +838,7 @@ public class JCOrderBetAdapter extends JCBetListAdapter {
 										ticket.getSceneMap()
 												.get(String.valueOf(issuekey))
 												.get(i))) {
-							((List<String>) vh.item_gv.getSelectedBalls()).add(ticket
+							vh.item_gv.getSelectedBalls().add(ticket
 									.getSceneMap()
 									.get(String.valueOf(issuekey)).get(i));
 						}

@@ -231,7 +231,7 @@ public class JCPL45DcListAdapter extends DCListAdapter {
         if (ticket.getSceneMap().containsKey(String.valueOf(issuekey)) && ticket.getSceneMap().get(String.valueOf(issuekey)).size() > 0) {
             for (int i = 0; i < ticket.getSceneMap().get(String.valueOf(issuekey)).size(); i++) {
                 if (-1 == cholder.item_gv.getSelectedBalls().indexOf(ticket.getSceneMap().get(String.valueOf(issuekey)).get(i))) {
-                    ((List<String>) cholder.item_gv.getSelectedBalls()).add(ticket.getSceneMap().get(String.valueOf(issuekey)).get(i));
+                    cholder.item_gv.getSelectedBalls().add(ticket.getSceneMap().get(String.valueOf(issuekey)).get(i));
                 }
             }
         } else {

@@ -256,7 +256,7 @@ public class JCPL47DcListAdapter extends DCListAdapter {
             sp = "--";
         }
         String retuString = "";
-        retuString = isSelect ? StringUtils.replaceEach((String) App.res.getString(R.string.jc_Score_selectText_style), new String[]{"SCORE", "SP"}, new String[]{score, sp}) : StringUtils.replaceEach((String) App.res.getString(R.string.jc_Score_text_style), new String[]{"SCORE", "SP"}, new String[]{score, sp});
+        retuString = isSelect ? StringUtils.replaceEach(App.res.getString(R.string.jc_Score_selectText_style), new String[]{"SCORE", "SP"}, new String[]{score, sp}) : StringUtils.replaceEach(App.res.getString(R.string.jc_Score_text_style), new String[]{"SCORE", "SP"}, new String[]{score, sp});
         return retuString;
     }
 
@@ -268,7 +268,7 @@ public class JCPL47DcListAdapter extends DCListAdapter {
 
         s = StringUtils.isBlank(s) ? "  " : s;
 
-        String retuString = StringUtils.replaceEach((String) App.res.getString(R.string.jc_Scorebtn_style), new String[]{"TEXT"}, new String[]{s});
+        String retuString = StringUtils.replaceEach(App.res.getString(R.string.jc_Scorebtn_style), new String[]{"TEXT"}, new String[]{s});
         return retuString;
     }
 

@@ -241,13 +241,13 @@ public class JCPL48DcListAdapter extends DCListAdapter {
 
         // Restore the selections stored for this match into the grid
         if (ticket.getSceneMap().containsKey(String.valueOf(issuekey))
-                && ((List<String>) ticket.getSceneMap().get(String.valueOf(issuekey))).size() > 0) {
-            for (int i = 0; i < ((List<String>) ticket.getSceneMap().get(String.valueOf(issuekey))).size(); i++) {
+                && ticket.getSceneMap().get(String.valueOf(issuekey)).size() > 0) {
+            for (int i = 0; i < ticket.getSceneMap().get(String.valueOf(issuekey)).size(); i++) {
                 if (-1 == cholder.item_gv.getSelectedBalls().indexOf(
-                        ((List<String>) ticket.getSceneMap().get(String.valueOf(issuekey))).get(i))) {
+                        ticket.getSceneMap().get(String.valueOf(issuekey)).get(i))) {
                     cholder.item_gv
                             .getSelectedBalls()
-                            .add(((List<String>) ticket.getSceneMap().get(
+                            .add((ticket.getSceneMap().get(
                                     String.valueOf(issuekey))).get(i));
                 }
             }

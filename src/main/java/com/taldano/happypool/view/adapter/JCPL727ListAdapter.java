@@ -320,10 +320,10 @@ public class JCPL727ListAdapter extends JCListAdapter {
 		}
 
 		// 需要重新点亮历史选项
-		if (ticket.getSceneMap().containsKey(String.valueOf(issuekey)) && ((List<String>) ticket.getSceneMap().get(String.valueOf(issuekey))).size() > 0) {
-			for (int i = 0; i < ((List<String>) ticket.getSceneMap().get(String.valueOf(issuekey))).size(); i++) {
-				if (-1 == cholder.item_gv.getSelectedBalls().indexOf(((List<String>) ticket.getSceneMap().get(String.valueOf(issuekey))).get(i))) {
-					((List<String>) cholder.item_gv.getSelectedBalls()).add(((List<String>) ticket.getSceneMap().get(String.valueOf(issuekey))).get(i));
+		if (ticket.getSceneMap().containsKey(String.valueOf(issuekey)) && ticket.getSceneMap().get(String.valueOf(issuekey)).size() > 0) {
+			for (int i = 0; i < ticket.getSceneMap().get(String.valueOf(issuekey)).size(); i++) {
+				if (-1 == cholder.item_gv.getSelectedBalls().indexOf(ticket.getSceneMap().get(String.valueOf(issuekey)).get(i))) {
+					cholder.item_gv.getSelectedBalls().add(ticket.getSceneMap().get(String.valueOf(issuekey)).get(i));
 				}
 			}
 		} else {

@@ -291,9 +291,9 @@ public class JCPL728ListAdapter extends JCListAdapter {
 		// string. With no entry, the grid is cleared and the match leaves the select list, so the
 		// grid and the ticket agree.
 		if (ticket.getSceneMap().containsKey(String.valueOf(issuekey)) && ticket.getSceneMap().get(String.valueOf(issuekey)).size() > 0) {
-			for (int i = 0; i < ((List<String>) ticket.getSceneMap().get(String.valueOf(issuekey))).size(); i++) {
+			for (int i = 0; i < ticket.getSceneMap().get(String.valueOf(issuekey)).size(); i++) {
 				if (-1 == cholder.item_gv.getSelectedBalls().indexOf((ticket.getSceneMap().get(String.valueOf(issuekey))).get(i))) {
-					((List<String>) cholder.item_gv.getSelectedBalls()).add((ticket.getSceneMap().get(String.valueOf(issuekey))).get(i));
+					cholder.item_gv.getSelectedBalls().add((ticket.getSceneMap().get(String.valueOf(issuekey))).get(i));
 				}
 			}
 		} else {

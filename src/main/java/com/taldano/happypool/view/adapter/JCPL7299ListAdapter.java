@@ -480,16 +480,16 @@ public class JCPL7299ListAdapter extends JCListAdapter {
 		// unselected: the grid is cleared and the match is dropped from selectObject and sceneMap.
 		int issuekey = itemMB.getMatchIssue();
 		if ((ticket.getSceneMap().containsKey(String.valueOf(issuekey)))
-				&& (((List<String>) ticket.getSceneMap().get(
+				&& ((ticket.getSceneMap().get(
 						String.valueOf(issuekey))).size() > 0)) {
-			for (int n = 0; n < ((List<String>) ticket.getSceneMap().get(
+			for (int n = 0; n < (ticket.getSceneMap().get(
 					String.valueOf(issuekey))).size(); n++) {
 				if (-1 == cholder.item_gv.getSelectedBalls().indexOf(
-						((List<String>) ticket.getSceneMap().get(
+						(ticket.getSceneMap().get(
 								String.valueOf(issuekey))).get(n))) {
-					((List<String>) cholder.item_gv
+					(cholder.item_gv
 							.getSelectedBalls())
-							.add(((List<String>) ticket
+							.add((ticket
 									.getSceneMap().get(
 											String.valueOf(issuekey)))
 									.get(n));
@@ -1057,7 +1057,7 @@ public class JCPL7299ListAdapter extends JCListAdapter {
 				if (imb.OptionsRuleBonus2.Score != null && imb.OptionsRuleBonus2.Score.size() > 13) {
 					for (int i = 0; i < 13; i++) {
 						if (JCScore.getJCScoreList().size() > i)
-							t0 = ((JCScore) JCScore.getJCScoreList().get(
+							t0 = (JCScore.getJCScoreList().get(
 									i)).getScoreName();
 						if (imb.OptionsRuleBonus2.Score.size() > i)
 							t1 = FormatUtil.formatDoubleto2String(imb.OptionsRuleBonus2.Score
@@ -1096,10 +1096,10 @@ public class JCPL7299ListAdapter extends JCListAdapter {
 						if (JCScore.getJCScoreList().size() > i) {
 							civ.getTextView()
 									.setTag(
-											((JCScore)JCScore
+											(JCScore
 													.getJCScoreList()
 													.get(i)).getScoreTag());
-							simplList.add(((JCScore)JCScore
+							simplList.add((JCScore
 									.getJCScoreList().get(i))
 									.getScoreTag());
 
@@ -1140,7 +1140,7 @@ public class JCPL7299ListAdapter extends JCListAdapter {
 					
 					for (int i = 13; i < 18; i++) {
 						if (JCScore.getJCScoreList().size() > i)
-							t0 = ((JCScore) JCScore.getJCScoreList().get(i))
+							t0 = JCScore.getJCScoreList().get(i)
 									.getScoreName();
 						if (imb.OptionsRuleBonus2.Score.size() > i)
 							t1 = FormatUtil.formatDoubleto2String(imb.OptionsRuleBonus2.Score.get(i));
@@ -1165,9 +1165,9 @@ public class JCPL7299ListAdapter extends JCListAdapter {
 						}
 						if (JCScore.getJCScoreList().size() > i) {
 							civ.getTextView().setTag(
-									((JCScore) JCScore.getJCScoreList()
+									(JCScore.getJCScoreList()
 											.get(i)).getScoreTag());
-							simplList.add(((JCScore)JCScore
+							simplList.add((JCScore
 									.getJCScoreList().get(i))
 									.getScoreTag());
 							customItems.add(civ);
@@ -1182,7 +1182,7 @@ public class JCPL7299ListAdapter extends JCListAdapter {
 				if (imb.OptionsRuleBonus2.Score != null && imb.OptionsRuleBonus2.Score.size() == JCScore
 						.getJCScoreList().size()) {
 					for (int i = 18; i < JCScore.getJCScoreList().size(); i++) {
-						t0 = ((JCScore) JCScore.getJCScoreList().get(i))
+						t0 = JCScore.getJCScoreList().get(i)
 								.getScoreName();
 						if (imb.OptionsRuleBonus2.Score.size() > i)
 							t1 = FormatUtil.formatDoubleto2String(imb.OptionsRuleBonus2.Score
@@ -1204,10 +1204,10 @@ public class JCPL7299ListAdapter extends JCListAdapter {
 						if (JCScore.getJCScoreList().size() > i) {
 							civ.getTextView()
 									.setTag(
-											((JCScore)JCScore
+											(JCScore
 													.getJCScoreList()
 													.get(i)).getScoreTag());
-							simplList.add(((JCScore)JCScore
+							simplList.add((JCScore
 									.getJCScoreList().get(i))
 									.getScoreTag());
 
@@ -1297,7 +1297,7 @@ public class JCPL7299ListAdapter extends JCListAdapter {
 	private void showTicket(MessageBean imb, MGridView[] mvGroup) {
 		if (ticket.getSceneMap().containsKey(
 				String.valueOf(imb.getMatchIssue()))) {
-			List<String> tempsLit = (List<String>) ticket.getSceneMap()
+			List<String> tempsLit = ticket.getSceneMap()
 					.get(String.valueOf(imb.getMatchIssue()));
 			if (tempsLit.size() > 0) {
 				for (MGridView mGridView : mvGroup) {

@@ -112,14 +112,14 @@ public class JCPL736ListAdapter extends JCListAdapter{
         	for (int i=0; i<itemMB.getOptionsBonus().size(); i++) {
         		switch (i) {
 				case 0:
-					awayWinBonus=FormatUtil.formatDoubleto2String((Double) itemMB.getOptionsBonus().get(i));
+					awayWinBonus=FormatUtil.formatDoubleto2String(itemMB.getOptionsBonus().get(i));
 					awayWinBonus=awayWinBonus.replace(" ", "");
 					if(StringUtils.isBlank(awayWinBonus)){
 						awayWinBonus="--";
 					}
 					break;
 				case 1:
-					homeWinBonus=FormatUtil.formatDoubleto2String((Double) itemMB.getOptionsBonus().get(i));
+					homeWinBonus=FormatUtil.formatDoubleto2String(itemMB.getOptionsBonus().get(i));
 					homeWinBonus=homeWinBonus.replace(" ", "");
 					if(StringUtils.isBlank(homeWinBonus)){
 						homeWinBonus="--";

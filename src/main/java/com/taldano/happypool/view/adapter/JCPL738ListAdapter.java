@@ -159,7 +159,7 @@ public class JCPL738ListAdapter extends JCListAdapter {
 			civ.showSideBoundary(1, 1, 1, 1);//显示四周分割线
 			// This and the less-than option assume getOptionsBonus(), when non-null, holds Doubles
 			// at indexes 0 and 1.
-			String tsp=itemMB.getOptionsBonus()!=null?FormatUtil.formatDoubleto2String((Double)itemMB.getOptionsBonus().get(0)).replace(" ", ""):"";
+			String tsp=itemMB.getOptionsBonus()!=null?FormatUtil.formatDoubleto2String(itemMB.getOptionsBonus().get(0)).replace(" ", ""):"";
 			
 			// Both texts are prepared up front. The visible text set next uses the same unselected
 			// template.
@@ -187,7 +187,7 @@ public class JCPL738ListAdapter extends JCListAdapter {
 			civ1.setBootLayout(mLayoutParams1);
 			civ1.setLineColors(R.color.red_d72d16, R.color.white_6f);//决定分割线的内部和外部颜色
 			civ1.showSideBoundary(1, 1, 1, 1);//显示四周分割线
-			tsp=itemMB.getOptionsBonus()!=null?FormatUtil.formatDoubleto2String((Double)itemMB.getOptionsBonus().get(1)).replace(" ", ""):"";
+			tsp=itemMB.getOptionsBonus()!=null?FormatUtil.formatDoubleto2String(itemMB.getOptionsBonus().get(1)).replace(" ", ""):"";
 			civ1.selectText=getOptionHtmlText(1,true,String.valueOf(itemMB.TargetValue),tsp);
 			civ1.unSelectText=getOptionHtmlText(1,false,String.valueOf(itemMB.TargetValue),tsp);
 			civ1.getTextView().setText(Html.fromHtml(JCPL738ListAdapter.toReplaceEach(App.res.getString(

@@ -392,10 +392,10 @@ public class Trend11x5View extends View {
     @Deprecated
     private void drawXYLine(Canvas canvas, int xLineSize, int yLineSize) {
         for (int i = 0; i <= xLineSize; i++) {
-            canvas.drawLine(0, (float) (i * mDeltaY), mWidth, (float) (i * mDeltaY), mPaintLine);
+            canvas.drawLine(0, i * mDeltaY, mWidth, i * mDeltaY, mPaintLine);
         }
         for (int i = 0; i <= yLineSize; i++) {
-            canvas.drawLine((float) (mDeltaX * i), 0, (float) (mDeltaX * i), mHeight, mPaintLine);
+            canvas.drawLine(mDeltaX * i, 0, mDeltaX * i, mHeight, mPaintLine);
         }
     }
     public float getmDeltaX(){
@@ -410,8 +410,8 @@ public class Trend11x5View extends View {
      */
     private float[] translateBallXY(int x, int y) {
         float[] xy = new float[2];
-        xy[0] = (float) (mDeltaX * y);
-        xy[1] = (float) (mDeltaY * x);
+        xy[0] = mDeltaX * y;
+        xy[1] = mDeltaY * x;
         return xy;
     }
 

@@ -916,7 +916,7 @@ public class BodyFragment1_hall extends BaseFragment implements OnClickListener{
 				@Override
 				public void onClick(View v) {
 					if( item.size() > 0 ){
-						ViewsEnum ve = (ViewsEnum)item.get(0);
+						ViewsEnum ve = item.get(0);
 						if (ve != null) {
 							// Only id 1023 takes this branch, which shows the coming-soon toast.
 							// Every other id opens its betting screen.
@@ -973,7 +973,7 @@ public class BodyFragment1_hall extends BaseFragment implements OnClickListener{
 					// The right cell only reacts on two-entry rows. On one-entry rows it is
 					// invisible.
 					if( item.size() == 2 ){
-						ViewsEnum ve = (ViewsEnum)item.get(1);						
+						ViewsEnum ve = item.get(1);						
 						if (ve != null) {
 							if (Arrays.asList(new Integer[]{1023}).contains(ve.getLotteryId())) {
 								switch (ve.getLotteryId()) {

@@ -234,7 +234,7 @@ public class MakePhotoFragment extends BaseFragment{
 					// Views are recycled, so a late bitmap is applied only if the view still holds
 					// the same path tag.
 					if (url != null && url.equals((String) imageView.getTag())) {
-						((ImageView) imageView).setImageBitmap(bitmap);
+						imageView.setImageBitmap(bitmap);
 					} else {
 						Log.e(TAG, "callback, bmp not match");
 					}

@@ -160,7 +160,7 @@ public class BallBetorder extends BBaseFregment implements View.OnClickListener,
 							// countdown ticks every 1000 ms and shows minutes and seconds, e.g.
 							// 125 shows "02" and "05".
 							issueEndTime = (int) DateUtil.calDateDifferent(bean.ServerTime,bean.WareEndTime) ;
-							issueEndTime=issueEndTime<0?0:(int) issueEndTime;
+							issueEndTime=issueEndTime<0?0:issueEndTime;
 							if (issueEndTime > 0) {
 								// The change warning appears only when an earlier issue was
 								// already on screen; the first response after opening is silent.
@@ -377,7 +377,7 @@ public class BallBetorder extends BBaseFregment implements View.OnClickListener,
 		if (App.order.getPassList().size() > 0) {
 			mcnStr = "";
 			for (int i = 0; i < App.order.getPassList().size(); i++) {
-				String c = (String) App.order.getPassList().get(i);
+				String c = App.order.getPassList().get(i);
 				// Pass codes without a PMEnum entry add no text but still get a comma, so they
 				// leave empty slots between commas.
 				if (PMEnum.getPassModesByCstr(c) != null) {

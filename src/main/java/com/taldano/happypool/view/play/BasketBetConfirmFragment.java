@@ -196,7 +196,7 @@ public class BasketBetConfirmFragment extends BasketBallBaseFragment implements 
 
         if (checkedMatchList.size() > 1) {
             // Total is multiple × chips × 2. For example 3 chips at multiple 5 give 30.
-            totalMoney = (int) (mul_view.getMul() * chips * 2);
+            totalMoney = mul_view.getMul() * chips * 2;
             tv_money.setText(totalMoney + "");
             String s = checkedMatchList.get(0).MatchIssue;
             String time = checkedMatchList.get(0).StopTimeString;
@@ -628,10 +628,10 @@ public class BasketBetConfirmFragment extends BasketBallBaseFragment implements 
         if (newMul > 0 && newMul < 100000) {
             int multipal = mul_view.getMul();
             calculateBonus(multipal); // 计算奖金
-            int mul = (int) newMul;
+            int mul = newMul;
             // Same rule as calculateData: chips × multiple × 2. For example 6 chips at multiple 10
             // give 120.
-            totalMoney = (int) (chips * mul * 2);
+            totalMoney = chips * mul * 2;
             tv_money.setText(totalMoney + "");
             tv_bounds_range.setText("奖金范围:" + minBonus + "~" + maxBonus);
             flushUI();
@@ -1078,7 +1078,7 @@ public class BasketBetConfirmFragment extends BasketBallBaseFragment implements 
         chips = bethelper.calculateChips(mActivity, isSingle, checkedMatchList,
                 resultList);
         int mul = mul_view.getMul();
-        totalMoney = (int) (chips * mul * 2);
+        totalMoney = chips * mul * 2;
         LogUtil.i("vhawk", "chips ==" + chips);
     }
 

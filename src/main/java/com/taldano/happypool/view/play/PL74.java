@@ -551,7 +551,7 @@ public class PL74 extends BallBaseFragment {
                         initTabColumns(currentRuleId);
                     }
                 });
-        ((View) netErroView.findViewById(R.id.nothingImg)).setBackgroundResource(R.drawable.noting_icon);
+        netErroView.findViewById(R.id.nothingImg).setBackgroundResource(R.drawable.noting_icon);
         toggleNothing(true, erroLayout, netErroView, false);
         initDrawerView();
         initTabColumns(currentRuleId);

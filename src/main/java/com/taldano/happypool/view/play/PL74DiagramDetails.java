@@ -1054,7 +1054,7 @@ public class PL74DiagramDetails extends GraphBaseFragment implements ScrollChang
 				toListRequestData();
 			}
 		});
-		((View) netErroView.findViewById(R.id.nothingImg)).setBackgroundResource(R.drawable.noting_icon);
+		netErroView.findViewById(R.id.nothingImg).setBackgroundResource(R.drawable.noting_icon);
 		toggleNothing(true, erroLayout, netErroView, false);
 	}
 
@@ -1345,7 +1345,7 @@ public class PL74DiagramDetails extends GraphBaseFragment implements ScrollChang
 				toTrendRequestData();
 			}
 		});
-		((View) netErroView.findViewById(R.id.nothingImg)).setBackgroundResource(R.drawable.noting_icon);
+		netErroView.findViewById(R.id.nothingImg).setBackgroundResource(R.drawable.noting_icon);
 		toggleNothing(true, erroLayout, netErroView, false);
 
 		switch (locationType) {

@@ -451,7 +451,7 @@ public class PL_dc extends JcBaseFragment {
             if (null != mjcAdapter) {
                 expandable_list.setAdapter(mjcAdapter);
                 // 设置点击点战按钮监听
-                ((DCListAdapter) mjcAdapter)
+                mjcAdapter
                         .setMonBtnOnClickListener(new DCListAdapter.onBtnOnClickListener() {
 
                             @Override

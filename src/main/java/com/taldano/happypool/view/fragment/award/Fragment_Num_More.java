@@ -77,7 +77,7 @@ public class Fragment_Num_More extends BaseFragment {
 			// The last loaded row's issue is the paging cursor. This needs the adapter, which only
 			// a successful first load creates, to hold at least one row; on an empty list
 			// getCount() - 1 is -1.
-			WapiDLWareInfoForBonusNotice bonusNotice = (WapiDLWareInfoForBonusNotice) adapter.getItem(adapter.getCount() - 1);
+			WapiDLWareInfoForBonusNotice bonusNotice = adapter.getItem(adapter.getCount() - 1);
 			postParms = new HashMap<String, Object>();
 			postParms.put("LotteryId", getMyBundle().getString("lotteryId"));
 			postParms.put("MatchIssue", bonusNotice.WareIssue);

@@ -68,7 +68,7 @@ public class GPC_Num_Details extends BaseFragment {
         tvDate = (TextView) findViewById(R.id.f_number_date);
         tvSales = (TextView) findViewById(R.id.f_number_sales);
         tvRollover = (TextView) findViewById(R.id.f_number_rollover);
-        mView = (View) findViewById(R.id.view);
+        mView = findViewById(R.id.view);
         content_layout = (LinearLayout) findViewById(R.id.content_layout);
         lin_nothing = (LinearLayout) findViewById(R.id.lin_nothing);
     }

@@ -202,7 +202,7 @@ public class JCAwardFragment extends AwardInfoDetailBase {
 		postParms.put("lotteryId", ruleList.get(currentRulePosition).getSalesType());
 		// The query covers one window from 11:00:00 on the selected date to 11:00:00 on the
 		// following day. The date string must be in a form Handler_Time can parse.
-		postParms.put("BeginTime", (String) searchConditionList.get(currentDatePosition) + " 11:00:00");
+		postParms.put("BeginTime", searchConditionList.get(currentDatePosition) + " 11:00:00");
 		postParms.put(
 				"EndTime",
 				Handler_Time.getInstance(searchConditionList.get(currentDatePosition)).getYYYYMMDDNext() + " 11:00:00");

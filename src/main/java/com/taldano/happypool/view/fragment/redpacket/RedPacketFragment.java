@@ -492,7 +492,7 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
 				holder.tv_hb_UseMoeny = (TextView) convertView.findViewById(R.id.tv_hb_UseMoeny);
 				holder.tv_hb_MoneyLimit = (TextView) convertView.findViewById(R.id.tv_hb_MoneyLimit);
 				holder.tv_hb_IsOutDate = (TextView) convertView.findViewById(R.id.tv_hb_IsOutDate);
-                holder.v_line=(View)convertView.findViewById(R.id.v_line);
+                holder.v_line=convertView.findViewById(R.id.v_line);
 				convertView.setTag(holder);
 			}
 			ViewHolder holder = (ViewHolder) convertView.getTag();

@@ -492,7 +492,7 @@ public abstract class JcBaseFragment extends BaseFragment {
         // sale type.
         if (App.order.getTickets().size() > 0) {
             // 复用已有注码并清空其选择
-            ticket = (TicketBean) App.order.getTickets().get(0);
+            ticket = App.order.getTickets().get(0);
             ticket.selectObjectClearUp();
             App.order.getTickets().remove(0);
         } else {
