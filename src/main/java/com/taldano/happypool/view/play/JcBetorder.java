@@ -101,8 +101,8 @@ public class JcBetorder extends BaseFragment implements View.OnClickListener, Be
     protected void onMessageReceived(Message msg) {
         super.onMessageReceived(msg);
         switch (msg.what) {
-            case 222:
-            case 444:
+            case JC_CODE:
+            case DC_CODE:
                 try {
                     if (msg.obj != null) {
                         JSONObject job = (JSONObject) msg.obj;
@@ -905,10 +905,10 @@ public class JcBetorder extends BaseFragment implements View.OnClickListener, Be
             } else {
                 //直接提交
                 if (!StringUtils.isBlank(String.valueOf(App.order.getLotteryId())) && JCZQ_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))) {//竞彩
-                    submitData(222, GloableParams.JC_URL, App.order.getJCBetParams(pwdStr));
+                    submitData(JC_CODE, GloableParams.JC_URL, App.order.getJCBetParams(pwdStr));
                     MobclickAgent.onEvent(mActivity, "click", "购买 | [" + String.valueOf(App.order.getLotteryId()) + "] | " + RuleIdEnmu.getRuleIdBySalesType(App.order.getLotteryId()).getLotteryfullName() + " [ money ]: " + String.valueOf(App.order.getMoney()));
                 } else {//单场
-                    submitData(444, GloableParams.DC_URL, App.order.getDCAndLZCBetParams(pwdStr));
+                    submitData(DC_CODE, GloableParams.DC_URL, App.order.getDCAndLZCBetParams(pwdStr));
                 }
             }
         } else {// 用户未登录
@@ -1019,9 +1019,9 @@ public class JcBetorder extends BaseFragment implements View.OnClickListener, Be
                         try {
                             pwdStr = DES.encryptWithSalt(pwdStr);
                             if (JCZQ_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))) {
-                                submitData(222, GloableParams.JC_URL, App.order.getJCBetParams(pwdStr));
+                                submitData(JC_CODE, GloableParams.JC_URL, App.order.getJCBetParams(pwdStr));
                             } else {
-                                submitData(444, GloableParams.DC_URL, App.order.getDCAndLZCBetParams(pwdStr));
+                                submitData(DC_CODE, GloableParams.DC_URL, App.order.getDCAndLZCBetParams(pwdStr));
                             }
                             backDialog.dismiss();
                         } catch (Exception e) {
@@ -1041,9 +1041,9 @@ public class JcBetorder extends BaseFragment implements View.OnClickListener, Be
                         try {
                             pwdStr = DES.encryptWithSalt(pwdStr);
                             if (JCZQ_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))) {
-                                submitData(222, GloableParams.JC_URL, App.order.getJCBetParams(pwdStr));
+                                submitData(JC_CODE, GloableParams.JC_URL, App.order.getJCBetParams(pwdStr));
                             } else if (DC_AND_LZC_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))) {
-                                submitData(444, GloableParams.DC_URL, App.order.getDCAndLZCBetParams(pwdStr));
+                                submitData(DC_CODE, GloableParams.DC_URL, App.order.getDCAndLZCBetParams(pwdStr));
                             }
                             backDialog.dismiss();
                         } catch (Exception e) {

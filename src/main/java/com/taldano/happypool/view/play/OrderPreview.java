@@ -369,9 +369,9 @@ public class OrderPreview extends BaseFragment implements View.OnClickListener,B
 						try {
 							pwdStr = DES.encryptWithSalt(pwdStr);/* 加密密码 */
 							if (JCZQ_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))) {
-								submitData(222, GloableParams.JC_URL ,App.order.getJCBetParams(pwdStr));
+								submitData(JC_CODE, GloableParams.JC_URL ,App.order.getJCBetParams(pwdStr));
 							}else{
-								submitData(444, GloableParams.DC_URL ,App.order.getDCAndLZCBetParams(pwdStr));
+								submitData(DC_CODE, GloableParams.DC_URL ,App.order.getDCAndLZCBetParams(pwdStr));
 							}
 							oPDialog.dismiss();
 						} catch (Exception e) {
@@ -391,9 +391,9 @@ public class OrderPreview extends BaseFragment implements View.OnClickListener,B
 						try {
 							pwdStr = DES.encryptWithSalt(pwdStr);/* 加密密码 */
 							if (JCZQ_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))) {
-								submitData(222, GloableParams.JC_URL ,App.order.getJCBetParams(pwdStr));
+								submitData(JC_CODE, GloableParams.JC_URL ,App.order.getJCBetParams(pwdStr));
 							}else if (DC_AND_LZC_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))) {
-								submitData(444, GloableParams.DC_URL ,App.order.getDCAndLZCBetParams(pwdStr));
+								submitData(DC_CODE, GloableParams.DC_URL ,App.order.getDCAndLZCBetParams(pwdStr));
 							}else if (FIGURE_LOTTERY.contains(String.valueOf(App.order.getLotteryId())) || VHF_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))) {
 								submitData(VHF_LOTTERY.contains(String.valueOf(App.order.getLotteryId())) ? 666 : 555, GloableParams.FIGURE_URL ,App.order.getBallBetParams(pwdStr));
 							}
@@ -427,9 +427,9 @@ public class OrderPreview extends BaseFragment implements View.OnClickListener,B
 			App.order.setViceFundId(String.valueOf(mRedpacketBean.FoundId));
 		}
 		if (JCZQ_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))) {
-			submitData(222, GloableParams.JC_URL ,App.order.getJCBetParams(pwdStr));
+			submitData(JC_CODE, GloableParams.JC_URL ,App.order.getJCBetParams(pwdStr));
 		}else if (DC_AND_LZC_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))) {
-			submitData(444, GloableParams.DC_URL ,App.order.getDCAndLZCBetParams(pwdStr));
+			submitData(DC_CODE, GloableParams.DC_URL ,App.order.getDCAndLZCBetParams(pwdStr));
 		}else if(VHF_LOTTERY.contains(String.valueOf(App.order.getLotteryId()))){
 			if (0 > currentIssueStrEndTime) {
 				MyToast.showToast(mActivity, getString(R.string.current_currentIssueStr_end_notice));
@@ -445,8 +445,8 @@ public class OrderPreview extends BaseFragment implements View.OnClickListener,B
 	protected void onMessageReceived(Message msg) {
 		super.onMessageReceived(msg);
 		switch (msg.what) {		
-		case 222:/* 竞彩   投注 */
-		case 444:/* 单场   投注 */
+		case JC_CODE:/* 竞彩   投注 */
+		case DC_CODE:/* 单场   投注 */
 		case 555:
 		case 666:
 			try {
