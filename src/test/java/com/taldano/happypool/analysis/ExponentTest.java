@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.taldano.happypool.R;
 import com.taldano.happypool.view.base.BaseActivity;
@@ -78,6 +79,19 @@ public class ExponentTest extends AnalysisHarness {
 		assertTrue(waitUntil(() -> texts(odds.getExpandableListAdapter().getGroupView(0, false, null, odds)).contains(served.optJSONObject(0).optString("OfferStr")), 15000));
 		List<String> row = texts(odds.getExpandableListAdapter().getGroupView(0, false, null, odds));
 		assertEquals(served.getJSONObject(0).getString("BookMakerCName"), row.get(0));
+		// to 统计 and back: the 亚盘 tab still shows the handicaps, not the European odds
+		ExpandableListAdapter before = odds.getExpandableListAdapter();
+		an.findViewById(R.id.option_threeRlayout).performClick();
+		an.findViewById(R.id.option_twoRlayout).performClick();
+		assertTrue(waitUntil(() -> odds.getExpandableListAdapter() != before, 15000));
+		settle(300);
+		ExpandableListAdapter a = odds.getExpandableListAdapter();
+		assertTrue(texts(a.getGroupView(0, false, null, odds)).toString(), texts(a.getGroupView(0, false, null, odds)).contains(served.getJSONObject(0).getString("OfferStr")));
+		// the first bookmaker opened: all three of its odds changes laid out
+		odds.performItemClick(a.getGroupView(0, false, null, odds), 0, 0);
+		assertTrue(waitUntil(() -> a.getChildrenCount(0) == 1 && odds.isGroupExpanded(0), 15000));
+		ListView changes = laidOut(a.getChildView(0, 0, true, null, odds), 320).findViewById(R.id.ll_history);
+		assertEquals(2, changes.getLastVisiblePosition());
 	}
 
 	/** The ten 近期赛果 of an expanded bookmaker, newest first. */
