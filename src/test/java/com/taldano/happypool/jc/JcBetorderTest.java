@@ -65,6 +65,28 @@ public class JcBetorderTest extends JcSteps {
 		assertEquals("预计奖金：42.00~190.50元", text(slip, R.id.notice_BonusTv));
 	}
 
+	/** 胜平负/让球 (729): 曼城 负 4.90, 利物浦 胜 2.05, 皇家马德里 胜 1.40; adding 2串1 to 3串1 takes the cheapest pair. */
+	@Test
+	public void mixedSlipWithTwoPassModesTakesTheCheapestPair() throws Exception {
+		Activity pl = openPl72(launch());
+		play(pl, "729");
+		pick(pl, "曼城", 3);
+		pick(pl, "利物浦", 1);
+		pick(pl, "皇家马德", 1);
+		pause();
+		pl.findViewById(R.id.affirm_next_btn).performClick();
+		Activity slip = follow(JcBetorder.class);
+		assertEquals("3串1", text(slip, R.id.mcn));
+		slip.findViewById(R.id.mcn).performClick();
+		settle(300);
+		PopupWindow modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		tap((MGridView) modes.getContentView().findViewById(R.id.mc1_mgv), 0); // 2串1
+		assertEquals("共8元", text(slip, R.id.notice_tv));
+		// the lowest is the last pair, 利物浦 and 皇家马德里: 2 × 2.05 × 1.40 = 5.74;
+		// up to 2 × 4.90 × 2.05 × 1.40 + 2 × (10.045 + 6.86 + 2.87) = 67.68
+		assertEquals("预计奖金：5.74~67.68元", text(slip, R.id.notice_BonusTv));
+	}
+
 	@Test
 	public void removingAMatchLeavesTheOthers() throws Exception {
 		Activity slip = slipOfThree();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.taldano.happypool.R;
 import com.taldano.happypool.view.activity.GdActivity;
+import com.taldano.happypool.view.customview.MGridView;
 import com.taldano.happypool.view.fragment.betdetails.BuyAndReservationFragment;
 import com.taldano.happypool.view.play.BetSuccess;
 import com.taldano.happypool.view.play.JcBetorder;
@@ -58,6 +59,7 @@ public class JcFootballBetTest extends JcSteps {
 		Activity success = follow(BetSuccess.class);
 		assertEquals("4.0元", text(success, R.id.schemeMoney_tv));
 		assertEquals("96.00元", text(success, R.id.amountFund_tv));
+		assertTrue("the order screen closes once paid", preview.isFinishing());
 
 		gd.findViewById(R.id.ll_record).performClick();
 		Activity records = follow(BuyAndReservationFragment.class);
@@ -89,6 +91,31 @@ public class JcFootballBetTest extends JcSteps {
 		assertEquals("竞足混合过关", text(preview, R.id.lottery_name));
 		assertEquals("2注", text(preview, R.id.order_chips));
 		assertEquals("4.00元", text(preview, R.id.order_sum));
+	}
+
+	/**
+	 * Handicap and total-goal picks with no plain 胜平负 anywhere: no score makes 曼城's 让平 and 1球 win together
+	 * (draws only, from 让平), so each bound takes its single lowest or highest option.
+	 */
+	@Test
+	public void mixedHandicapAndGoalsWithoutPlainResultShowsThePrizeRange() throws Exception {
+		Activity pl = openPl72(launch());
+		play(pl, "7299");
+		pick(pl, "曼城", 6); // 让平 3.45
+		row(pl, "曼城").findViewById(R.id.moreOptions).performClick();
+		settle(300);
+		Dialog more = dialog();
+		tap((MGridView) more.findViewById(R.id.mMGridView1), 1); // 1球 4.14
+		more.findViewById(R.id.affirm_tv).performClick();
+		settle(300);
+		pick(pl, "利物浦", 6); // 让平 3.80
+		pause();
+		pl.findViewById(R.id.affirm_next_btn).performClick();
+
+		Activity slip = follow(JcBetorder.class);
+		// 2串1 of 2 × 1 options: 2 bets; prize 2 × 3.45 × 3.80 = 26.22 up to 2 × 4.14 × 3.80 = 31.46
+		assertEquals("共4元", text(slip, R.id.notice_tv));
+		assertEquals("预计奖金：26.22~31.46元", text(slip, R.id.notice_BonusTv));
 	}
 
 	/** Three matches on the 总进球 (727) and the mixed (7299) slips; a touch on a row's remove control leaves the 2串1 of the others. */
