@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -54,7 +55,10 @@ public class Lottery11x5Test extends BallFlow {
 		assertTrue(waitUntil(() -> issue.getText().toString().matches("距\\d\\d期截止"), 5000));
 		rule(pick, R.id.play74_rbtn0);
 		assertEquals("任选二", ((TextView) pick.findViewById(R.id.title_nav_tv)).getText().toString());
-		taps(pick, R.id.ii_pl_w_number_container, 0, 1, 2, 3);
+		taps(pick, R.id.ii_pl_w_number_container, 0, 1, 2);
+		// 3 numbers cost 6 yuan and win 6 to 18: a prize equal to the cost is still a possible gain
+		assertEquals("若中奖：奖金6至18元，可能盈利", ((TextView) pick.findViewById(R.id.bonusNotice_tv)).getText().toString());
+		taps(pick, R.id.ii_pl_w_number_container, 3);
 		// C(4,2) = 6 bets, 12 yuan
 		assertEquals("共6注,共12元", ((TextView) pick.findViewById(R.id.notice_tv)).getText().toString());
 		pick.findViewById(R.id.affirm_next_btn).performClick();
@@ -94,6 +98,10 @@ public class Lottery11x5Test extends BallFlow {
 		taps(pick, w, 0, 1);
 		taps(pick, R.id.ii_pl_q_number_container, 1, 2);
 		assertEquals("共3注,共6元", notice.getText().toString());
+		// the hint reads both grids: no prize without a hit, 130 for the pair
+		TextView bonus = (TextView) pick.findViewById(R.id.bonusNotice_tv);
+		assertEquals(View.VISIBLE, bonus.getVisibility());
+		assertEquals("若中奖：奖金0至130元，可能盈利", bonus.getText().toString());
 		// front-3 direct: {01} x {02} x {03,04} = 2
 		rule(pick, R.id.play74_rbtn9);
 		taps(pick, w, 0);

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ListView;
 
 import com.taldano.happypool.R;
 import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.customview.MGridView;
 import com.taldano.happypool.view.fragment.award.DCAwardFragment;
 import com.taldano.happypool.view.web.CWebFragment;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -140,5 +144,42 @@ public class DcBetTest extends PoolHarness {
 		assertEquals("44", followTo(DCAwardFragment.class).getIntent().getStringExtra("lotteryId"));
 		menu(dc, 1);
 		assertEquals("http://m.lottery.example/Helper/single", followTo(CWebFragment.class).getIntent().getStringExtra("url"));
+	}
+
+	/** A pick survives the list binding its row and then another before queued work runs: the cell still draws 胜 selected. */
+	@Test
+	public void aReboundRowStillDrawsItsPick() {
+		Activity dc = openFromHall(launch(), "足球单场");
+		choose(list(dc), 0, 1); // 胜 2.66
+		MGridView grid = (MGridView) match(list(dc), 0).findViewById(R.id.item_gv);
+		match(list(dc), 1);
+		settle(300);
+		assertEquals("[3]", grid.getSelectedBalls().toString());
+		// selected, the cell reads "胜  2.66" on one line; unselected, name and odds on two
+		assertEquals("[胜 2.66]", texts(grid.getAdapter().getView(1, null, grid)).toString());
+	}
+
+	/** 47 slip: unticking a score the 小 button filled clears the button but keeps the row and its other scores. */
+	@Test
+	public void clearingAQuickButtonOnTheSlipKeepsTheMatch() {
+		Activity dc = openFromHall(launch(), "足球单场");
+		pick(dc, "47");
+		for (int k = 0; k < 2; k++) {
+			match(list(dc), k).findViewById(R.id.select_score).performClick();
+			Dialog scores = ShadowDialog.getLatestDialog();
+			if (k == 0) tap((MGridView) scores.findViewById(R.id.win_quickbtn), 1); // 小: 1:0 and 2:0
+			tap((MGridView) scores.findViewById(k == 0 ? R.id.flat_gv : R.id.win_gv), k == 0 ? 1 : 0); // 1:1, then 1:0
+			scores.findViewById(R.id.affirm_tv).performClick();
+		}
+		Activity slip = slip(dc);
+		ListView rows = (ListView) slip.findViewById(R.id.bet_list);
+		rows.getChildAt(0).findViewById(R.id.select_score).performClick();
+		Dialog scores = ShadowDialog.getLatestDialog();
+		tap((MGridView) scores.findViewById(R.id.win_gv), 0); // 1:0 off: 小 no longer holds
+		scores.findViewById(R.id.affirm_tv).performClick();
+		settle(300);
+		List<String> shown = texts(rows);
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("曼城", "2:0, 1:1", "利物浦", "1:0")));
+		assertEquals("2串1", text(slip, R.id.mcn));
 	}
 }
