@@ -17,6 +17,7 @@ import com.taldano.happypool.view.play.JcBetorder;
 import com.taldano.happypool.view.play.OrderPreview;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Order confirm (OrderPreview) and its answers from the stand-in: pay password, balance, red packet, login. */
@@ -88,6 +89,28 @@ public class OrderPreviewTest extends JcSteps {
 		// a new account has no identity yet: the recharge goes to identity first
 		shortOf.findViewById(R.id.dialog_btn_right).performClick();
 		assertEquals(1, started(IdentityAuthFragment.class).getIntExtra("isbackToGdActivity", 0));
+	}
+
+	@Test
+	public void offlineTheRedPacketAndBalanceRequestsGiveUp() throws Exception {
+		GdActivity gd = launch();
+		login(gd, "abc123");
+		Activity slip = slip(gd);
+		int before = ShadowToast.shownToastCount();
+		// the phone goes offline on the slip: the order confirm asks for red packets, then the user taps the balance
+		LotteryServer.stop();
+		try {
+			slip.findViewById(R.id.affirm_next_btn).performClick();
+			follow(OrderPreview.class).findViewById(R.id.ritht_layout_click).performClick();
+			settle(2000);
+		} finally {
+			LotteryServer.start();
+		}
+		int toasts = ShadowToast.shownToastCount() - before;
+		assertTrue(toasts + " toasts", toasts <= 2);
+		assertEquals("连接失败,请检查手机的网络是否正常!", ShadowToast.getTextOfLatestToast());
+		long asked = ShadowLog.getLogsForTag(OrderPreview.class.getName()).stream().filter(l -> l.msg.contains("GetAvailableHb4")).count();
+		assertTrue(asked + " red packet requests", asked <= 2);
 	}
 
 	@Test

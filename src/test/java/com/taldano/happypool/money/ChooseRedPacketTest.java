@@ -14,6 +14,7 @@ import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.play.GetAvailableHb;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** Choosing a red packet for an order: the order confirmation's red-packet row opens the picker (GetAvailableHb). */
 public class ChooseRedPacketTest extends MoneyHarness {
@@ -38,6 +39,22 @@ public class ChooseRedPacketTest extends MoneyHarness {
 		Intent asked = shadowOf(preview).getNextStartedActivityForResult().intent;
 		shadowOf(preview).receiveResult(asked, GetAvailableHb.TEMP_SELECT_HB, shadowOf(picker).getResultIntent());
 		assertTrue(waitUntil(() -> text(preview, R.id.redpacket_btn).equals("-5.00元"), 4000));
+	}
+
+	@Test
+	public void offlineThePickerAsksOnlyOnceMore() throws Exception {
+		GdActivity home = launch();
+		LotteryServer.giveRedPacket(login(home, "abc123"), 5);
+		Activity preview = orderPreview(home);
+		LotteryServer.stop();
+		try {
+			assertTrue(middle(open(preview.findViewById(R.id.getAvailableHb_layout))) instanceof GetAvailableHb);
+			settle(2000);
+		} finally {
+			LotteryServer.start();
+		}
+		long asked = ShadowLog.getLogsForTag(GetAvailableHb.class.getName()).stream().filter(l -> l.msg.contains("GetAvailableHb4")).count();
+		assertTrue(asked + " requests", asked <= 2);
 	}
 
 	@Test

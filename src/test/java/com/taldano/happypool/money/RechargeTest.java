@@ -17,6 +17,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.switfpass.pay.activity.PayPlugin;
 import com.taldano.happypool.R;
 import com.taldano.happypool.app.GloableParams;
+import com.taldano.happypool.stub.LotteryServer;
 import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.fragment.IdentityAuth.IdentityAuthFragment;
 import com.taldano.happypool.view.web.CWebFragment;
@@ -29,6 +30,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Recharge: the web cashier from the side menu's 充值 and the hall's quick entry. Robolectric's WebView loads nothing, so
@@ -78,6 +80,26 @@ public class RechargeTest extends MoneyHarness {
 		assertTrue(middle(cashier) instanceof CWebFragment);
 		String url = shadowOf(find(cashier.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(GloableParams.BASEURL + "Recharge/Index?UserId="));
+	}
+
+	@Test
+	public void offlineTheHallEntryAsksOnceAndOpensNothing() throws Exception {
+		GdActivity home = launch();
+		login(home, "abc123");
+		authenticate(home, "张三", "110101199003071234");
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+		int before = ShadowToast.shownToastCount();
+		LotteryServer.stop();
+		try {
+			hallEntry(home, "充值").performClick();
+			settle(3000);
+		} finally {
+			LotteryServer.start();
+		}
+		int toasts = ShadowToast.shownToastCount() - before;
+		assertTrue(toasts + " toasts", toasts <= 2);
+		assertEquals("连接失败,请检查手机的网络是否正常!", toast());
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

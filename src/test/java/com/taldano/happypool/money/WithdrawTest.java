@@ -52,6 +52,14 @@ public class WithdrawTest extends MoneyHarness {
 	}
 
 	@Test
+	public void aLoneDotIsNoAmount() throws Exception {
+		Activity form = form(launch(), ".", "13912345678");
+		form.findViewById(R.id.tv_next).performClick();
+		assertEquals("请输入正确金额", toast());
+		assertTrue(middle(form) instanceof WithDrawlFragment);
+	}
+
+	@Test
 	public void moreThanTheBalanceIsRefused() throws Exception {
 		Activity form = form(launch(), "100.5", "13912345678");
 		form.findViewById(R.id.tv_next).performClick();
