@@ -1,7 +1,9 @@
 package com.taldano.happypool.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The account ledger (账户明细) from the side menu: its tabs, its pages and a bet row opening the order. */
 public class LedgerTest extends MoneyHarness {
@@ -85,6 +88,21 @@ public class LedgerTest extends MoneyHarness {
 		assertTrue(waitUntil(() -> rows(ledger).size() == 2, 8000));
 		rowViews(ledger).get(0).performClick();
 		assertEquals("手机端暂不支持该玩法，请去网站查看详情!", toast());
+	}
+
+	@Test
+	public void anOnlinePl3RowOpensNothingUntilTapped() throws Exception {
+		GdActivity home = launch();
+		String user = login(home, "abc123");
+		LotteryServer.credit(user, 2);
+		// an online 排列三 (15) direct bet, 1 bet, 2 yuan, in the current issue
+		String issue = post("Phone.Match/api/Match/DLGetPrizePeriodOfNow", new JSONObject().put("LotteryId", 15)).getString("Issue");
+		bet(user, "FigurePersonalBet", new JSONObject().put("LotteryId", 15).put("WareIssue", issue).put("Multiple", 1).put("Money", 2).put("Chips", 1)
+				.put("BetSchemeDetail", new JSONArray().put(new JSONObject().put("RuleName", "直选").put("BetContent", "1,2,3"))), "");
+		Activity ledger = open(home.findViewById(R.id.ll_person_bill));
+		assertTrue(waitUntil(() -> rows(ledger).size() == 2, 8000));
+		assertTrue(rows(ledger).get(0), rows(ledger).get(0).contains("排列三"));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	private void tab(Activity ledger, int tab, int rows) {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.taldano.happypool.R;
 import com.taldano.happypool.bean.MessageBean;
+import com.taldano.happypool.stub.LotteryServer;
 import com.taldano.happypool.view.fragment.betdetails.BetDetailFragment;
 import com.taldano.happypool.view.fragment.betdetails.BetO2ODetailFragment;
 import com.taldano.happypool.view.fragment.betdetails.BuyAndReservationFragment;
@@ -97,6 +98,40 @@ public class BetRecordsTest extends OrderHarness {
 		footer.performClick();
 		assertTrue(waitUntil(() -> texts(footer).contains("已经到底了"), 8000));
 		assertEquals(11, rows(list));
+	}
+
+	@Test
+	public void aViewMoreThatFailedOfflineAsksTheSamePageAgain() throws Exception {
+		start();
+		for (int k = 0; k < 11; k++) placeJc(724, false);
+		ListView list = open(0);
+		assertTrue(waitUntil(() -> rows(list) == 10, 8000));
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		LotteryServer.stop();
+		try {
+			footer.performClick();
+			settle(1500);
+		} finally {
+			LotteryServer.start();
+		}
+		assertEquals(10, rows(list));
+		footer.performClick();
+		waitUntil(() -> rows(list) == 11, 8000);
+		assertEquals(texts(footer).toString(), 11, rows(list));
+	}
+
+	@Test
+	public void switchingTabsLeavesThePreviousTabsRowsAlone() throws Exception {
+		start();
+		for (int k = 0; k < 11; k++) placeJc(724, false);
+		ListView all = open(0);
+		assertTrue(waitUntil(() -> rows(all) == 10, 8000));
+		all.getAdapter().getView(all.getAdapter().getCount() - 1, null, all).performClick();
+		assertTrue(waitUntil(() -> rows(all) == 11, 8000));
+		records.findViewById(R.id.betRecord_unfinished_rlayout).performClick();
+		ListView unsettled = (ListView) ((ViewPager) records.findViewById(R.id.record_viewpager)).getChildAt(1);
+		assertTrue(waitUntil(() -> rows(unsettled) == 10, 8000));
+		assertEquals(11, rows(all)); // the 全部 page, still attached beside it, keeps its own two pages
 	}
 
 	@Test

@@ -14,7 +14,11 @@ import com.taldano.happypool.bean.MessageBean;
 import com.taldano.happypool.view.fragment.betdetails.BetO2ODetailFragment;
 import com.taldano.happypool.view.fragment.betdetails.ReservationDetailsListFragment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -64,5 +68,27 @@ public class ReservationsTest extends OrderHarness {
 		assertEquals(View.GONE, page.findViewById(R.id.vp_record).getVisibility());
 		page.findViewById(R.id.rel_tab2).performClick();
 		assertTrue(waitUntil(() -> page.findViewById(R.id.vp_record).getVisibility() == View.VISIBLE && rows(list) == 1, 8000));
+	}
+
+	@Test
+	public void viewMoreAfterComingBackFromADetailShowsTheSecondPage() throws Exception {
+		start();
+		List<String> ids = new ArrayList<String>();
+		for (int k = 0; k < 21; k++) ids.add(placeDlt(true)); // newest first, 10 a page: page 2 starts with ids[10]
+		ListView list = open();
+		assertTrue(waitUntil(() -> rows(list) == 10, 8000));
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		footer.performClick();
+		settle(1500);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+		list.getChildAt(list.getHeaderViewsCount()).performClick();
+		follow().finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
+		settle(1500);
+		footer.performClick();
+		settle(1500);
+		assertEquals(texts(footer).toString(), 10, rows(list));
+		list.getChildAt(list.getHeaderViewsCount()).performClick();
+		assertEquals(ids.get(10), ((MessageBean) follow().getIntent().getSerializableExtra("MessageBean")).getOrderId());
 	}
 }
