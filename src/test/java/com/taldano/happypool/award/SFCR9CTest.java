@@ -98,6 +98,20 @@ public class SFCR9CTest extends AwardHarness {
 		}
 	}
 
+	/** Offline, the row's issue details say why they cannot load (the error reply is not read as a draw). */
+	@Test
+	public void issueDetailsThatCannotLoadSayWhy() throws Exception {
+		View row = row(openNotice(), "10");
+		LotteryServer.stop();
+		try {
+			tapAndFollow(row);
+			boolean said = waitUntil(() -> "连接失败,请检查手机的网络是否正常!".equals(ShadowToast.getTextOfLatestToast()), 15000);
+			assertTrue("latest toast: " + ShadowToast.getTextOfLatestToast(), said);
+		} finally {
+			LotteryServer.start();
+		}
+	}
+
 	static int count(List<String> l, String v) {
 		int n = 0;
 		for (String s : l) n += s.equals(v) ? 1 : 0;

@@ -1,12 +1,14 @@
 package com.taldano.happypool.pool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 
 import com.taldano.happypool.R;
+import com.taldano.happypool.stub.LotteryServer;
 import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.customview.MGridView;
 import com.taldano.happypool.view.fragment.award.JLAwardFragment;
@@ -164,5 +166,19 @@ public class BasketballBetTest extends PoolHarness {
 		assertEquals("739", followTo(JLAwardFragment.class).getIntent().getStringExtra("lotteryId"));
 		menu(pl73, 1);
 		assertEquals("http://m.lottery-help.example/Helper/basketball", followTo(CWebFragment.class).getIntent().getStringExtra("url"));
+	}
+
+	/** Offline no match list loads; 清空 then keeps the screen open. */
+	@Test
+	public void clearBeforeAnyMatchesLoadedOffline() throws Exception {
+		GdActivity hall = launch();
+		LotteryServer.stop();
+		try {
+			Activity pl73 = openFromHall(hall, "竞彩篮球");
+			press(pl73.findViewById(R.id.clear_list_btn));
+			assertFalse(pl73.isFinishing());
+		} finally {
+			LotteryServer.start();
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.taldano.happypool.pool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.taldano.happypool.view.activity.GdActivity;
 import com.taldano.happypool.view.customview.MGridView;
 import com.taldano.happypool.view.fragment.award.SFC_R9CFragment;
 import com.taldano.happypool.app.GloableParams;
+import com.taldano.happypool.stub.LotteryServer;
 import com.taldano.happypool.view.web.CWebFragment;
 
 import java.util.List;
@@ -116,5 +118,43 @@ public class ZcBetTest extends PoolHarness {
 		sfc.finish();
 		menu(openFromHall(hall, "任选九"), 1);
 		assertEquals(GloableParams.MATCH_WEBAPI_ZC49_HELP_URL, followTo(CWebFragment.class).getIntent().getStringExtra("url"));
+	}
+
+	/** Offline, both ZC screens ask for their issues at most once more, and 清空 before any match list loaded keeps the screen. */
+	@Test
+	public void offlineScreensRetryTheIssuesOnceAndClearWithoutMatches() throws Exception {
+		GdActivity hall = launch();
+		LotteryServer.stop();
+		try {
+			for (String name : new String[] { "任选九", "胜负彩" }) {
+				int before = ShadowToast.shownToastCount();
+				Activity zc = openFromHall(hall, name);
+				settle(2000);
+				int toasts = ShadowToast.shownToastCount() - before;
+				assertTrue(name + " showed " + toasts + " toasts", toasts <= 2);
+				press(zc.findViewById(R.id.clear_list_btn));
+				assertFalse(name + " closed", zc.isFinishing());
+				zc.finish();
+			}
+		} finally {
+			LotteryServer.start();
+		}
+	}
+
+	/** Offline, another R9 issue picked in the title popup asks for its matches at most once more. */
+	@Test
+	public void r9IssuePickedOfflineAsksForItsMatchesOnce() throws Exception {
+		Activity r9 = openFromHall(launch(), "任选九");
+		String next = issues(r9).get(1);
+		LotteryServer.stop();
+		try {
+			int before = ShadowToast.shownToastCount();
+			pick(r9, next);
+			settle(1500);
+			int toasts = ShadowToast.shownToastCount() - before;
+			assertTrue("showed " + toasts + " toasts", toasts <= 2);
+		} finally {
+			LotteryServer.start();
+		}
 	}
 }
