@@ -88,11 +88,8 @@ public class BetRecordsTest extends OrderHarness {
 
 	@Test
 	public void viewMoreAppendsTheNextPageUntilTheEnd() throws Exception {
-		start();
-		for (int k = 0; k < 11; k++) placeJc(724, false);
-		ListView list = open(0);
-		assertTrue(waitUntil(() -> rows(list) == 10, 8000));
-		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		ListView list = elevenOrders();
+		View footer = footer(list);
 		footer.performClick();
 		assertTrue(waitUntil(() -> rows(list) == 11, 8000));
 		footer.performClick();
@@ -102,11 +99,8 @@ public class BetRecordsTest extends OrderHarness {
 
 	@Test
 	public void aViewMoreThatFailedOfflineAsksTheSamePageAgain() throws Exception {
-		start();
-		for (int k = 0; k < 11; k++) placeJc(724, false);
-		ListView list = open(0);
-		assertTrue(waitUntil(() -> rows(list) == 10, 8000));
-		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		ListView list = elevenOrders();
+		View footer = footer(list);
 		LotteryServer.stop();
 		try {
 			footer.performClick();
@@ -122,11 +116,8 @@ public class BetRecordsTest extends OrderHarness {
 
 	@Test
 	public void switchingTabsLeavesThePreviousTabsRowsAlone() throws Exception {
-		start();
-		for (int k = 0; k < 11; k++) placeJc(724, false);
-		ListView all = open(0);
-		assertTrue(waitUntil(() -> rows(all) == 10, 8000));
-		all.getAdapter().getView(all.getAdapter().getCount() - 1, null, all).performClick();
+		ListView all = elevenOrders();
+		footer(all).performClick();
 		assertTrue(waitUntil(() -> rows(all) == 11, 8000));
 		records.findViewById(R.id.betRecord_unfinished_rlayout).performClick();
 		ListView unsettled = (ListView) ((ViewPager) records.findViewById(R.id.record_viewpager)).getChildAt(1);
@@ -150,5 +141,18 @@ public class BetRecordsTest extends OrderHarness {
 		assertEquals("手机端暂不支持该玩法，请去网站查看详情！", ShadowToast.getTextOfLatestToast());
 		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
 			assertFalse(next.getStringExtra("fragmentName").contains("Detail"));
+	}
+
+	/** Eleven 724 orders: the 全部 list once its first page of 10 shows. */
+	private ListView elevenOrders() throws Exception {
+		start();
+		for (int k = 0; k < 11; k++) placeJc(724, false);
+		ListView list = open(0);
+		assertTrue(waitUntil(() -> rows(list) == 10, 8000));
+		return list;
+	}
+
+	private static View footer(ListView list) {
+		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 	}
 }
