@@ -1107,12 +1107,7 @@ public class TicketBean_7299 extends TicketBean {
 					   // kinds instead keep the consistent group, one score's worth, with the
 					   // smallest SP sum.
 					   if(request.getMatchs().get(i).kindList != null && request.getMatchs().get(i).kindList.size() == 1){
-						    minDetail = listDetail.get(0);
-						    for(SelectDetail item : listDetail){
-						    	if(minDetail.getSelectValue() > item.getSelectValue()){
-						    		minDetail = item;
-						    	}
-						    } 
+						    minDetail = lowest(listDetail);
 						    request.getMatchs().get(i).getDetail().clear();
 						    request.getMatchs().get(i).getDetail().add(minDetail);
 					   }else{
@@ -1141,12 +1136,7 @@ public class TicketBean_7299 extends TicketBean {
 								request.getMatchs().get(i).getDetail().clear();
 								request.getMatchs().get(i).getDetail().addAll(minSelectDetailList.get(0));
 							}else{
-								minDetail = listDetail.get(0);
-								for(SelectDetail item : listDetail){
-									if(minDetail.getSelectValue() > item.getSelectValue()){
-										minDetail = item;
-									}
-								}
+								minDetail = lowest(listDetail);
 								request.getMatchs().get(i).getDetail().clear();
 								request.getMatchs().get(i).getDetail().add(minDetail);
 							}
@@ -1206,12 +1196,7 @@ public class TicketBean_7299 extends TicketBean {
 				List<SelectDetail> listDetail = request.getMatchs().get(i).getDetail();
 				if(listDetail.size() > 1){
 				    if(request.getMatchs().get(i).kindList != null && request.getMatchs().get(i).kindList.size() == 1){
-						 maxDetail = listDetail.get(0);
-						 for(SelectDetail item : listDetail){
-							if(maxDetail.getSelectValue() < item.getSelectValue()){
-							   maxDetail = item;
-							} 
-						 }
+						 maxDetail = highest(listDetail);
 					    request.getMatchs().get(i).getDetail().clear();
 					    request.getMatchs().get(i).getDetail().add(maxDetail);
 				    }else{
@@ -1241,12 +1226,7 @@ public class TicketBean_7299 extends TicketBean {
 							request.getMatchs().get(i).getDetail().clear();
 							request.getMatchs().get(i).getDetail().addAll(maxSelectDetailList.get(maxSelectDetailList.size()-1));
 						}else{
-							maxDetail = listDetail.get(0);
-							for(SelectDetail item : listDetail){
-								if(maxDetail.getSelectValue() < item.getSelectValue()){
-									maxDetail = item;
-								}
-							}
+							maxDetail = highest(listDetail);
 							request.getMatchs().get(i).getDetail().clear();
 							request.getMatchs().get(i).getDetail().add(maxDetail);
 						}
@@ -1363,6 +1343,28 @@ public class TicketBean_7299 extends TicketBean {
 		return mTempList;
 	}
 	
+	/** The first detail with the lowest SP. */
+	private static SelectDetail lowest(List<SelectDetail> listDetail) {
+		SelectDetail min = listDetail.get(0);
+		for (SelectDetail item : listDetail) {
+			if (min.getSelectValue() > item.getSelectValue()) {
+				min = item;
+			}
+		}
+		return min;
+	}
+
+	/** The first detail with the highest SP. */
+	private static SelectDetail highest(List<SelectDetail> listDetail) {
+		SelectDetail max = listDetail.get(0);
+		for (SelectDetail item : listDetail) {
+			if (max.getSelectValue() < item.getSelectValue()) {
+				max = item;
+			}
+		}
+		return max;
+	}
+
 	/**
 	 * Returns the first detail whose play and select are the same instances as the arguments.
 	 * Returns null if none matches or any argument is null.
