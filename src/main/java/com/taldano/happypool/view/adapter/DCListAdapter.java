@@ -282,6 +282,11 @@ public class DCListAdapter extends BaseExpandableListAdapter implements JCListVi
 
 	}
 
+	/** A league colour Color.parseColor takes once "#" is put before it: RRGGBB or AARRGGBB. */
+	protected static boolean isLeagueColor(String color) {
+		return !StringUtils.isBlank(color) && color.matches("[0-9A-Fa-f]{6}([0-9A-Fa-f]{2})?");
+	}
+
 	/**
 	 * 设置让球
 	 * 

@@ -115,8 +115,7 @@ public class JCPL44DcListAdapter extends DCListAdapter {
 		// Pads to at least three digits: 7 gives "007"; 1234 stays "1234".
 		String ln = new DecimalFormat("000").format(itemMB.getGameNo());
 		int issuekey = itemMB.getGameNo();
-        if (!StringUtils.isBlank(itemMB.getLeagueColor())
-                && itemMB.getLeagueColor().matches("[0-9A-Fa-f]{6}([0-9A-Fa-f]{2})?")) {
+        if (isLeagueColor(itemMB.getLeagueColor())) {
             String RGBStr = "#" + itemMB.getLeagueColor();//FF0000
             Color c = new Color();
             cholder.name.setBackgroundColor(Color.parseColor(RGBStr));

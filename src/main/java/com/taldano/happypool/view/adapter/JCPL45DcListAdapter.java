@@ -136,7 +136,7 @@ public class JCPL45DcListAdapter extends DCListAdapter {
         String ln = new DecimalFormat("000").format(itemMB.getGameNo());
 
         /** +联赛色值** */
-        if (!StringUtils.isBlank(itemMB.getLeagueColor()) && itemMB.getLeagueColor().matches("[0-9A-Fa-f]{6}([0-9A-Fa-f]{2})?")) {
+        if (isLeagueColor(itemMB.getLeagueColor())) {
             String RGBStr = "#" + itemMB.getLeagueColor();
             new Color();
             cholder.name.setBackgroundColor(Color.parseColor(RGBStr));

@@ -146,7 +146,7 @@ public class JCPL46DcListAdapter extends DCListAdapter {
         String ln =  new DecimalFormat("000").format(itemMB.getGameNo());
 
         // The league colour is stored without '#'. Color.parseColor accepts #RRGGBB or #AARRGGBB.
-        if(!StringUtils.isBlank(itemMB.getLeagueColor())&&itemMB.getLeagueColor().matches("[0-9A-Fa-f]{6}([0-9A-Fa-f]{2})?")){
+        if(isLeagueColor(itemMB.getLeagueColor())){
             String RGBStr = "#"+itemMB.getLeagueColor();
             int revolveColor = Color.WHITE;
             revolveColor = Color.parseColor(RGBStr);

@@ -107,7 +107,7 @@ public class JCPL47DcListAdapter extends DCListAdapter {
         String sn = itemMB.getLeagueName();
         // A hex colour of at least six characters is required. The "#" prefix is added here, and
         // Color.parseColor accepts only the RRGGBB and AARRGGBB forms.
-        if (!StringUtils.isBlank(itemMB.getLeagueColor()) && itemMB.getLeagueColor().matches("[0-9A-Fa-f]{6}([0-9A-Fa-f]{2})?")) {
+        if (isLeagueColor(itemMB.getLeagueColor())) {
             String RGBStr = "#" + itemMB.getLeagueColor();
             Color cu = new Color();
             cholder.name.setBackgroundColor(Color.parseColor(RGBStr));

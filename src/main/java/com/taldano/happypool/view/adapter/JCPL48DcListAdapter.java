@@ -148,8 +148,7 @@ public class JCPL48DcListAdapter extends DCListAdapter {
         // Pads the game number to three digits, so 7 is shown as "007".
         String ln = new DecimalFormat("000").format(itemMB.getGameNo());
 
-        if (!StringUtils.isBlank(itemMB.getLeagueColor())
-                && itemMB.getLeagueColor().matches("[0-9A-Fa-f]{6}([0-9A-Fa-f]{2})?")) {
+        if (isLeagueColor(itemMB.getLeagueColor())) {
             // Color.parseColor needs the leading '#'.
             String RGBStr = "#" + itemMB.getLeagueColor();
             Color color = new Color();

@@ -162,7 +162,7 @@ public class JCPL76DcListAdapter extends DCListAdapter {
 
         int issuekey = itemMB.getGameNo();
 
-        if(!StringUtils.isBlank(itemMB.getLeagueColor())&&itemMB.getLeagueColor().matches("[0-9A-Fa-f]{6}([0-9A-Fa-f]{2})?")){
+        if(isLeagueColor(itemMB.getLeagueColor())){
             // Color.parseColor needs the leading "#" and throws IllegalArgumentException on a
             // string it cannot parse.
             String RGBStr = "#"+itemMB.getLeagueColor();
