@@ -299,7 +299,7 @@ public class DCListAdapter extends BaseExpandableListAdapter implements JCListVi
 		try {
 			String target_text = String.valueOf(target);
 			if(null==tv ||StringUtils.isBlank(target_text)) return;
-			if (target_text.matches("[-+]?0+(\\.0+)?")) {
+			if (JCListAdapter.isZeroHandicap(target_text)) {
 				tv.setText(Html.fromHtml("让球<br><font color='#a7a7a7'>" + target + "<font>"));
 			} else if (target_text.startsWith("-")) {
 				tv.setText(Html.fromHtml("让球<br><font color='#118d00'>" + target + "<font>"));

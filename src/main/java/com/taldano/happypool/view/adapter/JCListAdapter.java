@@ -406,6 +406,11 @@ public class JCListAdapter extends BaseExpandableListAdapter implements JCListVi
 		}
 	}
 
+	/** A handicap of zero however it is written: "0", "-0.0", "+0.00". */
+	static boolean isZeroHandicap(String target) {
+		return target.matches("[-+]?0+(\\.0+)?");
+	}
+
 	public static void setConcedePointsText(TextView tv, String target) {
 		try {
 			String targetValue = String.valueOf(target);
@@ -414,7 +419,7 @@ public class JCListAdapter extends BaseExpandableListAdapter implements JCListVi
 			}
 
 			// The zero test runs before the sign test, so a zero value is grey.
-			if (targetValue.matches("[-+]?0+(\\.0+)?")) {
+			if (isZeroHandicap(targetValue)) {
 				tv.setText(Html.fromHtml("让球<br><font color='#a7a7a7'>"
 						+ target + "<font>"));
 			} else {

@@ -349,7 +349,7 @@ public class JCPL72ListAdapter extends JCListAdapter {
 		try {
 			String targetValue = String.valueOf(target);
 			if (tv != null && !StringUtils.isBlank(targetValue)) {
-				if (targetValue.matches("[-+]?0+(\\.0+)?"))// 单独处理0，颜色--黑
+				if (isZeroHandicap(targetValue))// 单独处理0，颜色--黑
 				{
 					tv.setText("让球\n" + targetValue);
 					tv.setTextColor(App.res.getColor(R.color.black_4e4e4e));

@@ -345,7 +345,7 @@ public class JCPL736ListAdapter extends JCListAdapter{
 	  try{
 		  String targetValue=String.valueOf(target);
 		  if(tv!=null && !StringUtils.isBlank(targetValue)){
-			  if(targetValue.matches("[-+]?0+(\\.0+)?")){
+			  if(isZeroHandicap(targetValue)){
 				  tv.setText(Html.fromHtml("让分<br><font color='#a7a7a7'>"+target+"<font>"));
 			  }else if(targetValue.startsWith("-")){
 				  tv.setText(Html.fromHtml("让分<br><font color='#118d00'>"+target+"<font>"));
