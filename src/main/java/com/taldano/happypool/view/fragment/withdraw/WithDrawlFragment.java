@@ -122,9 +122,7 @@ public class WithDrawlFragment extends BaseFragment {
 				String mobile = et_mobile_num.getText().toString();
 				if (!TextUtils.isEmpty(mobile) && mobile.length() != 11) {
 					MyToast.showTestToast(mActivity, "手机号错误");
-				} else if (!TextUtils.isEmpty(money) && money.startsWith("0")) {
-					MyToast.showTestToast(mActivity, "请输入正确金额");
-				} else if (!TextUtils.isEmpty(money) && !isNumber(money)) {
+				} else if (!TextUtils.isEmpty(money) && (money.startsWith("0") || !isNumber(money))) {
 					MyToast.showTestToast(mActivity, "请输入正确金额");
 				} else if (!TextUtils.isEmpty(money) && (Double.parseDouble(money) < 10)) {
 					MyToast.showTestToast(mActivity, "提款金额不能小于10元!");
