@@ -616,9 +616,8 @@ public class OrderPreview extends BaseFragment implements View.OnClickListener,B
 								}
 							}
 							opHandler.sendEmptyMessage(4);
-						}else if (!hbRetried) {
-							hbRetried = true;
-							opHandler.sendEmptyMessage(2);
+						}else {
+							retryRedPackets();
 						}
 					}
 				} catch (Exception e) {
@@ -626,10 +625,7 @@ public class OrderPreview extends BaseFragment implements View.OnClickListener,B
 				}
 				break;
 			default:
-				if (!hbRetried) {
-					hbRetried = true;
-					opHandler.sendEmptyMessage(2);
-				}
+				retryRedPackets();
 				break;
 			}
 			break;
@@ -753,6 +749,14 @@ public class OrderPreview extends BaseFragment implements View.OnClickListener,B
 	}
 	
 	
+	/** Sends a failed red packet request once more, as GetAvailableHb does. */
+	private void retryRedPackets() {
+		if (!hbRetried) {
+			hbRetried = true;
+			opHandler.sendEmptyMessage(2);
+		}
+	}
+
 	/**动态设置弹出框*/
 	protected void updateDialog(String titleStr,String msgStr) {
 		if(isResume){
