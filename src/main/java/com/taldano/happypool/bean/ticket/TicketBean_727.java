@@ -69,7 +69,7 @@ public class TicketBean_727 extends TicketBean {
 
 		// childId has just been set to "1" or "2" by toCalcLotteryCount, unless salesType or
 		// childId is blank or "0", in which case the ticket stays unavailable.
-		if (StringUtils.isBlank(salesType) || StringUtils.isBlank(childId) || childId.equals("0")) {
+		if (noPlaySet()) {
 			isTicketAvailable = false;
 		} else if (selectMB.size() >= Integer.parseInt(childId)) {// 选择场次不少于 childId 才有效
 			isTicketAvailable = true;
@@ -81,8 +81,13 @@ public class TicketBean_727 extends TicketBean {
 		return lotteryCount;
 	}
 
+	/** A blank salesType or childId, or childId "0": the ticket can't be counted. */
+	private boolean noPlaySet() {
+		return StringUtils.isBlank(salesType) || StringUtils.isBlank(childId) || childId.equals("0");
+	}
+
 	private long toCalcLotteryCount() {
-		if (StringUtils.isBlank(salesType) || StringUtils.isBlank(childId) || childId.equals("0")) {
+		if (noPlaySet()) {
 			isTicketAvailable = false;
 		} else {
 			betcodes = new ArrayList<Integer>();
@@ -172,7 +177,7 @@ public class TicketBean_727 extends TicketBean {
 		notice = "";
 
 		isTicketAvailable = false;
-		if (StringUtils.isBlank(salesType) || StringUtils.isBlank(childId) || childId.equals("0")) {
+		if (noPlaySet()) {
 			return notice;
 		}
 		if (sceneMap != null)
