@@ -5,13 +5,13 @@ import com.raldalix.caclbonus.Select;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * All four marks share Select.JZ_RQSPF_0 and differ only by tag and text.
+ * Each mark has its own 上下单双 selection, named as its text.
  */
 public enum Mark46 {
-    sd31  ("31", "上单","",               Select.JZ_RQSPF_0 ),
-    ss32  ("32", "上双","",               Select.JZ_RQSPF_0 ),
-    xd11 ("11", "下单","",               Select.JZ_RQSPF_0 ),
-    xs12("12", "下双","",               Select.JZ_RQSPF_0 );
+    sd31  ("31", "上单","",               Select.JL_SXDS_SD ),
+    ss32  ("32", "上双","",               Select.JL_SXDS_SS ),
+    xd11 ("11", "下单","",               Select.JL_SXDS_XD ),
+    xs12("12", "下双","",               Select.JL_SXDS_XS );
 
     Select selectType = null;
     String betTag;

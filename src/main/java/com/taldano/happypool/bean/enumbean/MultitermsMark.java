@@ -34,10 +34,10 @@ public enum MultitermsMark {
      * These reuse tags "31" and "11" from msm31 and msm11. Those are declared first, so the tag
      * lookups return msm31 and msm11.
      */
-    sd31  ("31", "上单","", Select.JZ_RQSPF_0, 0 ),
-    ss32  ("32", "上双","", Select.JZ_RQSPF_0,1 ),
-    xd11 ("11", "下单","", Select.JZ_RQSPF_0,2 ),
-    xs12("12", "下双","", Select.JZ_RQSPF_0,3 ),
+    sd31  ("31", "上单","", Select.JL_SXDS_SD, 0 ),
+    ss32  ("32", "上双","", Select.JL_SXDS_SS,1 ),
+    xd11 ("11", "下单","", Select.JL_SXDS_XD,2 ),
+    xs12("12", "下双","", Select.JL_SXDS_XS,3 ),
 
     xs34("724^3","胜", "", Select.JZ_SPF_3, 0),
     xs35("724^1","平", "", Select.JZ_SPF_1, 1),
