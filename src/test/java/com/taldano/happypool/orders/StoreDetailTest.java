@@ -47,11 +47,14 @@ public class StoreDetailTest extends OrderHarness {
 		return ((TextView) detail.findViewById(R.id.state_text)).getText().toString();
 	}
 
-	private void confirm() {
+	/** Taps the button and confirms; returns what the dialog said. */
+	private String confirm() {
 		detail.findViewById(R.id.getTicket_tv).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
+		String said = ((TextView) d.findViewById(R.id.dialog_tv_content)).getText().toString();
 		d.findViewById(R.id.dialog_btn_right).performClick();
+		return said;
 	}
 
 	@Test
@@ -66,10 +69,10 @@ public class StoreDetailTest extends OrderHarness {
 		TextView button = (TextView) detail.findViewById(R.id.getTicket_tv);
 		assertEquals("待取票", bottom());
 		assertEquals("确认取票", button.getText().toString());
-		confirm();
+		assertEquals("请确定您已经在为您出票的彩票店中,否则将严重影响您的派奖!", confirm());
 		assertTrue(waitUntil(() -> "已取票".equals(bottom()), 8000));
 		assertEquals("撤销取票", button.getText().toString());
-		confirm();
+		assertEquals("撤销取票后不会影响您的派奖,但不能再次提交取票申请!", confirm());
 		assertTrue(waitUntil(() -> "已撤销取票".equals(bottom()), 8000));
 		assertEquals(View.GONE, button.getVisibility());
 	}

@@ -132,8 +132,8 @@ public class BetO2ODetailFragment extends BaseFragment {
         getTicketBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is built once and then reused. Its message text reflects the flags at
-                // the first tap, and later taps show the same text again.
+                // The dialog is built on the first tap after each load of the order, so its
+                // message matches the request that its confirm button sends.
                 if (getTicket==null){
                     getTicket=new CDialogs(mActivity);
                     getTicket.getTitle_tv().setTextColor(App.res.getColor(R.color.black_4e4e4e));
@@ -365,6 +365,7 @@ public class BetO2ODetailFragment extends BaseFragment {
         // The button is hidden first so that a reload where neither flag is set removes a button
         // shown on an earlier load.
         hide(getTicketBtn);
+        getTicket = null;
         if (order.IsShowBotten) {
             showViews(getTicketBtn, bottomState);
         }else  if (!order.IsShowBotten && order.IsShowBotten1) {
