@@ -7,7 +7,10 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 
 import com.taldano.happypool.R;
+import com.taldano.happypool.app.App;
+import com.taldano.happypool.utils.AppUtils;
 import com.taldano.happypool.view.base.BaseFragment;
+import com.taldano.happypool.view.web.CWebFragment;
 
 public class RechargeFailureFragment extends BaseFragment {
 
@@ -21,7 +24,11 @@ public class RechargeFailureFragment extends BaseFragment {
 
 					@Override
 					public void onClick(View v) {
-						start(RechargeSuccessFragment.class);
+						Bundle mBundle = new Bundle();
+						mBundle.putString("title", App.res.getString(R.string.recharge_title));
+						mBundle.putString("url", AppUtils.getRechargeUrl(mActivity));
+						mBundle.putBoolean("isIntercept", true);
+						start(CWebFragment.class, mBundle);
 					}
 				});
 	}

@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import com.taldano.happypool.R;
 import com.taldano.happypool.view.base.BaseFragment;
+import com.taldano.happypool.view.fragment.BodyFragment1_hall;
 
 public class RechargeSuccessFragment extends BaseFragment {
 
@@ -21,7 +22,7 @@ public class RechargeSuccessFragment extends BaseFragment {
 
 					@Override
 					public void onClick(View v) {
-						start(RechargeFailureFragment.class);
+						start(BodyFragment1_hall.class);
 					}
 				});
 	}
