@@ -95,10 +95,17 @@ public class Draw11x5LotteryListFregment extends TabItemBaseFragment {
 
 	/**
 	 * listType fixes the title layout, request, sort rules and item layout for this instance.
-	 * Values other than the three constants fall back to DRAWNUMBER behaviour.
+	 * Values other than the three constants fall back to DRAWNUMBER behaviour. It is kept in the
+	 * arguments, which the system hands to the fragment it recreates through the empty constructor.
 	 */
 	public Draw11x5LotteryListFregment(int listType) {
 		this.listType = listType;
+		Bundle args = new Bundle();
+		args.putInt("listType", listType);
+		setArguments(args);
+	}
+
+	public Draw11x5LotteryListFregment() {
 	}
 
 
@@ -112,6 +119,7 @@ public class Draw11x5LotteryListFregment extends TabItemBaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) listType = getArguments().getInt("listType");
 		setContentView(R.layout.f_draw11x5_lottery);
 		erroLayout = (RelativeLayout) findViewById(R.id.erroLayout);
 		rLayouts[0] = (LinearLayout) findViewById(R.id.mTitleLayout);
@@ -281,9 +289,8 @@ public class Draw11x5LotteryListFregment extends TabItemBaseFragment {
 				default:
 					show(erroLayout);
 					hide(rLayouts[1]);
-					// Any non-zero code shows the error layout and sends the same request again
-					// straight away.
-					toRequestData();
+					// Any non-zero code shows the error layout with its retry button.
+					toggleNothing(true, erroLayout, netErroView, true);
 					break;
 
 				}
@@ -327,7 +334,7 @@ public class Draw11x5LotteryListFregment extends TabItemBaseFragment {
 				default:
 					show(erroLayout);
 					hide(rLayouts[1]);
-					toRequestData();
+					toggleNothing(true, erroLayout, netErroView, true);
 					break;
 				}
 
@@ -368,7 +375,7 @@ public class Draw11x5LotteryListFregment extends TabItemBaseFragment {
 				default:
 					show(erroLayout);
 					hide(rLayouts[1]);
-					toRequestData();
+					toggleNothing(true, erroLayout, netErroView, true);
 					break;
 				}
 

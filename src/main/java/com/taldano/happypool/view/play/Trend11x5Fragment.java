@@ -68,14 +68,23 @@ public class Trend11x5Fragment extends TabItemBaseFragment implements ScrollChan
     private TextView issue_Tv;
     private TrendData trendData = null;//保留数据，以便做视图还原
 
+    /** The system recreates the fragment through this constructor and hands back its arguments. */
+    public Trend11x5Fragment() {
+        lotteryId = lotteryId11x5;
+    }
+
     public Trend11x5Fragment(int locationType) {
         lotteryId = lotteryId11x5;
         this.locationType = locationType;
+        Bundle args = new Bundle();
+        args.putInt("locationType", locationType);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) locationType = getArguments().getInt("locationType");
         setContentView(R.layout.trend);
         initViews();
     }
@@ -157,7 +166,7 @@ public class Trend11x5Fragment extends TabItemBaseFragment implements ScrollChan
             case MISSING_CODE:
                 if (responseTrendData != null) {
                     // Only Code 0 stores and renders the data; any other code shows the error
-                    // layout and sends the request again at once.
+                    // layout with its retry button.
                     switch (responseTrendData.Code) {
                         case 0:
                             show(contentLayout);
@@ -170,7 +179,7 @@ public class Trend11x5Fragment extends TabItemBaseFragment implements ScrollChan
                         default:
                             show(erroLayout);
                             hide(contentLayout);
-                            toRequestData();
+                            toggleNothing(true, erroLayout, netErroView, true);
                             break;
                     }
                 }
