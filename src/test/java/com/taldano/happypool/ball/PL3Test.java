@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,8 +17,11 @@ import com.taldano.happypool.view.fragment.award.FigureLotteryFragment;
 import com.taldano.happypool.view.play.ballplay.TicketListActivity;
 import com.taldano.happypool.view.web.CWebFragment;
 
+import java.lang.reflect.Field;
+
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,12 +54,20 @@ public class PL3Test extends BallFlow {
 		assertEquals("共4注,共8元", notice(pick));
 		pick.findViewById(R.id.affirm_next_btn).performClick();
 		Activity slip = next();
+		ActivityController<? extends Activity> slipControl = followed;
 		assertEquals("4注1倍", ((TextView) slip.findViewById(R.id.notice_bt)).getText().toString());
 		Activity done = payFrom(slip);
 		assertEquals("8.0元", ((TextView) done.findViewById(R.id.schemeMoney_tv)).getText().toString());
 		JSONObject order = lastOrder();
 		assertEquals(15, order.getInt("LotteryId"));
 		assertEquals(8, order.getInt("Money"));
+		// the slip's minute countdown ends with the slip
+		Field tl = TicketListActivity.class.getDeclaredField("tlHandler");
+		tl.setAccessible(true);
+		Handler countdown = (Handler) tl.get(slip);
+		assertTrue(countdown.hasMessages(TicketListActivity.UPDATAISSUE));
+		slipControl.pause().stop().destroy();
+		assertFalse(countdown.hasMessages(TicketListActivity.UPDATAISSUE));
 	}
 
 	@Test

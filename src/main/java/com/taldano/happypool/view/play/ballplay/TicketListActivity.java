@@ -699,6 +699,13 @@ public class TicketListActivity extends BaseActivity implements OnClickListener,
 	 public void onBackPressed() {
 		 showClearDialog();
 	 }
+
+	@Override
+	protected void onDestroy() {
+		// The countdown posts itself every minute, so it ends with the screen.
+		tlHandler.removeMessages(UPDATAISSUE);
+		super.onDestroy();
+	}
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
