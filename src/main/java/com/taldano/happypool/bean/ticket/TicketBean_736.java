@@ -59,7 +59,8 @@ public class TicketBean_736 extends TicketBean {
 		}
 		// Cost is two per bet per chip. For example, 3 chips × 4 bets × 2 = 24.
 		ticketAmount=chips*lotteryCount*2;
-		if(selectMB.size()>=Integer.parseInt(childId)){
+		// A blank childId leaves the ticket unusable; otherwise it must be numeric.
+		if(!StringUtils.isBlank(childId) && selectMB.size()>=Integer.parseInt(childId)){
 			isTicketAvailable = true;
 		}else{
 			isTicketAvailable = false;
@@ -190,6 +191,9 @@ public class TicketBean_736 extends TicketBean {
 		PMEnum mPMEnum = null;
 		notice = "";
 		isTicketAvailable = false;
+		if (StringUtils.isBlank(childId)) {
+			return notice;
+		}
 		if (sceneMap != null){
 			num = String.valueOf(sceneMap.size());
 		}
