@@ -118,6 +118,20 @@ public class JcFootballBetTest extends JcSteps {
 		assertEquals("预计奖金：26.22~31.46元", text(slip, R.id.notice_BonusTv));
 	}
 
+	/** 曼城 sells 总进球 only in 串关 (its Goal single flag is 0): its 1球 alone is no bet, the slip asks for a second match. */
+	@Test
+	public void aGoalsPickSoldOnlyInPassesNeedsASecondMatch() throws Exception {
+		Activity pl = openPl72(launch());
+		play(pl, "7299");
+		row(pl, "曼城").findViewById(R.id.moreOptions).performClick();
+		settle(300);
+		Dialog more = dialog();
+		tap((MGridView) more.findViewById(R.id.mMGridView1), 1); // 1球
+		more.findViewById(R.id.affirm_tv).performClick();
+		settle(300);
+		assertEquals("已选1场，还差1场", text(pl, R.id.notice_tv));
+	}
+
 	/** Three matches on the 总进球 (727) and the mixed (7299) slips; a touch on a row's remove control leaves the 2串1 of the others. */
 	@Test
 	public void removingAMatchFromEitherSlip() throws Exception {

@@ -154,7 +154,7 @@ public class TicketBean_7299 extends TicketBean {
 		return lotteryCount;
 	}
 	/**
-	 * Rebuilds betcodes and isDanList and recomputes childId, looking only at "724"/"725" tags.
+	 * Rebuilds betcodes and isDanList and recomputes childId from each tag's play, as calcCount does.
 	 * lotteryCount is accumulated here, not reset; calcCount zeroes it before the first call.
 	 */
 	private long toCalcLotteryCount(){
@@ -185,7 +185,21 @@ public class TicketBean_7299 extends TicketBean {
 									break;
 								}
 							}
-						} 
+						} else if (Arrays.asList(new String[] { "0", "1", "2", "3", "4", "5", "6", "7" }).contains(items)) {
+							if (mb.SingleSupports != null && mb.SingleSupports.Goal == 0) {
+								childId = "2";
+								if (App.order.isSupportMx1()) {
+									App.order.setSupportMx1(false);
+									break;
+								}
+							}
+						} else if (mb.SingleSupports != null && mb.SingleSupports.HFWDL == 0) {
+							childId = "2";
+							if (App.order.isSupportMx1()) {
+								App.order.setSupportMx1(false);
+								break;
+							}
+						}
 					}
 				}
 				 isDanList.add(false);
