@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -209,8 +208,7 @@ public class GDService extends Service {
         filter.addAction("com.taldano.happypool.upload");
         filter.addAction("com.taldano.happypool.gdactivitystarted");
         // Only this app may send these actions; another app's upload url would start a download.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
-        else registerReceiver(receiver, filter);
+        AppUtils.registerAppReceiver(this, receiver, filter);
 
     }
 

@@ -1,10 +1,13 @@
 package com.taldano.happypool.utils;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
@@ -22,6 +25,15 @@ public class AppUtils {
 	/** 两次点击的最小间隔(毫秒) */
 	private static final long CLICK_INTERVAL = 800;
 	private static long lastClickTime = 0;
+
+	/**
+	 * Registers a receiver of this app's own actions so that only this app may send them (Android
+	 * 13+; earlier versions have no such flag).
+	 */
+	public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else context.registerReceiver(receiver, filter);
+	}
 
 	public static int getDisplayWidth(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;

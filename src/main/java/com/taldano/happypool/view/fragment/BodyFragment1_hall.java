@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -558,8 +557,7 @@ public class BodyFragment1_hall extends BaseFragment implements OnClickListener{
 		mFilter.addAction("com.taldano.happypool.view.fragment.RegisterFragment.success");
 		mFilter.addAction("com.taldano.happypool.view.BodyFragment1New_hall.GONE");
 		mFilter.addAction("com.taldano.happypool.view.BodyFragment1New_hall.VISIBLE");
-		if (Build.VERSION.SDK_INT >= 33) mActivity.registerReceiver(mLoginReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
-		else mActivity.registerReceiver(mLoginReceiver, mFilter);
+		AppUtils.registerAppReceiver(mActivity, mLoginReceiver, mFilter);
 		avImgList = Cache_1101.getavImgList();
 		// Without cached banners, DEFAULT_AVIMGS placeholder pages are shown and no dots are
 		// added.

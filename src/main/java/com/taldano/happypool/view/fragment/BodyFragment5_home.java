@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -120,8 +119,7 @@ public class BodyFragment5_home extends BaseFragment {
         filter.addAction("com.taldano.happypool.view.fragment.IdentityAuth.IdentityAuthFragment.identitySuccess");
         filter.addAction("com.taldano.happypool.view.fragment.bindbankcard.BindBankCardFragment.bankSuccess");
         //注册
-        if (Build.VERSION.SDK_INT >= 33) mActivity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        else mActivity.registerReceiver(receiver, filter);
+        AppUtils.registerAppReceiver(mActivity, receiver, filter);
     }
 
     @Override

@@ -114,8 +114,7 @@ public class SettingFragmentMain extends BaseFragment {
 		settingReceiver = new SettingReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.taldano.happypool.view.fragment.setting.SetPayPasswordFragment.SetPayPwdSuccess");
-		if (Build.VERSION.SDK_INT >= 33) mActivity.registerReceiver(settingReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		else mActivity.registerReceiver(settingReceiver, filter);
+		AppUtils.registerAppReceiver(mActivity, settingReceiver, filter);
 
 	}
 
